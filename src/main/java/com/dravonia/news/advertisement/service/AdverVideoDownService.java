@@ -1,0 +1,71 @@
+package com.dravonia.news.advertisement.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.support.annotation.Nullable;
+
+import com.dravonia.news.advertisement.cache.AdvertConfig;
+import com.dravonia.news.utils.FormatUtils;
+import com.dravonia.news.utils.NetRequestUtils;
+
+import java.io.File;
+
+import okhttp3.Call;
+
+/**
+ * 广告视频服务
+ */
+
+public class AdverVideoDownService extends IntentService {
+
+
+    public AdverVideoDownService() {
+        this("com.dravonia.news.advertisement.service.AdverVideoDownService");
+    }
+
+    public AdverVideoDownService(String name) {
+        super(name);
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+    }
+
+    @Override
+    protected void onHandleIntent(@Nullable Intent intent) {
+
+        if (intent != null) {
+
+            String adverVideoUrl = intent.getStringExtra("adverVideo");
+
+            if (adverVideoUrl != null) {
+                adverVideoUrl = FormatUtils.ensureHttpScheme(adverVideoUrl);
+                String filePath = adverVideoUrl.split("[/]")[adverVideoUrl.split("[/]").length - 1];
+
+                NetRequestUtils.downloadFile(adverVideoUrl, AdvertConfig.BOOT_ADVERT_PATH, filePath, new NetRequestUtils.FileDownloadListener() {
+                    @Override
+                    public void onFileLoaded(File response, int id) {
+
+                        String downName = response.getName();
+                        String path = response.getAbsolutePath();
+
+                    }
+
+                    @Override
+                    public void onFileError(Call call, Exception e, int id, int totalPro) {
+
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+}

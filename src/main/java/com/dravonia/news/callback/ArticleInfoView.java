@@ -1,0 +1,14 @@
+package com.dravonia.news.callback;
+
+import com.dravonia.news.callback.base.TextMessageView;
+import com.dravonia.news.mvp.ProfileFields;
+
+/**
+ * Also inherits the three text methods of TextMessageView.
+ */
+public interface ArticleInfoView extends TextMessageView {
+
+    void showArticleInfo(boolean isRefresh, ProfileFields response);
+
+    void setRefreshing(boolean isPullfresh);
+}

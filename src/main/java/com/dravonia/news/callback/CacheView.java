@@ -1,0 +1,10 @@
+package com.dravonia.news.callback;
+
+import com.dravonia.news.callback.base.TextMessageView;
+
+/**
+ * Adds only clearCache to the inherited text methods.
+ */
+public interface CacheView extends TextMessageView{
+    void clearCache();
+}

@@ -1,0 +1,13 @@
+package com.dravonia.news.callback;
+
+import com.dravonia.news.bean.Category;
+
+import java.util.List;
+
+/**
+ * Both methods lead with the refresh flag.
+ */
+public interface CategoryListView {
+    void showLoadingState(boolean isRefresh);
+    void showCategoryList(boolean isRefresh, List<Category> list);
+}

@@ -1,0 +1,8 @@
+package com.dravonia.news.callback;
+
+/**
+ * Loading contract with a single method and no matching hide method.
+ */
+public interface LoadingView {
+    void showLoading();
+}

@@ -1,0 +1,14 @@
+package com.dravonia.news.callback;
+
+import com.dravonia.news.callback.base.TextMessageView;
+
+import java.util.List;
+
+/**
+ * Messages use the same list type as MessageView.showList.
+ */
+public interface MessageListView extends TextMessageView{
+    void showMessages(List<com.github.obsessive.library.base.b> list);
+    void showEmpty();
+    void hideLoading();
+}

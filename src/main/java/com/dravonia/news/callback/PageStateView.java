@@ -1,0 +1,10 @@
+package com.dravonia.news.callback;
+
+import com.dravonia.news.callback.base.TextMessageView;
+
+public interface PageStateView extends TextMessageView{
+    /**
+     * Page state is an int code paired with a flag.
+     */
+    void setPageState(int state, boolean flag);
+}

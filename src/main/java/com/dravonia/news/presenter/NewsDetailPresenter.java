@@ -1,0 +1,419 @@
+package com.dravonia.news.presenter;
+
+import com.dravonia.news.model.NewsApi;
+import com.dravonia.news.api.NewsApiClient;
+import com.dravonia.news.bean.AccreditInfo;
+import com.dravonia.news.bean.Comment;
+import com.dravonia.news.bean.CommentInfo;
+import com.dravonia.news.bean.News;
+import com.dravonia.news.bean.NewsDetail;
+import com.dravonia.news.bean.NewsExpand;
+import com.dravonia.news.callback.NewsDetailView;
+import com.dravonia.news.mvp.BasePresenter;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter for the article detail screen. Each request goes to NewsApiClient with this presenter
+ * as callback. Results reach the view only while one is present, so replies that arrive after the
+ * view is gone are dropped.
+ */
+public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter<T> implements NewsApi.NewsDetailApiCallback {
+    private NewsApiClient model;
+    /**
+     * Set from view.get() by loadNewsDetail, uncollectArticle, checkCollected and
+     * loadArticleState. The callbacks that use it (article result, loading, detail, error) keep
+     * reaching the view captured by the latest of those calls, even if view.get() now returns
+     * null.
+     */
+    private NewsDetailView view3;
+    private boolean sortByHot = false;
+
+    public NewsDetailPresenter() {
+        model = new NewsApiClient();
+    }
+
+    public void requestRelatedNews(String id) {
+        if (model != null) {
+            model.loadRelatedNews(this, id);
+        }
+    }
+
+    /**
+     * Does nothing when no view is attached, so no detail is requested for a screen that is
+     * already gone.
+     */
+    public void loadNewsDetail(String id, long timestamp) {
+        view3 = view.get();
+        if (model != null && view3 != null) {
+            model.loadNewsDetail(this, id, timestamp);
+        }
+    }
+
+    public void uncollectArticle(long id) {
+        view3 = view.get();
+        if (model != null && view3 != null) {
+            model.uncollectArticle(this, id);
+        }
+    }
+
+    public void checkCollected(long id) {
+        view3 = view.get();
+        if (model != null && view3 != null) {
+            model.checkCollected(this, id);
+        }
+    }
+
+    public void loadArticleState(long id) {
+        view3 = view.get();
+        if (model != null && view3 != null) {
+            model.loadArticleState(this, id);
+        }
+    }
+
+    /**
+     * Checks for a view but does not update view3, so the target of the view3 callbacks stays
+     * unchanged.
+     */
+    public void checkArticleLiked(long id) {
+        if (model != null && view.get() != null) {
+            model.checkArticleLiked(this, id);
+        }
+    }
+
+    public void likeArticle(long id) {
+        if (model != null) {
+            model.likeArticle(this, id);
+        }
+    }
+
+    public void cancelLikeArticle(long id) {
+        if (model != null) {
+            model.cancelLikeArticle(this, id);
+        }
+    }
+
+    public void loadHotComments(long id) {
+        if (model != null) {
+            model.loadHotComments(this, id);
+        }
+    }
+
+    public void loadArticleExtData(long id) {
+        if (model != null) {
+            model.loadArticleExtData(this, id);
+        }
+    }
+
+    public void likeComment(long id) {
+        if (model != null) {
+            model.likeComment(this, id);
+        }
+    }
+
+    public void cancelLikeComment(long id) {
+        if (model != null) {
+            model.cancelLikeComment(this, id);
+        }
+    }
+
+    public void addComment(long appId, long commentId, String messageId) {
+        if (model != null) {
+            model.addComment(this, appId, commentId, messageId);
+        }
+    }
+
+    public void reportUserBehavior(int type, long col2, int col3, String col5) {
+        if (model != null) {
+            model.reportUserBehavior(this, type, col2, col3, col5);
+        }
+    }
+
+    public void loadAuthorPhoto(long id) {
+        if (model != null) {
+            model.loadAuthorPhoto(this, id);
+        }
+    }
+
+    public void checkAttentionUser(long id) {
+        if (model != null) {
+            model.checkAttentionUser(this, id);
+        }
+    }
+
+    /**
+     * isAttention is the current state: true unfollows and false follows, so a single call toggles
+     * it.
+     */
+    public void attentionUser(boolean isAttention, long id) {
+        if (model != null) {
+            if (isAttention) {
+                model.cancelAttentionUser(this, id);
+            } else {
+                model.attentionUser(this, id);
+            }
+        }
+    }
+
+    public void accreditHongbao(String subKey, String messageId) {
+        if (model != null) {
+            model.accreditHongbao(this, subKey, messageId);
+        }
+    }
+
+    public void openHongbao(String col3, String subKey, String messageId, String col7) {
+        if (model != null) {
+            model.openHongbao(this, col3, subKey, messageId, col7);
+        }
+    }
+
+    @Override
+    public void showArticleResult(int type, boolean success, String message) {
+        if (view3 != null) {
+            view3.showArticleResult(type, success, message);
+        }
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        if (view3 != null) view3.showProgress(loading);
+    }
+
+    @Override
+    public void showReplyState(boolean isLiked) {
+        if (view.get() != null) {
+            view.get().setFavorite(isLiked);
+        }
+    }
+
+    @Override
+    public void showLikeState(int type, boolean success) {
+        if (view.get() != null) {
+            view.get().setLikeState(type, success);
+        }
+    }
+
+    @Override
+    public void showCommentInfo(boolean success, CommentInfo info) {
+        if (view.get() != null) {
+            view.get().showCommentInfo(success, info);
+        }
+    }
+
+    @Override
+    public void showCommentList(boolean success, CommentInfo info) {
+        if (view.get() != null) {
+            if (sortByHot) {
+                view.get().showComments(success, info != null ? info.getComment() : null);
+            } else {
+                view.get().showHotComments(success, info != null ? info.getComment() : null);
+            }
+        }
+    }
+
+    @Override
+    public void showReplyResult(boolean success, Comment comment, String message, int sourceType) {
+        if (view.get() != null) {
+            view.get().showCommentReply(success, comment, message, sourceType);
+        }
+    }
+
+    @Override
+    public void showRelatedNews(boolean success, List<News> news) {
+        if (view.get() != null) {
+            view.get().showRelatedNews(success, news);
+        }
+    }
+
+    @Override
+    public void showNewsDetail(NewsDetail detail) {
+        if (view3 != null) {
+            view3.showNewsDetail(detail);
+        } else {
+            view3.refresh();
+        }
+    }
+
+    @Override
+    public void showNewsExpand(boolean success, NewsExpand expand) {
+        if (view.get() != null) {
+            view.get().showExpand(success, expand);
+        }
+    }
+
+    /**
+     * The second argument tells the view which counter this is: 0 here for favorite, 1 in
+     * showFollowResult. The message is not passed on.
+     */
+    @Override
+    public void showFavoriteResult(boolean success, long id, String message) {
+        if (view.get() != null) {
+            view.get().showCounter(success, 0, id);
+        }
+    }
+
+    @Override
+    public void showFollowResult(boolean success, long id, String message) {
+        if (view.get() != null) {
+            view.get().showCounter(success, 1, id);
+        }
+    }
+
+    @Override
+    public void showStatusResult(boolean success, int flag, String message) {
+        if (view.get() != null) {
+            view.get().showTextResult(success, flag, message);
+        }
+    }
+
+    @Override
+    public void showCountResult(boolean success, long id, int value) {
+        if (view.get() != null) {
+            view.get().showTimedState(success, id, value);
+        }
+    }
+
+    /**
+     * Any failure shows all three flags false: a failed request, an unparsable body, or a code
+     * other than 1.
+     */
+    @Override
+    public void showFollowStatus(boolean success, String json) {
+        if (view.get() == null) {
+            return;
+        }
+        if (success) {
+            try {
+                JSONObject JSONObject = new JSONObject(json);
+                // Unlike the report and block results, this one treats code 1 as positive.
+                if (JSONObject.optInt("code") == 1) {
+                    view.get().showDetailFlags(true, true, false);
+                } else {
+                    view.get().showDetailFlags(false, false, false);
+                }
+            } catch (JSONException e) {
+                view.get().showDetailFlags(false, false, false);
+                e.printStackTrace();
+            }
+        } else {
+            view.get().showDetailFlags(false, false, false);
+        }
+    }
+
+    /**
+     * The third flag is always true for report results. The first two are true only for code 0.
+     */
+    @Override
+    public void showReportResult(boolean success, String json) {
+        if (view.get() == null) {
+            return;
+        }
+        if (success) {
+            try {
+                JSONObject JSONObject = new JSONObject(json);
+                // optInt gives 0 when "code" is missing, so a body without it counts as success.
+                if (JSONObject.optInt("code") == 0) {
+                    view.get().showDetailFlags(true, true, true);
+                } else {
+                    view.get().showDetailFlags(false, false, true);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                view.get().showDetailFlags(false, false, true);
+            }
+        } else {
+            view.get().showDetailFlags(false, false, true);
+        }
+    }
+
+    /**
+     * The third flag is always true here. Code 0 gives (true, false, true) and anything else gives
+     * (false, true, true).
+     */
+    @Override
+    public void showBlockResult(boolean success, String json) {
+        if (view.get() == null) {
+            return;
+        }
+        if (success) {
+            try {
+                JSONObject JSONObject = new JSONObject(json);
+                if (JSONObject.optInt("code") == 0) {
+                    view.get().showDetailFlags(true, false, true);
+                } else {
+                    view.get().showDetailFlags(false, true, true);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                view.get().showDetailFlags(false, true, true);
+            }
+        } else {
+            view.get().showDetailFlags(false, true, true);
+        }
+    }
+
+    @Override
+    public void showAccreditInfo(boolean success, String json) {
+        AccreditInfo accreditInfo = null;
+        try {
+            accreditInfo = com.github.obsessive.library.c.c.a(json, AccreditInfo.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (view.get() != null) {
+                view.get().showAccredit(success, accreditInfo);
+            }
+        }
+    }
+
+    /**
+     * success is not consulted. The count shown is 0 unless the body parses with code 0, in which
+     * case it is inc_coin (0 if absent).
+     */
+    @Override
+    public void showCoinResult(boolean success, String json) {
+        int coin = 0;
+        try {
+            JSONObject object = new JSONObject(json);
+            if (object.optInt("code") == 0) {
+                coin = object.optInt("inc_coin");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (view.get() != null) {
+                view.get().showCount(coin);
+            }
+        }
+    }
+
+    /**
+     * 404 triggers a refresh, 2400 passes its code as the warning text, and any other status
+     * passes null.
+     */
+    @Override
+    public void showError(int statusCode) {
+        if (view3 != null) {
+            if (statusCode == 404) {
+                view3.refresh();
+            } else if (statusCode == 2400) {
+                view3.showWarningText("2400");
+            } else {
+                view3.showWarningText(null);
+            }
+        }
+    }
+
+    /**
+     * Cancels every request still in flight so no callback arrives after the screen is torn down.
+     */
+    @Override
+    public void onDestroy() {
+        if (model != null) {
+            model.cancelAll();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.dravonia.news.presenter;
+
+import android.view.View;
+
+import com.dravonia.news.bean.staraxis.StarBlog;
+import com.dravonia.news.callback.StarBlogView;
+import com.dravonia.news.contract.InteractionApi;
+import com.dravonia.news.api.ArticleInteractor;
+import com.dravonia.news.mvp.BasePresenter;
+
+public class StarBlogPresenter<T extends StarBlogView> extends BasePresenter<T>
+        implements InteractionApi.InteractionCallback {
+
+    private final InteractionApi interactor = new ArticleInteractor();
+    /**
+     * Stored when a request is made and read when its reply arrives. A second setStarMode before
+     * the first reply changes how that reply is shown.
+     */
+    private boolean starMode;
+
+    /*
+    设置星标博客模式（星标更新,全部）
+     */
+    public void setStarMode(boolean starMode,int cType) {
+        if (interactor != null) {
+            this.starMode = starMode;
+            interactor.loadStarBlog(cType, this);
+        }
+    }
+
+    /*
+    点赞
+     */
+    public void likeBlog(long bid, View view) {
+        if (interactor != null) interactor.likeBlog(bid, view, this);
+    }
+
+    /*
+    取消赞
+     */
+    public void unlikeBlog(long bid, View view) {
+        if (interactor != null) interactor.unlikeBlog(bid, view, this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (interactor != null) interactor.cancel();
+    }
+
+    @Override
+    public void onStarBlog(boolean success, StarBlog starBlog) {
+        if (view.get() != null) {
+            // true routes to showStarBlog, false to showStarBlogUpdate.
+            if (starMode) view.get().showStarBlog(success, starBlog);
+            else view.get().showStarBlogUpdate(success, starBlog);
+        }
+    }
+
+    @Override
+    public void onLikeResult(boolean success, long bid, View view) {
+        // Like results report action 1 and unlike results action 0. The View passed to likeBlog or
+        // unlikeBlog is handed back unchanged.
+        if (this.view.get() != null)
+            this.view.get().onBlogAction(1, success, bid, view);
+    }
+
+    @Override
+    public void onUnlikeResult(boolean success, long bid, View view) {
+        if (this.view.get() != null) this.view.get().onBlogAction(0, success, bid, view);
+    }
+}

@@ -1,0 +1,30 @@
+package com.dravonia.news.presenter.impl;
+
+import com.dravonia.news.interactor.impl.DataInteractorImpl;
+import com.dravonia.news.presenter.BasePresenter;
+import com.dravonia.news.presenter.DataPresenter;
+import com.dravonia.news.view.DataView;
+
+public class DataPresenterImpl<V extends DataView> extends BasePresenter<V> implements DataPresenter {
+
+    private DataInteractorImpl mDataInteractor;
+
+    public DataPresenterImpl() {
+        mDataInteractor = new DataInteractorImpl();
+    }
+
+    @Override
+    public void release() {
+    }
+
+    /**
+     * Gives the view the fragment list built by DataInteractorImpl, and does nothing when no view
+     * is attached.
+     */
+    @Override
+    public void initialized() {
+        if (mViewRef.get() != null) {
+            mViewRef.get().initializeViews(mDataInteractor.getDataFragments());
+        }
+    }
+}

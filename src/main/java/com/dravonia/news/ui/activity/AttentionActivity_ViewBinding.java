@@ -1,0 +1,54 @@
+package com.dravonia.news.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a;
+import butterknife.a.b;
+
+import com.dravonia.news.R;
+
+/**
+ * Holds the activity and the back view so the fields and the click listener can be cleared again.
+ */
+public class AttentionActivity_ViewBinding implements Unbinder {
+  private AttentionActivity activity;
+
+  private View backClickListenerTarget;
+
+  @UiThread
+  public AttentionActivity_ViewBinding(AttentionActivity activity, View view) {
+    this.activity = activity;
+    activity.mTvTitle = b.a(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    activity.mFlyTitle = b.a(view, R.id.fly_title_root, "field 'mFlyTitle'", FrameLayout.class);
+    View view2 = b.a(view, R.id.fly_back, "method 'View'");
+    backClickListenerTarget = view2;
+    view2.setOnClickListener(new a() {
+      @Override
+      public void a(View clickedView) {
+        activity.View(clickedView);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void a() {
+    AttentionActivity activity = this.activity;
+    // A second call finds the field null and throws, so clearing runs at most once per binding.
+    if (activity == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.activity = null;
+    activity.mTvTitle = null;
+    activity.mFlyTitle = null;
+
+    // The listener captured the activity, so detaching it drops the back view's reference to it.
+    backClickListenerTarget.setOnClickListener(null);
+    backClickListenerTarget = null;
+  }
+}

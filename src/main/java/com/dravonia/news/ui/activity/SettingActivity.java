@@ -1,0 +1,151 @@
+package com.dravonia.news.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dravonia.news.R;
+import com.dravonia.news.bean.LocalUserInfo;
+import com.dravonia.news.callback.DialogView;
+import com.dravonia.news.database.DaoManager;
+import com.dravonia.news.mvp.BasePresenter;
+import com.dravonia.news.presenter.GuestLoginPresenter;
+import com.dravonia.news.receiver.BroadcastHelper;
+import com.dravonia.news.ui.base.BaseSwipeBackActivity;
+import com.dravonia.news.ui.base.NewsApplication;
+import com.dravonia.news.utils.AppPreferences;
+import com.dravonia.news.utils.GlideImageLoader;
+import com.dravonia.news.utils.LoginUtils;
+import com.dravonia.news.utils.SwitchManager;
+
+/**
+ * Settings screen. The presenter reports back through DialogView: showTitle carries the cache text
+ * and showSubtitle the version text.
+ */
+public class SettingActivity extends BaseSwipeBackActivity<GuestLoginPresenter<DialogView>> implements DialogView {
+
+    @BindView
+    TextView mTvTitle;
+    @BindView
+    TextView mTvCache;
+    @BindView
+    TextView mTvVersion;
+    @BindView
+    Button mBtnExit;
+    @BindView
+    Switch mSwitchRedpaper;
+    @BindView
+    FrameLayout mFLyRedPaper;
+    @BindView
+    FrameLayout mFlyTitle;
+
+    private final String lastUpdateKey = "LAST_UPDATE_TIME";
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return newPresenter();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_setting;
+    }
+
+    @Override
+    protected View getTitleView() {
+        return null;
+    }
+
+    @Override
+    protected void setupViews() {
+        mTvTitle.setVisibility(View.VISIBLE);
+        mTvTitle.setText(getString(R.string.setting_title));
+
+        // The exit button is shown only when the login check passes.
+        if (LoginUtils.checkLoginOrPrompt(this, false)) {
+            mBtnExit.setVisibility(View.VISIBLE);
+        } else
+            mBtnExit.setVisibility(View.GONE);
+        // The reading-award row appears only when the switch manager enables it. Every toggle is
+        // written straight to preferences.
+        mFLyRedPaper.setVisibility(SwitchManager.getInstance().isShowReadingAword() ? View.VISIBLE : View.GONE);
+        mSwitchRedpaper.setChecked(AppPreferences.getInstance().isReadingAwardShown());
+        mSwitchRedpaper.setOnCheckedChangeListener((compoundButton, checked) -> AppPreferences.getInstance().setReadingAwardShown(checked));
+    }
+
+    protected GuestLoginPresenter<DialogView> newPresenter() {
+        return new GuestLoginPresenter<>();
+    }
+
+    @Override
+    protected void initView() {
+        presenter.startModel();
+        presenter.showAppVersion();
+    }
+
+    @Override
+    public void showTitle(String title) {
+        // In this class, only this method closes the loading dialog opened by the clear-cache
+        // click. A clear-cache flow must reach showTitle or the dialog stays up.
+        dismissLoadingDialog();
+        mTvCache.setText(title);
+    }
+
+    @Override
+    public void showSubtitle(String subtitle) {
+        mTvVersion.setText(subtitle);
+    }
+
+    /**
+     * Sign-out teardown. The in-memory user and the stored users are cleared, LAST_UPDATE_TIME is
+     * passed with "0", and an event with code 1011 is posted, all before the screen closes.
+     */
+    @Override
+    public void dismiss() {
+        BroadcastHelper.getInstance().sendBroadcast(context, "");
+        GlideImageLoader.getInstance().init(context);
+        LocalUserInfo.getInstance().clear();
+        DaoManager.getInstance().getDaoSession().getUserDao().deleteAll();
+        com.github.obsessive.library.c.a.a(NewsApplication.getInstance()).a(lastUpdateKey, String.valueOf(0));
+        org.greenrobot.eventbus.c.a().d(new com.github.obsessive.library.a.a<>(1011));
+        finish();
+    }
+
+    @OnClick
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.fly_back:
+                finish();
+                break;
+            case R.id.fly_clear_cache:
+                showLoadingDialog();
+                GlideImageLoader.getInstance().init(context);
+                presenter.stopModel();
+                AppPreferences.getInstance().setReadingAwardShown(true);
+                break;
+            case R.id.fly_protocol:
+                Bundle bundle = new Bundle();
+                bundle.putString("PARAMS_URL", "http://static.newsportal.example/app/h5/agreement/index2.html");
+                bundle.putBoolean("BUNDLE_KEY_ADDJS", true);
+                openActivity(WebActivity.class, bundle);
+                break;
+            case R.id.btn_exit:
+                presenter.clearCache();
+                break;
+        }
+    }
+
+    @Override
+    public void initImmersionBar() {
+        super.initImmersionBar();
+        // Dark status-bar icons over a transparent bar. The title root is laid out against the
+        // status bar, so the layout must keep fly_title_root.
+        immersionBar.statusBarDarkFont(true, 0f).titleBar(mFlyTitle, false).transparentStatusBar().init();
+    }
+}

@@ -1,0 +1,126 @@
+package com.dravonia.news.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.github.obsessive.library.base.BaseAppCompatActivity;
+import com.github.obsessive.library.netstatus.b;
+import com.dravonia.news.R;
+import com.dravonia.news.callback.LoadingView;
+import com.dravonia.news.mvp.BasePresenter;
+import com.dravonia.news.presenter.GuestLoginPresenter2;
+import com.dravonia.news.ui.base.BaseActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Token过期
+ */
+public class TokenInvalidActivity extends BaseActivity implements LoadingView {
+    @BindView
+    TextView mTvContent;
+    @Override
+    protected BasePresenter createPresenter() {
+        // Presenter creation goes through createTokenPresenter, so a subclass can supply its own.
+        return createTokenPresenter();
+    }
+    protected GuestLoginPresenter2 createTokenPresenter() {
+        return new GuestLoginPresenter2<>();
+    }
+
+    @Override
+    protected void initView() { }
+
+    @Override
+    protected void onRestoreState(Bundle savedInstanceState) { }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_token_invalid;
+    }
+
+    @Override
+    protected void onEvent(com.github.obsessive.library.a.a event) {
+
+    }
+
+    @Override
+    protected View getHeaderView() {
+        return null;
+    }
+
+    @Override
+    protected void initViews() {
+        mTvContent.setText(R.string.token_failure);
+    }
+
+    @Override
+    protected void onNetworkEvent(b.a event) {
+
+    }
+
+    @Override
+    protected void onRetry() {
+
+    }
+
+    @Override
+    protected boolean isSwipeBackEnabled() {
+        return false;
+    }
+
+    @Override
+    protected boolean isStatusBarTinted() {
+        return true;
+    }
+
+    @Override
+    protected BaseAppCompatActivity.a getTransitionType() {
+        return BaseAppCompatActivity.a.FADE;
+    }
+
+    @OnClick
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_cancel:
+                // Cancel refreshes the guest login and stays on this screen, and does nothing when
+                // no presenter exists.
+                if (presenter!=null){
+                    ((GuestLoginPresenter2)presenter).refreshGuest();
+                }
+                break;
+            case R.id.btn_sure:
+                // Request code 102 is the one onActivityResult checks.
+                startActivityWithResult(LoginActivity.class, 102);
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only results 502 or 503 from login close this screen. Any other result keeps it open.
+        if (requestCode==102&&(resultCode==503||resultCode==502)){
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Every exit reports 504 to the caller, including exits after login and after showLoading.
+        setResult(504);
+        finish();
+    }
+
+    @Override
+    public void showLoading() {
+        // Posts an event with code 1011 on the default bus, then closes with result 504.
+        EventBus.a().d(new com.github.obsessive.library.a.a<>(1011));
+        onBackPressed();
+    }
+}

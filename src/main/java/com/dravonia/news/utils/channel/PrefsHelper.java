@@ -1,0 +1,45 @@
+package com.dravonia.news.utils.channel;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.dravonia.news.bean.LocalUserInfo;
+
+public class PrefsHelper {
+
+    private static SharedPreferences prefs;
+    public static final String DYNAMIC_EVENT_KEY = "SP_DYNAMIC_EVENT_" + LocalUserInfo.getInstance().getUid();
+    public static final String DYNAMIC_EVENT_READED_KEY = "_SP_DYNAMIC_EVENT_READED_" + LocalUserInfo.getInstance().getUid();
+
+    private static SharedPreferences getPrefs(Context context) {
+        if (prefs == null) {
+            prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        }
+        return prefs;
+    }
+
+    public static void putString2(Context context, String key, String value) {
+        getPrefs(context).edit().putString(key, value).commit();
+    }
+
+    public static String getString2(Context context, String key, String defaultValue) {
+        return getPrefs(context).getString(key, defaultValue);
+    }
+
+    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+        return getPrefs(context).getBoolean(key, defaultValue);
+    }
+
+    public static void putBoolean2(Context context, String key, boolean value) {
+        getPrefs(context).edit().putBoolean(key, value).commit();
+    }
+
+    public static void putLong2(Context context, String key, Long value) {
+        getPrefs(context).edit().putLong(key, value).commit();
+    }
+
+    public static Long getLong2(Context context, String key, Long defaultValue) {
+        return getPrefs(context).getLong(key, defaultValue);
+    }
+}

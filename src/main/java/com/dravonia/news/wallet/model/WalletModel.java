@@ -1,0 +1,13 @@
+package com.dravonia.news.wallet.model;
+
+import com.dravonia.news.model.Cancellable;
+import com.dravonia.news.bean.userwallet.UserWallet;
+
+public interface WalletModel extends Cancellable {
+
+    void requestWallet(long userId, long time, Callback callback);
+
+    interface Callback {
+        void onWalletResult(boolean isSuccess, UserWallet userWallet);
+    }
+}

@@ -1,0 +1,167 @@
+package com.zenredor.imagereview.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.e_2;
+import com.bumptech.glide.f.a.h;
+import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.f.d;
+import com.bumptech.glide.f.e;
+import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.load.b.p;
+import com.zenredor.imagereview.R;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Shows animated images. Besides the visibility-driven load, each resume reloads URLs ending in
+ * "gif" after 500 ms.
+ */
+public class GifImageFragment extends BaseImageFragment {
+    private boolean gifScheduled;
+    private int imageWidth, imageHeight;
+
+    public static GifImageFragment newInstance(String url) {
+        final GifImageFragment f = new GifImageFragment();
+        final Bundle args = new Bundle();
+        args.putString("url", url);
+        f.setArguments(args);
+        return f;
+    }
+
+    /**
+     * GIF图片延迟500毫秒后再加载一次
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The suffix check is case-insensitive, so ".GIF" matches. The delayed load runs even if
+        // the fragment has been hidden in the meantime.
+        if (!gifScheduled && url.toLowerCase().endsWith("gif")) {
+            gifScheduled = false;
+            new Handler().postDelayed(
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            loadGif();
+                        }
+                    },
+                    500);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.image_gif_fragment, container, false);
+        imageView = v.findViewById(R.id.gif_image);
+
+        return v;
+    }
+
+    @Override
+    protected void loadImage() {
+        loadGif();
+    }
+
+    @SuppressLint("CheckResult")
+    private void loadGif() {
+        if (listener != null) {
+            listener.onLoadStart();
+        }
+
+        e options =
+                new e()
+                        .a(com.bumptech.glide.i.HIGH)
+                        .b(i.c);
+
+        // 以GIF形式加载，缩略图比例为0.1
+        final b_2 request =
+                e_2.a(getActivity())
+                        .d()
+                        .a(url)
+                        .a(0.1f)
+                        .a(options)
+                        .a(
+                                new d() {
+                                    @Override
+                                    public boolean onResourceReady(Object resource, Object model, h target,
+                                                                   com.bumptech.glide.load.a_2 dataSource,
+                                                                   boolean isFirstResource) {
+                                        return handleResource((com.bumptech.glide.load.d.e.c) resource, model,
+                                                target, dataSource, isFirstResource);
+                                    }
+
+                                    @Override
+                                    public boolean onLoadFailed(@Nullable p e, Object model, h target,
+                                                                boolean isFirstResource) {
+                                        if (listener != null) {
+                                            listener.onImageFailed();
+                                        }
+
+                                        return false;
+                                    }
+
+                                    public boolean handleResource(
+                                            com.bumptech.glide.load.d.e.c resource, Object model,
+                                            h<com.bumptech.glide.load.d.e.c> target,
+                                            com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                                        // The size is kept so the polling task below can report it
+                                        // again.
+                                        imageWidth = resource.getIntrinsicWidth();
+                                        imageHeight = resource.getIntrinsicHeight();
+
+                                        if (listener != null) {
+                                            listener.onImageReady(imageWidth, imageHeight);
+                                        }
+
+                                        return false;
+                                    }
+                                })
+                        .a(imageView)
+                        .getRequest();
+
+        // Polls every 100 ms after a 100 ms delay. When one of the checked request states holds,
+        // or the fragment is removing or detached, it reports imageWidth and imageHeight on the UI
+        // thread; these are 0 if no resource has arrived yet.
+        final Timer timer = new Timer();
+        timer.schedule(
+                new TimerTask() {
+                    @Override
+                    public void run() {
+                        if (request != null
+                                && getActivity() != null
+                                && (request.e()
+                                || request.g()
+                                || request.h()
+                                || isRemoving()
+                                || isDetached())) {
+                            // The timer is cancelled before posting, so each load reports once.
+                            // Every loadGif call starts its own Timer thread.
+                            timer.cancel();
+                            getActivity()
+                                    .runOnUiThread(
+                                            new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (listener != null) {
+                                                        // The runnable reads listener when it runs, and
+                                                        // onDetach may have cleared it by then.
+                                                        listener.onImageReady(imageWidth, imageHeight);
+                                                    }
+                                                }
+                                            });
+                        }
+                    }
+                },
+                100,
+                100);
+    }
+}
