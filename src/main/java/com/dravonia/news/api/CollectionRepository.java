@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.github.obsessive.library.utils.JsonUtils;
 import com.github.obsessive.library.utils.LogUtils;
-import com.dravonia.news.model.Cancellable;
+import com.dravonia.news.api.Cancellable;
 import com.dravonia.news.model.CollectionSource;
 import com.dravonia.news.bean.AuthorPhoto;
 import com.dravonia.news.bean.LocalUserInfo;

@@ -13,7 +13,7 @@ public class LoginChecker implements LoginSource {
     }
 
     @Override
-    public void requestLoginState(@NonNull LoginCallback callback) {
-        callback.onResult(null);
+    public void requestLoginState(@NonNull UserInfoCallback callback) {
+        callback.onUserInfo(null);
     }
 }

@@ -40,7 +40,7 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewsApiClient implements Cancellable, NewsApi {
+public class NewsApiClient implements NewsApi {
 
 	private RequestCall detailCall;
 	private RequestCall insertCollectCall;

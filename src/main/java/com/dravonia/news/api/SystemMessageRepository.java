@@ -1,6 +1,6 @@
 package com.dravonia.news.api;
 
-import com.dravonia.news.model.Cancellable;
+import com.dravonia.news.api.Cancellable;
 import com.dravonia.news.model.SystemMessageSource;
 import com.dravonia.news.bean.LocalUserInfo;
 import com.zhy.http.okhttp.request.RequestCall;

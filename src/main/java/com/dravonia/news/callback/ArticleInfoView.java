@@ -8,7 +8,9 @@ import com.dravonia.news.mvp.ProfileFields;
  */
 public interface ArticleInfoView extends TextMessageView {
 
-    void showArticleInfo(boolean isRefresh, ProfileFields response);
+    void showArticleInfo(boolean isRefresh, ProfileFields.Field response);
+
+    void showToast(String msg);
 
     void setRefreshing(boolean isPullfresh);
 }

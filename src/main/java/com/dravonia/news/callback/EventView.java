@@ -10,4 +10,6 @@ import java.util.List;
  */
 public interface EventView extends TextMessageView{
     void showEvents(boolean isRefresh, List<EventInfo> list);
+
+    void showError(String msg);
 }

@@ -278,8 +278,8 @@ public class EmojiHelper {
                     Drawable drawable = context.getResources().getDrawable(resId.intValue());
                     // Bounds must be set before the drawable goes into a span, or the image has no
                     // size when it is drawn.
-                    drawable.setBounds(0, 0, com.scwang.smartrefresh.layout.e.c.a(16.0F),
-                            com.scwang.smartrefresh.layout.e.c.a(16.0F));
+                    drawable.setBounds(0, 0, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(16.0F),
+                            com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(16.0F));
                     // With EXCLUSIVE_EXCLUSIVE, text inserted right before or after the key is not
                     // covered by the span.
                     spannableString.setSpan(new VerticalImageSpan(drawable), start, end,
@@ -307,8 +307,8 @@ public class EmojiHelper {
             Integer resId = allDrawables.get(key);
             if (resId != null) {
                 Drawable drawable = context.getResources().getDrawable(resId.intValue());
-                drawable.setBounds(0, 0, com.scwang.smartrefresh.layout.e.c.a(16.0F),
-                        com.scwang.smartrefresh.layout.e.c.a(16.0F));
+                drawable.setBounds(0, 0, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(16.0F),
+                        com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(16.0F));
                 spannable.setSpan(new VerticalImageSpan(drawable), start, end,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

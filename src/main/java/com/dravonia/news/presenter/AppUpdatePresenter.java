@@ -77,7 +77,7 @@ public class AppUpdatePresenter<T extends ArticleInfoView> extends BasePresenter
     public void uploadAvatar(String imgType, String imgBase64) {
         // Nothing is sent without a view. showProgress is called before the upload starts.
         if (view.get() != null && userInfoApi != null) {
-            view.get().showProgress(null);
+            view.get().showHintText(null);
             userInfoApi.uploadAvatar(imgType, imgBase64, new UserInfoContract.RequestCallback() {
                 @Override
                 public void onSuccess(String json) {

@@ -30,7 +30,7 @@ public class ArticlesPresenter<T extends ArticleListView> extends BasePresenter<
 
 
     /**
-     * The result arrives in onArticlesLoaded, since this presenter is the callback.
+     * The result arrives in onResult, since this presenter is the callback.
      */
     public void loadArticles(String keyword, String aid) {
         if (model != null) {
@@ -42,7 +42,7 @@ public class ArticlesPresenter<T extends ArticleListView> extends BasePresenter<
      * A failed load sends a null list. aid is passed through unchanged with either result.
      */
     @Override
-    public void onArticlesLoaded(boolean successful, int aid, List<ArticlesBean> list) {
+    public void onResult(boolean successful, int aid, List<ArticlesBean> list) {
         if (view.get() != null) {
             view.get().showArticles(aid, successful ? list : null);
         }

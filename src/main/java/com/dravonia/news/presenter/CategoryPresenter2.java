@@ -29,7 +29,7 @@ public class CategoryPresenter2<T extends CategoryView> extends BasePresenter<T>
         if (view != null && categoryModel != null) {
             categoryModel.loadChannels(new ChannelSource.CategoryCallback() {
                 @Override
-                public void onLoaded(List<Category> list) {
+                public void onChannelsLoaded(List<Category> list) {
                     // recommend.dat lists categories to move to the front in their stored order.
                     // After a leading "推荐" they start at index 1, otherwise at 0. For example,
                     // [推荐, A, B, C] with [C, A] becomes [推荐, C, A, B]. Entries not in list are
@@ -68,7 +68,7 @@ public class CategoryPresenter2<T extends CategoryView> extends BasePresenter<T>
 
                 // A failure leaves the view unchanged.
                 @Override
-                public void onFailed(String msg) {
+                public void onChannelsError(String msg) {
                 }
             });
         }

@@ -60,7 +60,7 @@ public class CommentPresenter2<T extends CommentCallback> extends BasePresenter<
     }
 
     @Override
-    public void onComments(boolean success, List<Comment> comments) {
+    public void onCommentsLoaded(boolean success, List<Comment> comments) {
         if (view.get() != null) {
          if (sonMode) view.get().onCommentList(success, comments);
          else  view.get().onCommentPage(success, comments);
@@ -78,7 +78,7 @@ public class CommentPresenter2<T extends CommentCallback> extends BasePresenter<
     }
 
     @Override
-    public void onReplyResult(boolean success, @Nullable Comment comment, @Nullable String desc, int requestFlag) {
+    public void onCommentAdded(boolean success, @Nullable Comment comment, @Nullable String desc, int requestFlag) {
         // comment and desc may be null. requestFlag is passed through unchanged.
         if (view.get() != null)  view.get().onCommentReply(success, comment, desc, requestFlag);
     }

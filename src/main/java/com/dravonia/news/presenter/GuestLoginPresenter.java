@@ -62,15 +62,13 @@ public class GuestLoginPresenter<T extends DialogView> extends BasePresenter<T> 
     // Clears the stored login and signs in again as a guest.
     public void logout() {
         if (model != null) {
-            model.signOut();
+            model.logout();
         }
         // Stored data is cleared before guestLogin starts, so the guest data saved in onGuestLogin
         // is not wiped by these calls.
-        AppPreferences.getInstance().saveLoginTime(0L);
         AppPreferences.getInstance().clearUserInfo();
-        AppPreferences.getInstance().clearLoginData();
         if (model != null) {
-            model.guestLogin();
+            model.requestVisitorLogin();
         }
     }
 
@@ -80,14 +78,14 @@ public class GuestLoginPresenter<T extends DialogView> extends BasePresenter<T> 
     }
 
     @Override
-    public void onCacheSizeLoaded(String totalCacheSize) {
+    public void onCacheSize(String totalCacheSize) {
         if (view.get() != null){
             view.get().showTitle(totalCacheSize);
         }
     }
 
     @Override
-    public void onGuestLogin(boolean successful, String data) {
+    public void onVisitorLogin(boolean successful, String data) {
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(data);
@@ -116,7 +114,7 @@ public class GuestLoginPresenter<T extends DialogView> extends BasePresenter<T> 
                 AppPreferences.getInstance().saveUserInfo(LocalUserInfo.getInstance());
             }
 
-            com.umeng.a.c.a("LOGIN_GUEST", LocalUserInfo.getInstance().getUid());
+            com.umeng.analytics.MobclickAgent.onProfileSignIn("LOGIN_GUEST", LocalUserInfo.getInstance().getUid());
 
             if (view.get() != null) {
                 view.get().dismiss();

@@ -75,7 +75,7 @@ public class GuestLoginPresenter2<T extends LoadingView> extends BasePresenter<T
 
                     AppPreferences.getInstance().saveUserInfo(LocalUserInfo.getInstance());
 
-                    com.umeng.a.c.a("LOGIN_GUEST", userInfo.getUid());
+                    com.umeng.analytics.MobclickAgent.onProfileSignIn("LOGIN_GUEST", userInfo.getUid());
 
                 } else {
 

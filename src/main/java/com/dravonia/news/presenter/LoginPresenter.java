@@ -75,14 +75,14 @@ public class LoginPresenter<T extends MessageListView> extends BasePresenter<T> 
                         // Tags "3" and "4" each log their own event; tag "2" takes the last
                         // branch.
                         if (tag.equals("3")) {
-                            com.umeng.a.c.a("LOGIN_WECHAT", mUserInfo.getUid());
+                            com.umeng.analytics.MobclickAgent.onProfileSignIn("LOGIN_WECHAT", mUserInfo.getUid());
                         } else if (tag.equals("4")) {
-                            com.umeng.a.c.a("LOGIN_QQ", mUserInfo.getUid());
+                            com.umeng.analytics.MobclickAgent.onProfileSignIn("LOGIN_QQ", mUserInfo.getUid());
                         } else {
-                            com.umeng.a.c.c(mUserInfo.getUid());
+                            com.umeng.analytics.MobclickAgent.onProfileSignIn(mUserInfo.getUid());
                         }
                         // clear the locally cached records
-                        DaoManager.getInstance().getDaoSession().getCacheDao().deleteAll();
+                        DaoManager.getInstance().getDaoSession().getNewsDao().deleteAll();
                         // Success ends with showEmpty; every error path calls hideLoading instead.
                         view.get().showEmpty();
                     } else if (code == 203) {

@@ -31,14 +31,14 @@ public class MyCollectionPresenter<T extends CollectionView> extends BasePresent
     }
 
     @Override
-    public void onDeleteResult(boolean isSucceed, String tip) {
+    public void onResult(boolean isSucceed, String tip) {
         if (view2 != null) {
             view2.showCollectionStatus(isSucceed, tip);
         }
     }
 
     @Override
-    public void onCollections(List<MyCollectionBean> list) {
+    public void onCollectionsLoaded(List<MyCollectionBean> list) {
         if (view2 != null) {
             view2.showCollections(list);
         }

@@ -1,6 +1,6 @@
 package com.dravonia.news.presenter;
 
-import com.dravonia.news.model.NewsApi;
+import com.dravonia.news.api.NewsApi;
 import com.dravonia.news.api.NewsApiClient;
 import com.dravonia.news.bean.AccreditInfo;
 import com.dravonia.news.bean.Comment;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * as callback. Results reach the view only while one is present, so replies that arrive after the
  * view is gone are dropped.
  */
-public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter<T> implements NewsApi.NewsDetailApiCallback {
+public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter<T> implements NewsApi.NewsDetailView {
     private NewsApiClient model;
     /**
      * Set from view.get() by loadNewsDetail, uncollectArticle, checkCollected and
@@ -36,7 +36,7 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
         model = new NewsApiClient();
     }
 
-    public void requestRelatedNews(String id) {
+    public void requestDetail(String id) {
         if (model != null) {
             model.loadRelatedNews(this, id);
         }
@@ -46,31 +46,31 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
      * Does nothing when no view is attached, so no detail is requested for a screen that is
      * already gone.
      */
-    public void loadNewsDetail(String id, long timestamp) {
+    public void requestNewsContent(String id, long timestamp) {
         view3 = view.get();
         if (model != null && view3 != null) {
             model.loadNewsDetail(this, id, timestamp);
         }
     }
 
-    public void uncollectArticle(long id) {
+    public void requestCommentList(long id) {
         view3 = view.get();
         if (model != null && view3 != null) {
             model.uncollectArticle(this, id);
         }
     }
 
-    public void checkCollected(long id) {
+    public void requestFollow(long id) {
         view3 = view.get();
         if (model != null && view3 != null) {
             model.checkCollected(this, id);
         }
     }
 
-    public void loadArticleState(long id) {
+    public void requestNewsInfo(long id) {
         view3 = view.get();
         if (model != null && view3 != null) {
-            model.loadArticleState(this, id);
+            model.collectArticle(this, id);
         }
     }
 
@@ -78,67 +78,67 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
      * Checks for a view but does not update view3, so the target of the view3 callbacks stays
      * unchanged.
      */
-    public void checkArticleLiked(long id) {
+    public void requestLike(long id) {
         if (model != null && view.get() != null) {
             model.checkArticleLiked(this, id);
         }
     }
 
-    public void likeArticle(long id) {
+    public void requestShare(long id) {
         if (model != null) {
             model.likeArticle(this, id);
         }
     }
 
-    public void cancelLikeArticle(long id) {
+    public void requestFavorite(long id) {
         if (model != null) {
             model.cancelLikeArticle(this, id);
         }
     }
 
-    public void loadHotComments(long id) {
+    public void requestCommentReplies(long id) {
         if (model != null) {
             model.loadHotComments(this, id);
         }
     }
 
-    public void loadArticleExtData(long id) {
+    public void requestUnfollow(long id) {
         if (model != null) {
             model.loadArticleExtData(this, id);
         }
     }
 
-    public void likeComment(long id) {
+    public void requestBlock(long id) {
         if (model != null) {
             model.likeComment(this, id);
         }
     }
 
-    public void cancelLikeComment(long id) {
+    public void requestMute(long id) {
         if (model != null) {
             model.cancelLikeComment(this, id);
         }
     }
 
-    public void addComment(long appId, long commentId, String messageId) {
+    public void submitReport(long appId, long commentId, String messageId) {
         if (model != null) {
             model.addComment(this, appId, commentId, messageId);
         }
     }
 
-    public void reportUserBehavior(int type, long col2, int col3, String col5) {
+    public void submitComment(int type, long col2, int col3, String col5) {
         if (model != null) {
             model.reportUserBehavior(this, type, col2, col3, col5);
         }
     }
 
-    public void loadAuthorPhoto(long id) {
+    public void requestDeleteComment(long id) {
         if (model != null) {
             model.loadAuthorPhoto(this, id);
         }
     }
 
-    public void checkAttentionUser(long id) {
+    public void requestRestoreComment(long id) {
         if (model != null) {
             model.checkAttentionUser(this, id);
         }
@@ -148,7 +148,7 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
      * isAttention is the current state: true unfollows and false follows, so a single call toggles
      * it.
      */
-    public void attentionUser(boolean isAttention, long id) {
+    public void setFavoriteState(boolean isAttention, long id) {
         if (model != null) {
             if (isAttention) {
                 model.cancelAttentionUser(this, id);
@@ -158,53 +158,53 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
         }
     }
 
-    public void accreditHongbao(String subKey, String messageId) {
+    public void submitFeedback(String subKey, String messageId) {
         if (model != null) {
             model.accreditHongbao(this, subKey, messageId);
         }
     }
 
-    public void openHongbao(String col3, String subKey, String messageId, String col7) {
+    public void submitAccredit(String col3, String subKey, String messageId, String col7) {
         if (model != null) {
             model.openHongbao(this, col3, subKey, messageId, col7);
         }
     }
 
     @Override
-    public void showArticleResult(int type, boolean success, String message) {
+    public void onCollectResult(int type, boolean success, String message) {
         if (view3 != null) {
-            view3.showArticleResult(type, success, message);
+            view3.showActionResult(type, success, message);
         }
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void onCollectedChecked(boolean loading) {
         if (view3 != null) view3.showProgress(loading);
     }
 
     @Override
-    public void showReplyState(boolean isLiked) {
+    public void onArticleLiked(boolean isLiked) {
         if (view.get() != null) {
             view.get().setFavorite(isLiked);
         }
     }
 
     @Override
-    public void showLikeState(int type, boolean success) {
+    public void onLikeResult(int type, boolean success) {
         if (view.get() != null) {
             view.get().setLikeState(type, success);
         }
     }
 
     @Override
-    public void showCommentInfo(boolean success, CommentInfo info) {
+    public void onHotComments(boolean success, CommentInfo info) {
         if (view.get() != null) {
             view.get().showCommentInfo(success, info);
         }
     }
 
     @Override
-    public void showCommentList(boolean success, CommentInfo info) {
+    public void onCommentsLikedType2(boolean success, CommentInfo info) {
         if (view.get() != null) {
             if (sortByHot) {
                 view.get().showComments(success, info != null ? info.getComment() : null);
@@ -215,21 +215,21 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
     }
 
     @Override
-    public void showReplyResult(boolean success, Comment comment, String message, int sourceType) {
+    public void onCommentAdded(boolean success, Comment comment, String message, int sourceType) {
         if (view.get() != null) {
             view.get().showCommentReply(success, comment, message, sourceType);
         }
     }
 
     @Override
-    public void showRelatedNews(boolean success, List<News> news) {
+    public void onRelatedNews(boolean success, List<News> news) {
         if (view.get() != null) {
             view.get().showRelatedNews(success, news);
         }
     }
 
     @Override
-    public void showNewsDetail(NewsDetail detail) {
+    public void onNewsDetail(NewsDetail detail) {
         if (view3 != null) {
             view3.showNewsDetail(detail);
         } else {
@@ -238,7 +238,7 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
     }
 
     @Override
-    public void showNewsExpand(boolean success, NewsExpand expand) {
+    public void onExtDataLoaded(boolean success, NewsExpand expand) {
         if (view.get() != null) {
             view.get().showExpand(success, expand);
         }
@@ -249,28 +249,28 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
      * showFollowResult. The message is not passed on.
      */
     @Override
-    public void showFavoriteResult(boolean success, long id, String message) {
+    public void onCommentLiked(boolean success, long id, String message) {
         if (view.get() != null) {
             view.get().showCounter(success, 0, id);
         }
     }
 
     @Override
-    public void showFollowResult(boolean success, long id, String message) {
+    public void onCommentUnliked(boolean success, long id, String message) {
         if (view.get() != null) {
             view.get().showCounter(success, 1, id);
         }
     }
 
     @Override
-    public void showStatusResult(boolean success, int flag, String message) {
+    public void onBehaviorReported(boolean success, int flag, String message) {
         if (view.get() != null) {
             view.get().showTextResult(success, flag, message);
         }
     }
 
     @Override
-    public void showCountResult(boolean success, long id, int value) {
+    public void onAuthorPhoto(boolean success, long id, int value) {
         if (view.get() != null) {
             view.get().showTimedState(success, id, value);
         }
@@ -281,7 +281,7 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
      * other than 1.
      */
     @Override
-    public void showFollowStatus(boolean success, String json) {
+    public void onAttentionChecked(boolean success, String json) {
         if (view.get() == null) {
             return;
         }
@@ -307,7 +307,7 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
      * The third flag is always true for report results. The first two are true only for code 0.
      */
     @Override
-    public void showReportResult(boolean success, String json) {
+    public void onAttentionChanged(boolean success, String json) {
         if (view.get() == null) {
             return;
         }
@@ -334,7 +334,7 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
      * (false, true, true).
      */
     @Override
-    public void showBlockResult(boolean success, String json) {
+    public void onAttentionCancelled(boolean success, String json) {
         if (view.get() == null) {
             return;
         }
@@ -356,7 +356,7 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
     }
 
     @Override
-    public void showAccreditInfo(boolean success, String json) {
+    public void onHongbaoAccredited(boolean success, String json) {
         AccreditInfo accreditInfo = null;
         try {
             accreditInfo = com.github.obsessive.library.c.c.a(json, AccreditInfo.class);
@@ -374,7 +374,7 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
      * case it is inc_coin (0 if absent).
      */
     @Override
-    public void showCoinResult(boolean success, String json) {
+    public void onHongbaoOpened(boolean success, String json) {
         int coin = 0;
         try {
             JSONObject object = new JSONObject(json);
@@ -395,7 +395,7 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
      * passes null.
      */
     @Override
-    public void showError(int statusCode) {
+    public void onDetailError(int statusCode) {
         if (view3 != null) {
             if (statusCode == 404) {
                 view3.refresh();

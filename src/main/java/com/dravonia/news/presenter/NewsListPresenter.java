@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class NewsListPresenter<T extends NewsView> extends BasePresenter<T> implements NewsListModel.NewsListListener {
     /**
-     * Set by showNewsInfo to the received page + 1, and by loadCachedNews to the first cached
+     * Set by onSuccess to the received page + 1, and by loadCachedNews to the first cached
      * item's page.
      */
     private int currentPage = 0;
@@ -131,7 +131,7 @@ public class NewsListPresenter<T extends NewsView> extends BasePresenter<T> impl
      * Drops partly gathered items so the next accumulation starts empty.
      */
     @Override
-    public void showPageError(int page) {
+    public void onError(int page) {
         pendingNews.clear();
         if (view.get() != null) {
             view.get().showNewsCount(refreshing, page);
@@ -139,7 +139,7 @@ public class NewsListPresenter<T extends NewsView> extends BasePresenter<T> impl
     }
 
     @Override
-    public void showNewsInfo(NewsInfo newsInfo) {
+    public void onSuccess(NewsInfo newsInfo) {
         if (view.get() != null) {
             // Set before the chained requests below, which derive their page from it.
             currentPage = newsInfo.getPage() + 1;

@@ -44,14 +44,14 @@ public class RegisterPresenter<T extends InputView> extends BasePresenter<T> {
             view.get().showHintText(null);
             model.register(mobile, password, code, new AccountApi.AccountCallback() {
                 @Override
-                public void onError() {
+                public void onFailure() {
                     if (view.get() != null) {
                         view.get().hideInput();
                     }
                 }
 
                 @Override
-                public void onResponse(String json) {
+                public void onSuccess(String json) {
                     // A response that arrives after the view is gone is dropped, so nothing is
                     // written to LocalUserInfo.
                     T currView = view.get();
@@ -116,14 +116,14 @@ public class RegisterPresenter<T extends InputView> extends BasePresenter<T> {
         if (model != null) {
             model.sendVerifyCode(mobile, type, classType, new AccountApi.AccountCallback() {
                 @Override
-                public void onError() {
+                public void onFailure() {
                     if (view.get() != null) {
                         view.get().clearInput();
                     }
                 }
 
                 @Override
-                public void onResponse(String json) {
+                public void onSuccess(String json) {
                     JSONObject jsonObject;
                     try {
                         jsonObject = new JSONObject(json);
@@ -153,14 +153,14 @@ public class RegisterPresenter<T extends InputView> extends BasePresenter<T> {
         if (model != null && view.get() != null) {
             model.resetPassword(mobile, password, code, new AccountApi.AccountCallback() {
                 @Override
-                public void onError() {
+                public void onFailure() {
                     if (view.get() != null) {
                         view.get().hideInput();
                     }
                 }
 
                 @Override
-                public void onResponse(String json) {
+                public void onSuccess(String json) {
                     JSONObject jsonObject;
                     if (view.get() != null) {
                         try {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dravonia.news.bean.staraxis.StarBlog;
 import com.dravonia.news.callback.StarBlogView;
-import com.dravonia.news.contract.InteractionApi;
+import com.dravonia.news.api.InteractionApi;
 import com.dravonia.news.api.ArticleInteractor;
 import com.dravonia.news.mvp.BasePresenter;
 
@@ -24,7 +24,7 @@ public class StarBlogPresenter<T extends StarBlogView> extends BasePresenter<T>
     public void setStarMode(boolean starMode,int cType) {
         if (interactor != null) {
             this.starMode = starMode;
-            interactor.loadStarBlog(cType, this);
+            interactor.loadStarBlogs(cType, this);
         }
     }
 
@@ -32,23 +32,23 @@ public class StarBlogPresenter<T extends StarBlogView> extends BasePresenter<T>
     点赞
      */
     public void likeBlog(long bid, View view) {
-        if (interactor != null) interactor.likeBlog(bid, view, this);
+        if (interactor != null) interactor.likeArticle(bid, view, this);
     }
 
     /*
     取消赞
      */
     public void unlikeBlog(long bid, View view) {
-        if (interactor != null) interactor.unlikeBlog(bid, view, this);
+        if (interactor != null) interactor.cancelLikeArticle(bid, view, this);
     }
 
     @Override
     public void onDestroy() {
-        if (interactor != null) interactor.cancel();
+        if (interactor != null) interactor.cancelAllRequests();
     }
 
     @Override
-    public void onStarBlog(boolean success, StarBlog starBlog) {
+    public void onStarBlogResult(boolean success, StarBlog starBlog) {
         if (view.get() != null) {
             // true routes to showStarBlog, false to showStarBlogUpdate.
             if (starMode) view.get().showStarBlog(success, starBlog);
@@ -65,7 +65,7 @@ public class StarBlogPresenter<T extends StarBlogView> extends BasePresenter<T>
     }
 
     @Override
-    public void onUnlikeResult(boolean success, long bid, View view) {
+    public void onCancelLikeResult(boolean success, long bid, View view) {
         if (this.view.get() != null) this.view.get().onBlogAction(0, success, bid, view);
     }
 }

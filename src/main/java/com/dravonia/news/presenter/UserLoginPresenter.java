@@ -42,6 +42,16 @@ public class UserLoginPresenter<T extends VisibilityView> extends BasePresenter<
     }
 
 
+    // A user with a stored login refreshes it; the reply comes to handleTagAliasResult.
+    public void startAsUser() {
+        if (userModel != null) userModel.refreshUserInfo();
+    }
+
+    // Anyone else logs in as a guest; the reply comes to onLoginResult.
+    public void startAsGuest() {
+        if (userModel != null) userModel.loginAsGuest();
+    }
+
     public void onResume() {
         if (userModel != null) userModel.resume();
     }
@@ -120,7 +130,7 @@ public class UserLoginPresenter<T extends VisibilityView> extends BasePresenter<
                     // singleton.
                     AppPreferences.getInstance().saveUserInfo(LocalUserInfo.getInstance());
 
-                    com.umeng.a.c.a("LOGIN_GUEST",userInfo.getUid());
+                    com.umeng.analytics.MobclickAgent.onProfileSignIn("LOGIN_GUEST",userInfo.getUid());
 
 
                 }else {

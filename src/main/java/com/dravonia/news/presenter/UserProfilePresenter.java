@@ -18,7 +18,7 @@ public class UserProfilePresenter<T extends ProfileView> extends BasePresenter<T
     }
 
     @Override
-    public void onProfile(boolean isSucceed, UserInfo profileInfo) {
+    public void onProfileResult(boolean isSucceed, UserInfo profileInfo) {
         if (view.get() != null) {
             view.get().showUserProfile(isSucceed, profileInfo);
         }

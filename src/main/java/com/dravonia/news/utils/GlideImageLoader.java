@@ -9,7 +9,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.dravonia.news.R;
 import com.dravonia.news.glide.BorderTransformation;
 import com.dravonia.news.glide.GlideCornerRound;
@@ -49,23 +53,23 @@ public class GlideImageLoader {
             int resId,
             @Nullable @ColorInt Integer color) {
         // request options: round crop, placeholder and error image, fixed size
-        com.bumptech.glide.f.e options = new com.bumptech.glide.f.e()
-                .g()
-                .a(resId)
-                .b(resId)
-                .k()
-                .c(DeviceUtils.dpToPx(imageView.getContext(), strokeWidth > 0 ? widthPx - 2.0f * strokeWidth : widthPx));
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .placeholder(resId)
+                .error(resId)
+                .circleCrop()
+                .override(DeviceUtils.dpToPx(imageView.getContext(), strokeWidth > 0 ? widthPx - 2.0f * strokeWidth : widthPx));
         if (strokeWidth > 0) {
-            options.b(new BorderTransformation(strokeWidth, color == null ? Color.WHITE : color));
+            options.transform(new BorderTransformation(strokeWidth, color == null ? Color.WHITE : color));
         }
         // loads as a bitmap with a 0.6 thumbnail and a 200 ms fade
-        e_2.b(imageView.getContext())
-                .c()
-                .a(0.6f)
-                .a(com.bumptech.glide.load.d.a.f.a(200))
-                .a(resolveSource(object, imageView))
-                .a(options)
-                .a(new com.bumptech.glide.f.a.b(imageView));
+        Glide.with(imageView.getContext())
+                .asBitmap()
+                .thumbnail(0.6f)
+                .transition(BitmapTransitionOptions.withCrossFade(200))
+                .load(resolveSource(object, imageView))
+                .apply(options)
+                .into(new BitmapImageViewTarget(imageView));
     }
 
     public void loadWithTransform(@NonNull ImageView imageView, @NonNull Object object, int widthPx, GlideCornerRound.CornerType type) {
@@ -79,23 +83,23 @@ public class GlideImageLoader {
     public void loadWithTransform(@NonNull ImageView imageView, @NonNull Object object, int widthPx, GlideCornerRound.CornerType type,
                                   int width, int height, int resId) {
         widthPx = DeviceUtils.dpToPx(imageView.getContext(), widthPx == 0 ? 5.0f : widthPx);
-        com.bumptech.glide.f.e options = com.bumptech.glide.f.e
-                .a(new GlideCornerRound(widthPx, 0, type))
-                .b(com.bumptech.glide.load.b.i.d);
+        RequestOptions options = RequestOptions
+                .bitmapTransform(new GlideCornerRound(widthPx, 0, type))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (resId != -1) {
-            options.a(resId).b(resId);
+            options.placeholder(resId).error(resId);
         }
         if (width > 0 && height > 0) {
-            options.a(DeviceUtils.dpToPx(imageView.getContext(), width),DeviceUtils.dpToPx(imageView.getContext(), height));
+            options.override(DeviceUtils.dpToPx(imageView.getContext(), width),DeviceUtils.dpToPx(imageView.getContext(), height));
         } else if (width > 0) {
-            options.c(DeviceUtils.dpToPx(imageView.getContext(), width));
+            options.override(DeviceUtils.dpToPx(imageView.getContext(), width));
         }
 
-        e_2.b(imageView.getContext())
-                .a(resolveSource(object, imageView))
-                .a(0.6f)
-                .a(options)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(resolveSource(object, imageView))
+                .thumbnail(0.6f)
+                .apply(options)
+                .into(imageView);
     }
 
 
@@ -107,27 +111,27 @@ public class GlideImageLoader {
 
     @SuppressLint("CheckResult")
     public void loadPlaceholder(@NonNull ImageView imageView, @NonNull Object object, int widthPx, int height, int resId) {
-        com.bumptech.glide.f.e options = new com.bumptech.glide.f.e()
-                .b(com.bumptech.glide.load.b.i.d);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (resId != -1) {
-            options.a(resId).b(resId);
+            options.placeholder(resId).error(resId);
         }
         if (widthPx > 0 && height > 0) {
-            options.a(DeviceUtils.dpToPx(imageView.getContext(), widthPx),DeviceUtils.dpToPx(imageView.getContext(), height));
+            options.override(DeviceUtils.dpToPx(imageView.getContext(), widthPx),DeviceUtils.dpToPx(imageView.getContext(), height));
         } else if (widthPx > 0) {
-            options.c(DeviceUtils.dpToPx(imageView.getContext(), widthPx));
+            options.override(DeviceUtils.dpToPx(imageView.getContext(), widthPx));
         }
-        e_2.b(imageView.getContext())
-                .a(resolveSource(object, imageView))
-                .a(0.6f)
-                .a(options)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(resolveSource(object, imageView))
+                .thumbnail(0.6f)
+                .apply(options)
+                .into(imageView);
     }
 
     public void loadWithoutPlaceholder(@NonNull ImageView imageView, @NonNull Object object) {
-        e_2.b(imageView.getContext())
-                .a(resolveSource(object, imageView))
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(resolveSource(object, imageView))
+                .into(imageView);
     }
 
     private <T> T resolveSource(T object, ImageView imageView) {
@@ -173,11 +177,11 @@ public class GlideImageLoader {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        e_2.a(context.getApplicationContext()).g();
+                        Glide.get(context.getApplicationContext()).clearDiskCache();
                     }
                 }).start();
             } else {
-                e_2.a(context.getApplicationContext()).g();
+                Glide.get(context.getApplicationContext()).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,7 +196,7 @@ public class GlideImageLoader {
     private void clearMemoryCache(Context context) {
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                e_2.a(context.getApplicationContext()).f();
+                Glide.get(context.getApplicationContext()).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -236,7 +236,7 @@ public class NetRequestUtils {
                             // onUploadFailure.
                             if (value != null) {
                                 File outFile = new File(value);
-                                String mimeType = MimeUtils.getMimeType(outFile);
+                                String mimeType = ContentType.match(outFile);
                                 StringBuffer sb = new StringBuffer();
                                 sb.append("\r\n").append("--").append(boundary).append("\r\n");
                                 sb.append("Content-Disposition:form-data; name=\"" + key + "\"");

@@ -7,6 +7,6 @@ public class PasswordEncryptUtil {
 
     public static String encry(String pwd) {
         String s = "PASSWORD_SALT_PLACEHOLDER" + pwd;
-        return MD5.getMD5(s.getBytes());
+        return Md5Utils.md5Hex(s.getBytes());
     }
 }

@@ -454,7 +454,7 @@ public class ShareHelper implements WbShareCallback, IUiListener {
                 }
                 Glide.with(context)
                 .asBitmap()
-                .load(url).apply( com.bumptech.glide.f.e.a()).listener(new RequestListener<Bitmap>() {
+                .load(url).apply( com.bumptech.glide.request.RequestOptions.centerCropTransform()).listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         //加载成功

@@ -17,7 +17,7 @@ public class TTCommonUtils {
             // Built only when avatarNum is non-empty, otherwise "". uid must be numeric text or
             // Integer.valueOf throws; uid "12345" gives folder 45.
             url = "http://203.0.113.1:2081/head" + File.separator + (Integer.valueOf(uid) % 100) + File.separator +
-                    MD5.getMD5((uid + avatarNum + "s").getBytes()) + ".jpg";
+                    Md5Utils.md5Hex((uid + avatarNum + "s").getBytes()) + ".jpg";
             LogUtil.d(uid + avatarNum + "s");
             LogUtil.d(url);
         }
@@ -29,7 +29,7 @@ public class TTCommonUtils {
         if (!TextUtils.isEmpty(avatarNum)) {
             // Same path as the small avatar; only the hashed suffix differs, "b" instead of "s".
             url = "http://203.0.113.1:2081/head" + File.separator + (Integer.valueOf(uid) % 100) + File.separator +
-                    MD5.getMD5((uid + avatarNum + "b").getBytes()) + ".jpg";
+                    Md5Utils.md5Hex((uid + avatarNum + "b").getBytes()) + ".jpg";
         }
         return url;
     }

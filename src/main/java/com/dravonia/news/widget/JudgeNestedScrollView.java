@@ -8,8 +8,8 @@ import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sina.weibo.sdk.b.d;
-import com.sina.weibo.sdk.b.g;
+import com.sina.weibo.sdk.utils.LogUtil;
+import com.sina.weibo.sdk.utils.UIUtils;
 
 /**
  * Takes vertical drags away from its children while the scroll offset is still below the header
@@ -57,9 +57,9 @@ public class JudgeNestedScrollView extends NestedScrollView {
         // getHeight reports the last layout, so before the first layout both heights are 0 and the
         // threshold is only the middle term.
         int headHeight = linearLayout1.getHeight();//头视图的高度
-        height = headHeight+ g.a(5,getContext()) + titleTv.getHeight();
+        height = headHeight+ UIUtils.dip2px(5,getContext()) + titleTv.getHeight();
 
-        d.a("LogUtil","height="+height);
+        LogUtil.d("LogUtil","height="+height);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.rd.PageIndicatorView;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.dravonia.news.R;
 import com.dravonia.news.glide.GlideCornerRound;
-import com.dravonia.news.glide.GlideRequests;
+import com.bumptech.glide.Glide;
 import com.dravonia.news.utils.GlideImageLoader;
 import com.dravonia.news.wallet.widget.WeiChatShareVideoPlayer;
 
@@ -284,7 +284,7 @@ public class StarContentLayoutTwo extends RelativeLayout {
             container.addView(imageView);
             // The image is requested again every time the page is instantiated, including when a
             // cached view is reused.
-            GlideRequests.with(getContext()).load(mUrls.get(position)).asBitmap().into(imageView);
+            Glide.with(getContext()).asBitmap().load(mUrls.get(position)).into(imageView);
             // The view itself is the page key, which matches the identity check in
             // isViewFromObject.
             return imageView;

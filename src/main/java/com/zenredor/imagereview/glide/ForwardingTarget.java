@@ -4,26 +4,26 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.f.a.g;
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.b.f;
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.Request;
 
 /**
  * Forwards every target callback to the wrapped target if there is one. With a null target the
  * callbacks do nothing except record the request.
  */
-public class ForwardingTarget<Z> implements h<Z> {
+public class ForwardingTarget<Z> implements Target<Z> {
 
-    private b_2 request;
-    protected final h<Z> target;
+    private Request request;
+    protected final Target<Z> target;
 
-    public ForwardingTarget(h<Z> target) {
+    public ForwardingTarget(Target<Z> target) {
         this.target = target;
     }
 
     @Override
-    public void getSize(g cb) {
+    public void getSize(SizeReadyCallback cb) {
         // With a null wrapped target no size is ever reported, so subclasses built that way must
         // override getSize.
         if (target != null) {
@@ -32,7 +32,7 @@ public class ForwardingTarget<Z> implements h<Z> {
     }
 
     @Override
-    public void removeCallback(@NonNull g cb) {
+    public void removeCallback(@NonNull SizeReadyCallback cb) {
         // 不转发给被包装的target
     }
 
@@ -51,7 +51,7 @@ public class ForwardingTarget<Z> implements h<Z> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Z resource, @Nullable f<? super Z> transition) {
+    public void onResourceReady(@NonNull Z resource, @Nullable Transition<? super Z> transition) {
         if (target != null) {
             target.onResourceReady(resource, transition);
         }
@@ -65,13 +65,13 @@ public class ForwardingTarget<Z> implements h<Z> {
     }
 
     @Override
-    public b_2 getRequest() {
+    public Request getRequest() {
         // The request is stored here as well, so it is available even without a wrapped target.
         return request;
     }
 
     @Override
-    public void setRequest(b_2 request) {
+    public void setRequest(Request request) {
         this.request = request;
         if (target != null) {
             target.setRequest(request);

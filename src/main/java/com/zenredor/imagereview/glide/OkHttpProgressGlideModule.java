@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.c.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,10 +33,10 @@ import okio.Source;
  * Routes Glide's network loads through an OkHttp client whose interceptor reports byte progress
  * per request URL to listeners registered under that URL string.
  */
-public class OkHttpProgressGlideModule implements com.bumptech.glide.d.c {
+public class OkHttpProgressGlideModule implements com.bumptech.glide.module.GlideModule {
 
     @Override
-    public void a(Context context, f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
     }
 
     private interface ProgressListener {
@@ -192,13 +192,13 @@ public class OkHttpProgressGlideModule implements com.bumptech.glide.d.c {
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull e_2 glide, @NonNull j registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 增加拦截器，用于监听下载进度
         builder.networkInterceptors().add(createInterceptor(new ProgressDispatcher()));
 
-        registry.b(g.class, InputStream.class,
-                new com.bumptech.glide.integration.okhttp3.b.a(builder.build()));
+        registry.replace(GlideUrl.class, InputStream.class,
+                new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(builder.build()));
     }
 
     public static void removeListener(String url) {

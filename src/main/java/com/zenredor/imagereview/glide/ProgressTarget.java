@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.b.f;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * a Glide target
@@ -20,7 +20,7 @@ public abstract class ProgressTarget<T, Z> extends ForwardingTarget<Z>
      * The model becomes the listener key through modelKey(). It must equal the requested URL
      * string for progress to arrive.
      */
-    public ProgressTarget(T model, h<Z> target) {
+    public ProgressTarget(T model, Target<Z> target) {
         super(target);
         this.model = model;
     }
@@ -59,7 +59,7 @@ public abstract class ProgressTarget<T, Z> extends ForwardingTarget<Z>
     }
 
     @Override
-    public void onResourceReady(@NonNull Z resource, f<? super Z> glideAnimation) {
+    public void onResourceReady(@NonNull Z resource, Transition<? super Z> glideAnimation) {
         // The listener is unregistered before forwarding, so no progress reaches a finished
         // target.
         unregisterListener();

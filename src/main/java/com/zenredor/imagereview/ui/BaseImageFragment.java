@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * The image loads only once the fragment is both visible and its activity is created, and either
@@ -44,12 +44,12 @@ public abstract class BaseImageFragment extends Fragment {
             loadIfReady();
             //可见时恢复图片的加载请求
             if (imageView != null) {
-                e_2.a(imageView).b();
+                Glide.with(imageView).resumeRequests();
             }
         } else {
             //不可见时暂停图片的加载请求
             if (imageView != null) {
-                e_2.a(imageView).a();
+                Glide.with(imageView).pauseRequests();
             }
             // After the fragment is hidden, becoming visible again does not reload until
             // onActivityCreated runs again.

@@ -9,13 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.b_2;
-import com.bumptech.glide.f.d;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.b.i;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.zenredor.imagereview.R;
 
 import java.util.Timer;
@@ -77,30 +80,30 @@ public class GifImageFragment extends BaseImageFragment {
             listener.onLoadStart();
         }
 
-        e options =
-                new e()
-                        .a(com.bumptech.glide.i.HIGH)
-                        .b(i.c);
+        RequestOptions options =
+                new RequestOptions()
+                        .priority(Priority.HIGH)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA);
 
         // 以GIF形式加载，缩略图比例为0.1
-        final b_2 request =
-                e_2.a(getActivity())
-                        .d()
-                        .a(url)
-                        .a(0.1f)
-                        .a(options)
-                        .a(
-                                new d() {
+        final Request request =
+                Glide.with(getActivity())
+                        .asGif()
+                        .load(url)
+                        .thumbnail(0.1f)
+                        .apply(options)
+                        .listener(
+                                new RequestListener() {
                                     @Override
-                                    public boolean onResourceReady(Object resource, Object model, h target,
-                                                                   com.bumptech.glide.load.a_2 dataSource,
+                                    public boolean onResourceReady(Object resource, Object model, Target target,
+                                                                   DataSource dataSource,
                                                                    boolean isFirstResource) {
-                                        return handleResource((com.bumptech.glide.load.d.e.c) resource, model,
+                                        return handleResource((GifDrawable) resource, model,
                                                 target, dataSource, isFirstResource);
                                     }
 
                                     @Override
-                                    public boolean onLoadFailed(@Nullable p e, Object model, h target,
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target,
                                                                 boolean isFirstResource) {
                                         if (listener != null) {
                                             listener.onImageFailed();
@@ -110,9 +113,9 @@ public class GifImageFragment extends BaseImageFragment {
                                     }
 
                                     public boolean handleResource(
-                                            com.bumptech.glide.load.d.e.c resource, Object model,
-                                            h<com.bumptech.glide.load.d.e.c> target,
-                                            com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                                            GifDrawable resource, Object model,
+                                            Target<GifDrawable> target,
+                                            DataSource dataSource, boolean isFirstResource) {
                                         // The size is kept so the polling task below can report it
                                         // again.
                                         imageWidth = resource.getIntrinsicWidth();
@@ -125,7 +128,7 @@ public class GifImageFragment extends BaseImageFragment {
                                         return false;
                                     }
                                 })
-                        .a(imageView)
+                        .into(imageView)
                         .getRequest();
 
         // Polls every 100 ms after a 100 ms delay. When one of the checked request states holds,
@@ -138,9 +141,9 @@ public class GifImageFragment extends BaseImageFragment {
                     public void run() {
                         if (request != null
                                 && getActivity() != null
-                                && (request.e()
-                                || request.g()
-                                || request.h()
+                                && (request.isComplete()
+                                || request.isCleared()
+                                || request.isFailed()
                                 || isRemoving()
                                 || isDetached())) {
                             // The timer is cancelled before posting, so each load reports once.

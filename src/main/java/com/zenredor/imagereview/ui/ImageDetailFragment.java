@@ -13,9 +13,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.a.g;
-import com.bumptech.glide.f.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -60,9 +60,9 @@ public class ImageDetailFragment extends BaseImageFragment {
     protected void loadImage() {
         // The model is url, so the progress key equals the requested URL. With a null wrapped
         // target, every callback is handled in this class.
-        e_2.a(getActivity()).a(url).b(new ProgressTarget<String, File>(url, null) {
+        Glide.with(getActivity()).download(url).into(new ProgressTarget<String, File>(url, null) {
             @Override
-            public void onResourceReady(@NonNull File resource, @Nullable f transition) {
+            public void onResourceReady(@NonNull File resource, @Nullable Transition transition) {
                 showImage(resource, transition);
             }
 
@@ -90,7 +90,7 @@ public class ImageDetailFragment extends BaseImageFragment {
                 }
             }
 
-            public void showImage(@NonNull File resource, @Nullable f<? super File> glideAnimation) {
+            public void showImage(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
                 int bitmapWidth, bitmapHeight;
                 bitmapWidth = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
                 bitmapHeight = BitmapFactory.decodeFile(resource.getAbsolutePath()).getHeight();
@@ -143,10 +143,10 @@ public class ImageDetailFragment extends BaseImageFragment {
             }
 
             @Override
-            public void getSize(@NonNull g sizeReadyCallback) {
+            public void getSize(@NonNull SizeReadyCallback sizeReadyCallback) {
                 // This must answer here because there is no wrapped target. Integer.MIN_VALUE
                 // matches Glide's Target.SIZE_ORIGINAL, so the file is not resized.
-                sizeReadyCallback.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                sizeReadyCallback.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
             }
         });
     }

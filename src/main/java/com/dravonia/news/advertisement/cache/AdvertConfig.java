@@ -43,10 +43,10 @@ public class AdvertConfig {
     }
 
     public static void loadFlags() {
-        youDaoEnabled = SpUtils.getInstance("ADVERT").getBooleanWithDefault("advertYouDao");
-        gdtEnabled = SpUtils.getInstance("ADVERT").getBooleanWithDefault("advertGDT");
-        splashEnabled = SpUtils.getInstance("ADVERT").getBooleanWithDefault("advertSplash");
-        listEnabled = SpUtils.getInstance("ADVERT").getBooleanWithDefault("advertList");
-        contentEnabled = SpUtils.getInstance("ADVERT").getBooleanWithDefault("advertContent");
+        youDaoEnabled = SpUtils.getInstance("ADVERT").getBooleanWithDefault("advertYouDao", true);
+        gdtEnabled = SpUtils.getInstance("ADVERT").getBooleanWithDefault("advertGDT", true);
+        splashEnabled = SpUtils.getInstance("ADVERT").getBooleanWithDefault("advertSplash", true);
+        listEnabled = SpUtils.getInstance("ADVERT").getBooleanWithDefault("advertList", true);
+        contentEnabled = SpUtils.getInstance("ADVERT").getBooleanWithDefault("advertContent", true);
     }
 }

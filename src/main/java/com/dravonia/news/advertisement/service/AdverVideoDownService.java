@@ -45,7 +45,7 @@ public class AdverVideoDownService extends IntentService {
                 adverVideoUrl = FormatUtils.ensureHttpScheme(adverVideoUrl);
                 String filePath = adverVideoUrl.split("[/]")[adverVideoUrl.split("[/]").length - 1];
 
-                NetRequestUtils.downloadFile(adverVideoUrl, AdvertConfig.BOOT_ADVERT_PATH, filePath, new NetRequestUtils.FileDownloadListener() {
+                NetRequestUtils.downloadFile(adverVideoUrl, AdvertConfig.bootAdvertPath, filePath, new NetRequestUtils.FileDownloadListener() {
                     @Override
                     public void onFileLoaded(File response, int id) {
 

@@ -58,7 +58,7 @@ public class AdvertContentActivity extends BaseSwipeBackActivity {
     protected void initView() {
 
 
-        mSampleCoverVideo.setUp(AdvertConfig.TEST_VIDEO_URL,true,"");
+        mSampleCoverVideo.setUp(AdvertConfig.testVideoUrl,true,"");
 
         if (getRequestedOrientation()==ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
             mSampleCoverVideo.startWindowFullscreen(this,true,true);

@@ -220,7 +220,7 @@ public class NewsManager {
         News oldNews = dao.queryBuilder().where(NewsDao.Properties.cId.eq(cId), NewsDao.Properties.labelType.eq(labelType)).unique();
         if (oldNews != null) {
             oldNews.setLiked(newNews.getLiked());
-            dao.update(newNews);
+            dao.update(oldNews);
         }
     }
 

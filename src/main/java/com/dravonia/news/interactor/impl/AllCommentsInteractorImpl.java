@@ -11,7 +11,7 @@ import com.dravonia.news.interactor.AllCommentsInteractor;
 import com.dravonia.news.interactor.BaseInteractor;
 import com.dravonia.news.ui.base.NewsApplication;
 import com.dravonia.news.utils.DeviceUtils;
-import com.dravonia.news.utils.MD5;
+import com.dravonia.news.utils.Md5Utils;
 import com.dravonia.news.utils.RequestUtil;
 import com.zhy.http.okhttp.request.RequestCall;
 
@@ -50,7 +50,7 @@ public class AllCommentsInteractorImpl implements AllCommentsInteractor,BaseInte
         String token = LocalUserInfo.getInstance().getToken();
         String stamp =""+System.currentTimeMillis();
         LogUtil.d("mdd5", URLEncoder.encode(uid+aid+page+key+stamp));
-        String sign = MD5.getMD5((uid+aid+page+key+token+stamp).getBytes());
+        String sign = Md5Utils.md5Hex((uid+aid+page+key+token+stamp).getBytes());
 
         params.put("uid",uid);
         params.put("articleId",aid);
@@ -121,7 +121,7 @@ public class AllCommentsInteractorImpl implements AllCommentsInteractor,BaseInte
         String stamp =""+System.currentTimeMillis();
         String md55 = key+stamp+uid+cid;
         LogUtil.i("URL_SELECT_IF_LIKED","md55 = "+md55);
-        String sign = MD5.getMD5((md55).getBytes());
+        String sign = Md5Utils.md5Hex((md55).getBytes());
 
         params.put("uid",uid);
         params.put("cid",cid);
@@ -232,7 +232,7 @@ public class AllCommentsInteractorImpl implements AllCommentsInteractor,BaseInte
         final String phone_type = phone_mod;
         final String stamp ="" + System.currentTimeMillis();
         String md5token =uid+articleId+fatherId+mac_code+cpid+client_ver+commentStr+key+token+stamp;
-        String sign = MD5.getMD5(URLEncoder.encode(md5token).getBytes());
+        String sign = Md5Utils.md5Hex(URLEncoder.encode(md5token).getBytes());
 
         params.put("uid",uid);
         params.put("articleId",articleIdStr);
@@ -311,7 +311,7 @@ public class AllCommentsInteractorImpl implements AllCommentsInteractor,BaseInte
         String token = LocalUserInfo.getInstance().getToken();
         final String stamp =""+System.currentTimeMillis();
         String md5key = URLEncoder.encode(uid+articleId+opType+key+token+stamp);
-        String sign = MD5.getMD5(md5key.getBytes());
+        String sign = Md5Utils.md5Hex(md5key.getBytes());
 
         params.put("uid",uid);
         params.put("articleId",aid);
@@ -376,7 +376,7 @@ public class AllCommentsInteractorImpl implements AllCommentsInteractor,BaseInte
 
 
         String md5key = key+time+uidStr+cid;
-        String sign = MD5.getMD5((md5key).getBytes());
+        String sign = Md5Utils.md5Hex((md5key).getBytes());
         params.put("uid",uidStr);
         params.put("cid",cid);
         params.put("sign",sign);
@@ -420,7 +420,7 @@ public class AllCommentsInteractorImpl implements AllCommentsInteractor,BaseInte
         String time = ""+System.currentTimeMillis();
 
         String md5key = key+time+uidStr+cid;
-        String sign = MD5.getMD5((md5key).getBytes());
+        String sign = Md5Utils.md5Hex((md5key).getBytes());
         params.put("uid",uidStr);
         params.put("cid",cid);
         params.put("sign",sign);

@@ -17,7 +17,7 @@ import com.dravonia.news.interactor.BaseInteractor;
 import com.dravonia.news.interactor.NewsDetailInteractor;
 import com.dravonia.news.ui.base.NewsApplication;
 import com.dravonia.news.utils.DeviceUtils;
-import com.dravonia.news.utils.MD5;
+import com.dravonia.news.utils.Md5Utils;
 import com.dravonia.news.utils.RequestUtil;
 import com.zhy.http.okhttp.request.RequestCall;
 
@@ -132,7 +132,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String time = String.valueOf(System.currentTimeMillis());
         String cryptor = "insert_toutiao_collect";
         String s = cryptor + time + LocalUserInfo.getInstance().getUid() + cid;
-        String sign = MD5.getMD5(s.getBytes());
+        String sign = Md5Utils.md5Hex(s.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("uid", LocalUserInfo.getInstance().getUid());
         params.put("cid", cid + "");
@@ -175,7 +175,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String time = String.valueOf(System.currentTimeMillis());
         String cryptor = "delete_toutiao_collect";
         String s = cryptor + time + LocalUserInfo.getInstance().getUid() + "1";
-        String sign = MD5.getMD5(s.getBytes());
+        String sign = Md5Utils.md5Hex(s.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("uid", LocalUserInfo.getInstance().getUid());
         params.put("cid", cid + "");
@@ -218,7 +218,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String time = String.valueOf(System.currentTimeMillis());
         String cryptor = "select_if_collected";
         String s = cryptor + time + LocalUserInfo.getInstance().getUid() + cid;
-        String sign = MD5.getMD5(s.getBytes());
+        String sign = Md5Utils.md5Hex(s.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("uid", LocalUserInfo.getInstance().getUid());
         params.put("cid", cid + "");
@@ -262,7 +262,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String time = String.valueOf(System.currentTimeMillis());
         String cryptor = "select_toutiao_collectr";
         String k = cryptor + time + LocalUserInfo.getInstance().getUid();
-        String md5 = MD5.getMD5(k.getBytes());
+        String md5 = Md5Utils.md5Hex(k.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("uid", LocalUserInfo.getInstance().getUid());
         params.put("sign", md5);
@@ -304,7 +304,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String time = System.currentTimeMillis() + "";
         String cryptor = "select_article_if_liked";
         String k = cryptor + time + LocalUserInfo.getInstance().getUid() + cid;
-        String md5 = MD5.getMD5(k.getBytes());
+        String md5 = Md5Utils.md5Hex(k.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("uid", LocalUserInfo.getInstance().getUid());
         params.put("cid", cid + "");
@@ -339,7 +339,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String time = System.currentTimeMillis()+"";
         String cryptor = "like_toutiao_article";
         String k = cryptor + time +LocalUserInfo.getInstance().getUid()  + cid;
-        String md5 = MD5.getMD5(k.getBytes());
+        String md5 = Md5Utils.md5Hex(k.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("uid", LocalUserInfo.getInstance().getUid());
         params.put("cid", cid + "");
@@ -379,7 +379,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String time = System.currentTimeMillis()+"";
         String cryptor = "cancel_like_toutiao_article";
         String k = cryptor + time + LocalUserInfo.getInstance().getUid()  + cid;
-        String md5 = MD5.getMD5(k.getBytes());
+        String md5 = Md5Utils.md5Hex(k.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("uid", LocalUserInfo.getInstance().getUid());
         params.put("cid", cid + "");
@@ -423,7 +423,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String md5 = MD5.getMD5(sgn.getBytes());
+        String md5 = Md5Utils.md5Hex(sgn.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("uid", LocalUserInfo.getInstance().getUid());
         params.put("articleIds", cid + "");
@@ -479,7 +479,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String articleId = cid + "";
         String token = LocalUserInfo.getInstance().getToken();
         String timeStamp = System.currentTimeMillis() + "";
-        String sgin = MD5.getMD5((uid + articleId + cryptor + token + timeStamp).getBytes());
+        String sgin = Md5Utils.md5Hex((uid + articleId + cryptor + token + timeStamp).getBytes());
         params.put("uid", uid);
         params.put("articleId", articleId);
         params.put("token", token);
@@ -540,7 +540,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String timeStamp = System.currentTimeMillis() + "";
         String md55 = cryptor + timeStamp + uid + cidStr;
         LogUtil.i("URL_SELECT_IF_LIKED", "md55 = " + md55);
-        String sgin = MD5.getMD5((md55).getBytes());
+        String sgin = Md5Utils.md5Hex((md55).getBytes());
         params.put("uid", uid);
         params.put("cid", cidStr);
         params.put("sign", sgin + "");
@@ -631,7 +631,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String p = page + "";
         String token = LocalUserInfo.getInstance().getToken();
         String timeStamp = System.currentTimeMillis() + "";
-        String sgin = MD5.getMD5((uid + articleId + page + cryptor + token + timeStamp).getBytes());
+        String sgin = Md5Utils.md5Hex((uid + articleId + page + cryptor + token + timeStamp).getBytes());
         params.put("uid", uid);
         params.put("articleId", articleId);
         params.put("page", p);
@@ -692,7 +692,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String token = LocalUserInfo.getInstance().getToken();
         String timeStamp = System.currentTimeMillis() + "";
 
-        String sgin = MD5.getMD5(URLEncoder.encode(uid + cid + father_id + mac_code + cpid + client_ver + comment_content + cryptor + token + timeStamp).getBytes());
+        String sgin = Md5Utils.md5Hex(URLEncoder.encode(uid + cid + father_id + mac_code + cpid + client_ver + comment_content + cryptor + token + timeStamp).getBytes());
         params.put("uid", uid);
         params.put("articleId", articleId);
         params.put("fatherId", fatherId);
@@ -763,7 +763,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String cmTitleId = commentId + "";
         String token = LocalUserInfo.getInstance().getToken();
         String timeStamp = System.currentTimeMillis() + "";
-        String sgin = MD5.getMD5(URLEncoder.encode(uid + cid + optType + cryptor + token + timeStamp).getBytes());
+        String sgin = Md5Utils.md5Hex(URLEncoder.encode(uid + cid + optType + cryptor + token + timeStamp).getBytes());
         params.put("uid", uid);
         params.put("articleId", articleId);
         params.put("opType", opType);
@@ -811,7 +811,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
 
         String token = LocalUserInfo.getInstance().getToken();
         String timeStamp = System.currentTimeMillis() + "";
-        String sgin = MD5.getMD5((cryptor + timeStamp + uid + cmTitleId).getBytes());
+        String sgin = Md5Utils.md5Hex((cryptor + timeStamp + uid + cmTitleId).getBytes());
         params.put("uid", uid);
         params.put("cid", cmTitleId);
         params.put("sign", sgin + "");
@@ -852,7 +852,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
 
         String token = LocalUserInfo.getInstance().getToken();
         String timeStamp = System.currentTimeMillis() + "";
-        String sgin = MD5.getMD5((cryptor + timeStamp + uid + cmTitleId).getBytes());
+        String sgin = Md5Utils.md5Hex((cryptor + timeStamp + uid + cmTitleId).getBytes());
         params.put("uid", uid);
         params.put("cid", cmTitleId);
         params.put("sign", sgin + "");

@@ -2,10 +2,9 @@ package com.dravonia.news.presenter.impl;
 
 import com.dravonia.news.interactor.impl.DataInteractorImpl;
 import com.dravonia.news.presenter.BasePresenter;
-import com.dravonia.news.presenter.DataPresenter;
 import com.dravonia.news.view.DataView;
 
-public class DataPresenterImpl<V extends DataView> extends BasePresenter<V> implements DataPresenter {
+public class DataPresenterImpl<V extends DataView> extends BasePresenter<V> {
 
     private DataInteractorImpl mDataInteractor;
 
@@ -21,7 +20,6 @@ public class DataPresenterImpl<V extends DataView> extends BasePresenter<V> impl
      * Gives the view the fragment list built by DataInteractorImpl, and does nothing when no view
      * is attached.
      */
-    @Override
     public void initialized() {
         if (mViewRef.get() != null) {
             mViewRef.get().initializeViews(mDataInteractor.getDataFragments());

@@ -1,14 +1,12 @@
 package com.dravonia.news.presenter.impl;
 
 import com.dravonia.news.presenter.BasePresenter;
-import com.dravonia.news.presenter.EventPresenter;
 import com.dravonia.news.view.EventView;
 
 /**
  * Bound to EventView through BasePresenter, with no interactor or state.
  */
-public class EventPresenterImpl<T extends EventView> extends BasePresenter<T> implements EventPresenter {
-    @Override
+public class EventPresenterImpl<T extends EventView> extends BasePresenter<T> {
     public void loadEvent() {
 
     }

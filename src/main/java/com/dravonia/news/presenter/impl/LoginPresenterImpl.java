@@ -10,7 +10,6 @@ import com.dravonia.news.bean.UserInfo;
 import com.dravonia.news.interactor.LoginInteractor;
 import com.dravonia.news.interactor.impl.LoginInteractorImpl;
 import com.dravonia.news.presenter.BasePresenter;
-import com.dravonia.news.presenter.LoginPresenter;
 import com.dravonia.news.ui.base.NewsApplication;
 import com.dravonia.news.utils.SharePreUtil;
 import com.dravonia.news.view.LoginView;
@@ -18,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 
-public class LoginPresenterImpl<T extends LoginView> extends BasePresenter<T> implements LoginPresenter, LoginInteractor.LoginListener {
+public class LoginPresenterImpl<T extends LoginView> extends BasePresenter<T> implements LoginInteractor.LoginListener {
     private LoginInteractorImpl mLoginInteractor;
 
     public LoginPresenterImpl() {
@@ -28,7 +27,6 @@ public class LoginPresenterImpl<T extends LoginView> extends BasePresenter<T> im
         mLoginInteractor = new LoginInteractorImpl(LoginPresenterImpl.this);
     }
 
-    @Override
     public void loginQQ(String authJson, String loginType) {
         // Login requests are not sent when no view is attached.
         if (mViewRef.get() != null) {
@@ -38,7 +36,6 @@ public class LoginPresenterImpl<T extends LoginView> extends BasePresenter<T> im
         }
     }
 
-    @Override
     public void loginWechat(String authCode, String loginType) {
         if (mViewRef.get() != null) {
             if (mLoginInteractor != null) {
@@ -47,7 +44,6 @@ public class LoginPresenterImpl<T extends LoginView> extends BasePresenter<T> im
         }
     }
 
-    @Override
     public void loginPhone(String phone, String pwd, String loginType) {
         if (mViewRef.get() != null && mLoginInteractor != null) {
             // Only phone login shows a loading indicator before the request.
@@ -56,7 +52,6 @@ public class LoginPresenterImpl<T extends LoginView> extends BasePresenter<T> im
         }
     }
 
-    @Override
     public void loginGuest() {
     }
 

@@ -1,14 +1,12 @@
 package com.dravonia.news.presenter.impl;
 
 import com.dravonia.news.presenter.BasePresenter;
-import com.dravonia.news.presenter.MessagePresenter;
 import com.dravonia.news.view.MessageView;
 
 /**
  * Bound to MessageView through BasePresenter, with no interactor or state.
  */
-public class MessagePresenterImpl<T extends MessageView> extends BasePresenter<T> implements MessagePresenter {
-    @Override
+public class MessagePresenterImpl<T extends MessageView> extends BasePresenter<T> {
     public void loadMessage() {
 
     }

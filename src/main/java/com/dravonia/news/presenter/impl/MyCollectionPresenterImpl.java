@@ -4,7 +4,6 @@ import com.dravonia.news.bean.MyCollectionBean;
 import com.dravonia.news.interactor.MyCollectInteractor;
 import com.dravonia.news.interactor.impl.MyCollectInteractorImpl;
 import com.dravonia.news.presenter.BasePresenter;
-import com.dravonia.news.presenter.MyCollectionPresenter;
 import com.dravonia.news.view.MyCollectionView;
 
 import java.util.List;
@@ -13,13 +12,12 @@ import java.util.List;
  * Presenter for the saved-items list. It is also the interactor's listener, so request results
  * come back to the callbacks below.
  */
-public class MyCollectionPresenterImpl<T extends MyCollectionView> extends BasePresenter<T> implements MyCollectionPresenter,MyCollectInteractor.CollectListener{
+public class MyCollectionPresenterImpl<T extends MyCollectionView> extends BasePresenter<T> implements MyCollectInteractor.CollectListener{
 
     private MyCollectionView myCollectionView;
 
     private MyCollectInteractorImpl myCollectionPresenter = new MyCollectInteractorImpl();
 
-    @Override
     public void deleteCollect(String cids) {
         // The callbacks use this cached copy, not mViewRef, so results go to the view that was
         // attached at the last request.
@@ -29,7 +27,6 @@ public class MyCollectionPresenterImpl<T extends MyCollectionView> extends BaseP
         }
     }
 
-    @Override
     public void selectCollect() {
         myCollectionView = mViewRef.get();
         if (myCollectionPresenter != null && myCollectionView != null) {

@@ -9,7 +9,6 @@ import com.dravonia.news.bean.UserInfo;
 import com.dravonia.news.interactor.RegisterInteractor;
 import com.dravonia.news.interactor.impl.RegisterInteractorImpl;
 import com.dravonia.news.presenter.BasePresenter;
-import com.dravonia.news.presenter.RegisterPresenter;
 import com.dravonia.news.ui.base.NewsApplication;
 import com.dravonia.news.view.RegisterView;
 
@@ -20,7 +19,7 @@ import org.json.JSONObject;
  * Presenter for registration, verification codes and password change. Each result arrives through
  * an anonymous RegisterListener.
  */
-public class RegisterPresenterImpl<T extends RegisterView> extends BasePresenter<T> implements RegisterPresenter {
+public class RegisterPresenterImpl<T extends RegisterView> extends BasePresenter<T> {
 
 
     private RegisterInteractorImpl mRegisterInteractor;
@@ -29,7 +28,6 @@ public class RegisterPresenterImpl<T extends RegisterView> extends BasePresenter
         mRegisterInteractor = new RegisterInteractorImpl();
     }
 
-    @Override
     public void register(String phone, String pwd, String verify) {
         if (mRegisterInteractor != null && mViewRef.get() != null) {
             // After loading is shown, the only later view calls from this flow are registerSuccess
@@ -94,7 +92,6 @@ public class RegisterPresenterImpl<T extends RegisterView> extends BasePresenter
         }
     }
 
-    @Override
     public void getVerify(String phone, final String type, String gid) {
         if (mRegisterInteractor != null) {
             mRegisterInteractor.getVerify(phone, type, gid, new RegisterInteractor.RegisterListener() {
@@ -127,7 +124,6 @@ public class RegisterPresenterImpl<T extends RegisterView> extends BasePresenter
         }
     }
 
-    @Override
     public void changePwd(String phone, String pwd, String verify) {
         if (mRegisterInteractor != null && mViewRef.get() != null) {
             // Password change reports through registerSuccess and registerFailed. A non-zero code

@@ -181,9 +181,9 @@ public class AgentWebActivity extends BaseSwipeBackCompatActivity {
                 task.payInterceptorWithUrl(url, true, new H5PayCallback() {
 
                     @Override
-                    public void onPayResult(final com.alipay.sdk.j.a result) {
+                    public void onPayResult(final com.alipay.sdk.util.H5PayResultModel result) {
 
-                        final String url = result.a();
+                        final String url = result.getReturnUrl();
 
                         if (!TextUtils.isEmpty(url)) {
                             AgentWebActivity.this.runOnUiThread(new Runnable() {
@@ -373,7 +373,7 @@ public class AgentWebActivity extends BaseSwipeBackCompatActivity {
 
                 NetRequestUtils.downloadFile(shareUrl, CacheConfig.CACHE_IMAGE, System.currentTimeMillis() + ".jpg", new NetRequestUtils.FileDownloadListener() {
                     @Override
-                    public void onSuccess(File file, int duration) {
+                    public void onFileLoaded(File file, int duration) {
 
                         shareDialog.dismiss();
 
@@ -381,7 +381,7 @@ public class AgentWebActivity extends BaseSwipeBackCompatActivity {
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int duration, int totalTime) {
+                    public void onFileError(Call call, Exception e, int duration, int totalTime) {
                         a(getString(R.string.share_fail));
                         shareDialog.dismiss();
                     }
@@ -390,10 +390,10 @@ public class AgentWebActivity extends BaseSwipeBackCompatActivity {
 
                 switch (shareType) {  //1朋友，2微信，3QQ，4微博
                     case 1:
-                        ShareHelper.getInstance().shareToFriends(this, shareUrl, content,null);
+                        ShareHelper.getInstance().shareToWeChatSession(this, shareUrl, content,null);
                         break;
                     case 2:
-                        ShareHelper.getInstance().shareToWeChat((Context) this, shareUrl, content, (ShareHelper.ShareCallback) null);
+                        ShareHelper.getInstance().shareToWeChatMoments((Context) this, shareUrl, content, (ShareHelper.ShareCallback) null);
                         break;
                     case 3:
                         ShareHelper.getInstance().shareToQQ(this, shareUrl, content, null);
@@ -421,7 +421,7 @@ public class AgentWebActivity extends BaseSwipeBackCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        ShareHelper.getInstance().handleActivityResult(requestCode,resultCode,data);
+        ShareHelper.getInstance().onActivityResult(requestCode,resultCode,data);
     }
 
     @Override

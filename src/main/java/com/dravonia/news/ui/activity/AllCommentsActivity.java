@@ -31,8 +31,8 @@ import com.github.obsessive.library.c.e;
 import com.github.obsessive.library.c.f;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.MyLoadingHeaderView;
-import com.sina.weibo.sdk.b.g;
-import com.sina.weibo.sdk.share.b;
+import com.sina.weibo.sdk.utils.UIUtils;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.Comment;
 import com.dravonia.news.callback.CommentListener;
@@ -220,11 +220,11 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentPresenter<
     @Override
     protected void c() {
         StatusBarUtils.applyStatusBarPadding(this, mFlyTitleRoot);
-        mRefreshLayout.b(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadmore(false);
         mIvShare.setVisibility(View.GONE);
         MyLoadingHeaderView loadingHeaderView = new MyLoadingHeaderView(mContext);
-        mRefreshLayout.a(loadingHeaderView);
+        mRefreshLayout.setRefreshHeader(loadingHeaderView);
         shareHandler = ShareDialog.createWeiboHandler(this);
         commentAdapter = new CommentArticleAdapter(comments, CommentArticleAdapter.DisplayMode.ALLCOMMENT);
         layoutManager = new LinearLayoutManager(mContext);
@@ -316,36 +316,36 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentPresenter<
             public void onHotSectionOffset(int offset) {
                 this.hotOffset = offset;
                 if (offset > 0) {
-                    if (computeScrollY() >= g.a(20, mContext)) {
+                    if (computeScrollY() >= UIUtils.dip2px(20, mContext)) {
                         layoutParams.topMargin = 0;
                     } else {
-                        layoutParams.topMargin = g.a(20, mContext) - computeScrollY();
+                        layoutParams.topMargin = UIUtils.dip2px(20, mContext) - computeScrollY();
                     }
                 } else {
                     // Once the hot section has left, the margin is reset to 0 only if the latest
-                    // section is further down than g.a(92, mContext) plus f.a(this). Otherwise the
+                    // section is further down than UIUtils.dip2px(92, mContext) plus f.a(this). Otherwise the
                     // value set by onLatestSectionOffset stays.
-                    if (latestOffset > g.a(92, mContext) + f.a(AllCommentsActivity.this)) {
+                    if (latestOffset > UIUtils.dip2px(92, mContext) + f.a(AllCommentsActivity.this)) {
                         layoutParams.topMargin = 0;
                     }
                 }
                 mllTitleLayout.setLayoutParams(layoutParams);
             }
 
-            // Within the last g.a(20, mContext) before the threshold, the margin follows the
+            // Within the last UIUtils.dip2px(20, mContext) before the threshold, the margin follows the
             // offset from 0 down to minus that amount. Below that band it is pinned at the
             // minimum, and above the threshold it is 0. Offsets of 0 or less, or exactly the
-            // threshold, leave the margin unchanged. Example: a threshold of 200 with g.a(20,
+            // threshold, leave the margin unchanged. Example: a threshold of 200 with UIUtils.dip2px(20,
             // mContext) at 60 gives -30 at offset 170 and -60 at offset 100.
             @Override
             public void onLatestSectionOffset(int offset) {
                 this.latestOffset = offset;
-                int threshold = g.a(44, mContext) + f.a(AllCommentsActivity.this);
+                int threshold = UIUtils.dip2px(44, mContext) + f.a(AllCommentsActivity.this);
                 if (offset > 0 && offset < threshold) {
-                    if (offset < threshold && offset > threshold - g.a(20, mContext)) {
+                    if (offset < threshold && offset > threshold - UIUtils.dip2px(20, mContext)) {
                         layoutParams.topMargin = offset - threshold;
                     } else {
-                        layoutParams.topMargin = -g.a(20, mContext);
+                        layoutParams.topMargin = -UIUtils.dip2px(20, mContext);
                     }
                 } else if (offset > threshold) {
                     layoutParams.topMargin = 0;
@@ -380,8 +380,8 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentPresenter<
             mTvCommentCount.setText("" + this.commentNum);
         }
         // Both events are sent on every call, even when the count did not change.
-        EventBus.getDefault().d(new com.github.obsessive.library.a.a<>(8002, commentNum));
-        EventBus.getDefault().d(new NewsCommentUpdateEvent(newsCid, commentNum));
+        EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(8002, commentNum));
+        EventBus.getDefault().post(new NewsCommentUpdateEvent(newsCid, commentNum));
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -525,7 +525,7 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentPresenter<
             HashMap<Long, Integer> map = new HashMap<>();
             map.clear();
             map.put(newsCid, commentNum);
-            EventBus.getDefault().d(new com.github.obsessive.library.a.a<>(10006, map));
+            EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(10006, map));
         } else {
             // Code -7 is reported as a too-long comment. Other failures show the no-network text
             // only when msg is non-empty, and are silent otherwise.
@@ -665,9 +665,9 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentPresenter<
         mIvCollect.setEnabled(false);
         setCollectIcon(!collected);
         if (collected) {
-            EventBus.getDefault().d(new com.github.obsessive.library.a.a<Void>(3000));
+            EventBus.getDefault().post(new com.github.obsessive.library.a.a<Void>(3000));
         } else {
-            EventBus.getDefault().d(new com.github.obsessive.library.a.a<Void>(3003));
+            EventBus.getDefault().post(new com.github.obsessive.library.a.a<Void>(3003));
         }
     }
 
@@ -682,8 +682,8 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentPresenter<
     @Override
     public void notifyCommentPage(boolean success, List<Comment> hotComments, List<Comment> newComments, int count) {
         dismissLoadingDialog();
-        mRefreshLayout.g();
-        mRefreshLayout.n();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.resetNoMoreData();
         if (success) {
             comments.clear();
             if ((hotComments != null && hotComments.size() > 0) || (newComments != null && newComments.size() > 0)) {
@@ -705,7 +705,7 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentPresenter<
 
     }
 
-    private b shareHandler;
+    private WbShareHandler shareHandler;
     private ShareDialog shareDialog;
 
     @Override
@@ -722,7 +722,7 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentPresenter<
                 // type fails the cast, and a missing key throws on unboxing.
                 if (event.getData() instanceof HashMap) {
                     HashMap map = (HashMap) event.getData();
-                    notifyCounts(true, ((Long) map.get("type")).intValue(), (long) map.get("commentId"));
+                    notifyCounts(true, 1 - ((Long) map.get("type")).intValue(), (long) map.get("commentId"));
                 }
                 break;
             case 8000:

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dravonia.news.R;
 
@@ -23,13 +23,13 @@ public class AttentionActivity_ViewBinding implements Unbinder {
   @UiThread
   public AttentionActivity_ViewBinding(AttentionActivity activity, View view) {
     this.activity = activity;
-    activity.mTvTitle = b.a(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    activity.mFlyTitle = b.a(view, R.id.fly_title_root, "field 'mFlyTitle'", FrameLayout.class);
-    View view2 = b.a(view, R.id.fly_back, "method 'View'");
+    activity.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    activity.mFlyTitle = Utils.findRequiredViewAsType(view, R.id.fly_title_root, "field 'mFlyTitle'", FrameLayout.class);
+    View view2 = Utils.findRequiredView(view, R.id.fly_back, "method 'View'");
     backClickListenerTarget = view2;
-    view2.setOnClickListener(new a() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         activity.View(clickedView);
       }
     });
@@ -37,7 +37,7 @@ public class AttentionActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     AttentionActivity activity = this.activity;
     // A second call finds the field null and throws, so clearing runs at most once per binding.
     if (activity == null) {

@@ -29,7 +29,7 @@ import java.util.List;
  * one, 5 verifies a change.
  */
 public class BindPhoneActivity extends BaseActivity implements MessageView {
-    @BindView
+    @BindView(R.id.fly_main_root)
     FrameLayout mFlyMainRoot;
 
     /**

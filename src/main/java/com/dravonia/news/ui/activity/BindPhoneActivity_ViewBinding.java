@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.dravonia.news.R;
 
@@ -17,12 +17,12 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
   public BindPhoneActivity_ViewBinding(BindPhoneActivity activity, View view) {
     this.activity = activity;
 
-    activity.mFlyMainRoot = b.a(view, R.id.fly_main_root, "field 'mFlyMainRoot'", FrameLayout.class);
+    activity.mFlyMainRoot = Utils.findRequiredViewAsType(view, R.id.fly_main_root, "field 'mFlyMainRoot'", FrameLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     BindPhoneActivity activity = this.activity;
     // Clearing runs once; a second call throws instead of nulling mFlyMainRoot again.
     if (activity == null) {

@@ -24,8 +24,8 @@ import com.github.obsessive.library.base.BaseAppCompatActivity;
 import com.github.obsessive.library.c.e;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.sina.weibo.sdk.share.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.Comment;
 import com.dravonia.news.callback.CommentCallback;
@@ -53,29 +53,29 @@ import java.util.List;
  * replies.
  */
 public class CommentReplyActivity extends BaseActivity
-        implements com.scwang.smartrefresh.layout.d.a, CommentCallback {
+        implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, CommentCallback {
 
-    @BindView
+    @BindView(R.id.img_back_toolbar_popup)
     ImageView mImgBack;
-    @BindView
+    @BindView(R.id.tv_title_toolbar_popup)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.recycler_comment_reply)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.layout_intput_view)
     EditInputView mEditInputView;
-    @BindView
+    @BindView(R.id.fly_close)
     FrameLayout mFlClose;
-    @BindView
+    @BindView(R.id.rl_comment_reply)
     RelativeLayout mRlCommentReply;
-    @BindView
+    @BindView(R.id.refresh_layout_smart)
     SmartRefreshLayout mSmartRefreshLayout;
-    @BindView
+    @BindView(R.id.cardview)
     CardView mInputCard;
-    @BindView
+    @BindView(R.id.tv_comment_count)
     TextView mTvCommentCount;
-    @BindView
+    @BindView(R.id.iv_collect)
     ImageView mIvCollect;
-    @BindView
+    @BindView(R.id.iv_share)
     ImageView mIvShare;
 
     private Comment comment;
@@ -93,7 +93,7 @@ public class CommentReplyActivity extends BaseActivity
      */
     private int commentCount;
     private boolean collected;//是否已经收藏
-    private b shareListener;
+    private WbShareHandler shareListener;
     private String title;//分享title
     private String linkUrl;//分享跳转Url
     private int newsSid;//新闻ID
@@ -237,9 +237,9 @@ public class CommentReplyActivity extends BaseActivity
         mIvShare.setVisibility(View.GONE);
         int statusBarHeight = DeviceUtils.getStatusBarHeight(this);
         mRlCommentReply.setPadding(0, statusBarHeight, 0, 0);
-        mSmartRefreshLayout.a(this);
-        mSmartRefreshLayout.b(false);
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setOnLoadmoreListener(this);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setEnableLoadmore(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Starts without data; onCommentList fills it with the root comment first.
         commentAdapter = new CommentReplyAdapter(null);
@@ -293,7 +293,7 @@ public class CommentReplyActivity extends BaseActivity
     }
 
 
-    @OnClick
+    @OnClick({R.id.img_back_toolbar_popup, R.id.fly_close, R.id.iv_collect, R.id.iv_share, R.id.tv_comment, R.id.frame_comment})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fly_close:
@@ -353,9 +353,9 @@ public class CommentReplyActivity extends BaseActivity
         setCollectIcon(!collected);
         // When collected, 3000 asks to remove it; otherwise 3003 asks to add it.
         if (collected) {
-            org.greenrobot.eventbus.c.a().d(new com.github.obsessive.library.a.a<>(3000));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(3000));
         } else {
-            org.greenrobot.eventbus.c.a().d(new com.github.obsessive.library.a.a<>(3003));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(3003));
         }
     }
 
@@ -407,7 +407,7 @@ public class CommentReplyActivity extends BaseActivity
      * @param refreshLayout 触发加载的刷新布局
      */
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         ((CommentPresenter2) presenter).loadComments((int) comment.getC_id(), comment.getCm_id(), ++pageIndex, false);
     }
 
@@ -426,7 +426,7 @@ public class CommentReplyActivity extends BaseActivity
             commentCount++;
             updateCommentCount();
             // Posted without a payload here, whereas like changes post 8000 with a map.
-            org.greenrobot.eventbus.c.a().d(new com.github.obsessive.library.a.a<>(8000));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(8000));
             mEditInputView.clearInput();
         } else {
             // -7 means the reply was too long; other failures show the no-network text only when
@@ -452,7 +452,7 @@ public class CommentReplyActivity extends BaseActivity
             mTvCommentCount.setVisibility(View.INVISIBLE);
         }
         mTvTitle.setText(commentCount + "条回复");
-        org.greenrobot.eventbus.c.a().d(new NewsCommentUpdateEvent(newsSid, commentCount));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NewsCommentUpdateEvent(newsSid, commentCount));
 
     }
 
@@ -474,8 +474,8 @@ public class CommentReplyActivity extends BaseActivity
             commentAdapter.setNewData(commentList);
             commentAdapter.loadMoreEnd();
         } else {
-            mSmartRefreshLayout.g();
-            mSmartRefreshLayout.n();
+            mSmartRefreshLayout.finishRefresh();
+            mSmartRefreshLayout.resetNoMoreData();
             if (commentList == null)
                 commentList = new ArrayList<>();
             commentList.add(0, comment);
@@ -518,8 +518,8 @@ public class CommentReplyActivity extends BaseActivity
                 HashMap<String, Long> map = new HashMap<>();
                 map.put("type", (long) isLike);
                 map.put("commentId", commentId);
-                // Carries type and commentId under code 8000, the same code posted after a reply.
-                org.greenrobot.eventbus.c.a().d(new com.github.obsessive.library.a.a<>(8000, map));
+                // Carries type (1 like, 0 unlike) and commentId under code 8001.
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(8001, map));
                 // Only the first row with this id is updated.
                 for (int i = 0; i < commentAdapter.getData().size(); i++) {
                     if (commentId == commentAdapter.getData().get(i).getCm_id()) {
@@ -540,7 +540,7 @@ public class CommentReplyActivity extends BaseActivity
                 HashMap<String, Long> map = new HashMap<>();
                 map.put("type", (long) isLike);
                 map.put("commentId", commentId);
-                org.greenrobot.eventbus.c.a().d(new com.github.obsessive.library.a.a<>(8000, map));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(8001, map));
                 for (int i = 0; i < commentAdapter.getData().size(); i++) {
                     if (commentId == commentAdapter.getData().get(i).getCm_id()) {
                         Comment commentBean = commentAdapter.getData().get(i);

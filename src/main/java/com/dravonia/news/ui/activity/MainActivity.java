@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity implements UserInfoView {
                         }
 
                         @Override
-                        public void onDismiss2() {
+                        public void onDialogDismiss() {
 
                         }
                     });

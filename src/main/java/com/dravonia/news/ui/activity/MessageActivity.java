@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.MyLoadingHeaderView;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.LocalUserInfo;
@@ -32,19 +32,19 @@ import java.util.List;
  * @description:消息列表
  **/
 
-public class MessageActivity extends BaseSwipeBackActivity implements View.OnClickListener, c, NotificationView {
+public class MessageActivity extends BaseSwipeBackActivity implements View.OnClickListener, OnRefreshListener, NotificationView {
 
 
-    @BindView(R.id.fly_title)
+    @BindView(R.id.fly_title_root)
     FrameLayout mFlyTitle;
 
     @BindView(R.id.tv_title)
     TextView mTvTitle;
 
-    @BindView(R.id.recycler_notification)
+    @BindView(R.id.recycler_msg)
     RecyclerView mRecycleMsg;
 
-    @BindView(R.id.refresh_layout_notification)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
     private MessageAdapter adapter;
@@ -64,7 +64,7 @@ public class MessageActivity extends BaseSwipeBackActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -84,10 +84,10 @@ public class MessageActivity extends BaseSwipeBackActivity implements View.OnCli
         mTvTitle.setText(R.string.message_title);
 
         MyLoadingHeaderView headerView = new MyLoadingHeaderView(this);
-        mRefreshLayout.a(headerView);
-        mRefreshLayout.a(false);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setRefreshHeader(headerView);
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setOnRefreshListener(this);
 
         adapter = new MessageAdapter(messages);
         LinearLayoutManager manager = new LinearLayoutManager(this, OrientationHelper.VERTICAL, false);
@@ -129,7 +129,7 @@ public class MessageActivity extends BaseSwipeBackActivity implements View.OnCli
     @Override
     public void showNotifications(boolean clear, List<MessageInfo> msg) {
         hideLoading();
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
         if (clear) {
             if (ObjectUtils.isNotEmptyCollection(msg)) {
                 // The newest id is kept as a string on the shared user info, e.g. 57 becomes "57".
@@ -152,7 +152,7 @@ public class MessageActivity extends BaseSwipeBackActivity implements View.OnCli
     }
 
     @Override
-    public void a_(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (presenter!=null) {
             // Reset before loading so a refresh starts from the beginning, not from the last page.
             lastMsgId = 0;
@@ -167,7 +167,7 @@ public class MessageActivity extends BaseSwipeBackActivity implements View.OnCli
 
     @Override
     public void showMessage(String message) {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
         // A non-empty message selects the network tip and a null or empty one the API tip; the
         // message text itself is not shown.
         toggleErrorView(true,ObjectUtils.isNotEmpty(message)?getString(R.string.network_error_tip):getString(R.string.api_error_tip),this);
@@ -177,7 +177,7 @@ public class MessageActivity extends BaseSwipeBackActivity implements View.OnCli
     public void onClick(View view) {
         // Same call initView makes; this activity is passed to the error view as its click
         // listener.
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class MyCollectListActivity extends BaseSwipeBackActivity<MyCollectionVie
     @Override
     public void setSystemStatusBar() {
         super.setSystemStatusBar();
-        mImmersionBar
+        immersionBar
                 .statusBarDarkFont(true, 0)
                 .statusBarColor(R.color.white)
                 .init();

@@ -24,8 +24,8 @@ import com.github.obsessive.library.base.BaseAppCompatActivity;
 import com.github.obsessive.library.c.b;
 import com.github.obsessive.library.c.e;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.ImageInfo;
 import com.dravonia.news.bean.MyCollectionBean;
@@ -88,7 +88,7 @@ public class MyCollectListActivityTwo extends BaseSwipeBackActivity implements C
     }
     @Override
     protected void initView() {
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -111,13 +111,13 @@ public class MyCollectListActivityTwo extends BaseSwipeBackActivity implements C
         adapter = new FootPrintAdapter(null);
         adapter.setMode(FootPrintAdapter.Mode.NORMAL);
         adapter.bindToRecyclerView(mRecyclerView);
-        mRefreshLayout.a(new c() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData();
             }
         });
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadmore(false);
         // Intentionally empty. All collections arrive in one load and loadMoreEnd follows each
         // one, so there is no next page.
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -366,7 +366,7 @@ public class MyCollectListActivityTwo extends BaseSwipeBackActivity implements C
 
     @Override
     public void showCollections(List<MyCollectionBean> collections) {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
         if (newsList == null) {
             newsList = new ArrayList<>();
         }
@@ -445,8 +445,8 @@ public class MyCollectListActivityTwo extends BaseSwipeBackActivity implements C
         super.showWarningText(msg);
         // A warning also drops edit mode and its selection.
         resetEditState();
-        mRefreshLayout.g();
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
     }
 
     /**

@@ -32,12 +32,12 @@ public class MyCollectListActivityTwo_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRefreshLayout = Utils.a(source, R.id.refresh_layout_collect_list, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.recycler_collect_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_collect_list, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_collect_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     // Views that get listeners are also held in fields so unbind can detach those listeners.
-    view = Utils.a(source, R.id.tv_subtitle, "field 'mTvEdit' and method 'onClick'");
-    target.mTvEdit = Utils.b(view, R.id.tv_subtitle, "field 'mTvEdit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_subtitle, "field 'mTvEdit' and method 'onClick'");
+    target.mTvEdit = Utils.castView(view, R.id.tv_subtitle, "field 'mTvEdit'", TextView.class);
     subtitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +45,8 @@ public class MyCollectListActivityTwo_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_delete_count_collect_list, "field 'mTvDeleteCount' and method 'onClick'");
-    target.mTvDeleteCount = Utils.b(view, R.id.tv_delete_count_collect_list, "field 'mTvDeleteCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_delete_count_collect_list, "field 'mTvDeleteCount' and method 'onClick'");
+    target.mTvDeleteCount = Utils.castView(view, R.id.tv_delete_count_collect_list, "field 'mTvDeleteCount'", TextView.class);
     deleteCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +54,8 @@ public class MyCollectListActivityTwo_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.titleRoot = Utils.a(source, R.id.layout_toolbar_collect, "field 'titleRoot'");
-    view = Utils.a(source, R.id.fly_back, "method 'onClick'");
+    target.titleRoot = Utils.findRequiredView(source, R.id.layout_toolbar_collect, "field 'titleRoot'");
+    view = Utils.findRequiredView(source, R.id.fly_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -37,11 +37,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.github.obsessive.library.c.e;
 import com.google.gson.Gson;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.sina.weibo.sdk.share.b;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.dravonia.news.R;
 import com.dravonia.news.advertisement.cache.AdvertConfig;
 import com.dravonia.news.advertisement.loader.AdvertApkHelper;
@@ -74,7 +74,7 @@ import com.dravonia.news.ui.dialog.RedEnvelopeCloseDialog;
 import com.dravonia.news.ui.dialog.ShareDialog;
 import com.dravonia.news.ui.dialog.UnBindPhoneDialog;
 import com.dravonia.news.ui.listener.AppBarStateListener;
-import com.dravonia.news.utils.AnimUtils;
+import com.dravonia.news.utils.AnimationUtils2;
 import com.dravonia.news.utils.AppPreferences;
 import com.dravonia.news.utils.DeviceUtils;
 import com.dravonia.news.utils.FormatUtils;
@@ -224,7 +224,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     ImageView sdv_avatar;
     @BindView(R.id.viewpager)
     ViewPager viewPager;
-    private b weiboShare;
+    private WbShareHandler weiboShare;
     private String pubTime;
     private int fileSeed;
     private String summary;
@@ -580,7 +580,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
         if (AdvertConfig.youDaoEnabled && AdvertConfig.contentEnabled) {
             YouDaoNativeLoader
                     .getInstance(this)
-                    .bind(NewsDetailActivity.this)
+                    .init(NewsDetailActivity.this)
                     .loadAd(new YouDaoNative.YouDaoNativeNetworkListener() {
                         @Override
                         public void onNativeLoad(final NativeResponse nativeResponse) {
@@ -634,11 +634,12 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
             if (AdvertConfig.gdtEnabled && AdvertConfig.contentEnabled) {
                 ExpressBannerLoader
                         .getInstance(this)
-                        .bind(NewsDetailActivity.this)
+                        .init(NewsDetailActivity.this)
                         .loadAd(1, list -> {
-                            // Only one ad is requested, so the list must hold at least one entry.
-                            // A view can have only one parent, so the ad is detached from any
-                            // earlier container first; addView would throw otherwise.
+                            // A "no ad" answer comes as a null list. A view can have only one
+                            // parent, so the ad is detached from any earlier container first;
+                            // addView would throw otherwise.
+                            if (list == null || list.isEmpty()) return;
                             NativeExpressADView adView = list.get(0);
                             ViewParent parent = adView.getParent();
                             if (parent != null) {
@@ -910,7 +911,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
             case R.id.iv_collect:
                 if (LoginUtils.checkLoginOrPrompt(this, true)) {
                     if (presenter != null) {
-                        AnimUtils.playClickAnimation(mIvCollect);
+                        AnimationUtils2.animateClick(mIvCollect);
                         toggleCollect();
                     }
                 }
@@ -974,7 +975,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
             case R.id.fly_article_like:
                 if (LoginUtils.checkLoginOrPrompt(this, true)) {
                     if (presenter != null) {
-                        AnimUtils.playClickAnimation(mIvArticleLike);
+                        AnimationUtils2.animateClick(mIvArticleLike);
                         // Stays disabled until setLikeState answers, so a second tap cannot send a
                         // second request. mIvLike below is not disabled this way.
                         mFlyArticleLike.setEnabled(false);
@@ -993,7 +994,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
             case R.id.iv_like:
                 if (LoginUtils.checkLoginOrPrompt(this, true)) {
                     if (presenter != null) {
-                        AnimUtils.playClickAnimation(mIvLike);
+                        AnimationUtils2.animateClick(mIvLike);
                         if (mIvLike.isSelected()) { // 取消点赞
                             if (presenter != null) {
                                 presenter.requestFavorite(newsCid);
@@ -1205,7 +1206,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
         // The string must be a decimal integer, or Integer.valueOf throws. The new count is posted
         // with the news id before the labels change.
         commentCount = Integer.valueOf(string);
-        org.greenrobot.eventbus.c.a().d(new NewsCommentUpdateEvent(newsCid, Integer.valueOf(string)));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NewsCommentUpdateEvent(newsCid, Integer.valueOf(string)));
         if (string.equals("0")) {
             mTvFollowUp.setText(string + "跟帖");
             // INVISIBLE rather than GONE keeps the badge's space in the layout.
@@ -1232,7 +1233,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     }
 
     @Override
-    public void onFidLogin() {
+    public void refresh() {
         cardview_tie.setEnabled(false);
         cardview_tie.setOnClickListener(null);
         try {
@@ -1453,12 +1454,12 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
 
                         if (pendingLikeAction == 0) {
                             news.setLiked("1");
-                            org.greenrobot.eventbus.c.a().d(new NewsUpdateEvent(news, 4001));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news, 4001));
                         } else if (pendingLikeAction == 1) {
                             news.setLiked("0");
-                            org.greenrobot.eventbus.c.a().d(new NewsUpdateEvent(news, 4002));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news, 4002));
                         } else {
-                            org.greenrobot.eventbus.c.a().d(new NewsUpdateEvent(news, 4000));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news, 4000));
                         }
 
                     } else {
@@ -1466,10 +1467,10 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                         // 4000.
                         if (pendingLikeAction == 0) {
                             news.setLiked("1");
-                            org.greenrobot.eventbus.c.a().d(new NewsUpdateEvent(news, 4001));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news, 4001));
                         } else if (pendingLikeAction == 1) {
                             news.setLiked("0");
-                            org.greenrobot.eventbus.c.a().d(new NewsUpdateEvent(news, 4002));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news, 4002));
                         }
 
                         e.d(TAG, "NewsExpandStr无变化");
@@ -1483,12 +1484,12 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
 
                         if (pendingLikeAction == 0) {
                             news.setLiked("1");
-                            org.greenrobot.eventbus.c.a().d(new NewsUpdateEvent(news, 4001));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news, 4001));
                         } else if (pendingLikeAction == 1) {
                             news.setLiked("0");
-                            org.greenrobot.eventbus.c.a().d(new NewsUpdateEvent(news, 4002));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news, 4002));
                         } else {
-                            org.greenrobot.eventbus.c.a().d(new NewsUpdateEvent(news, 4000));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news, 4000));
                         }
                         NewsManager.getInstance().upDataNews(news);
                     } else {
@@ -1505,12 +1506,12 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                         news2.setNewsExpand(gson.fromJson(json, NewsExpand.class));
                         if (pendingLikeAction == 0) {
                             news2.setLiked("1");
-                            org.greenrobot.eventbus.c.a().d(new NewsUpdateEvent(news2, 4001));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news2, 4001));
                         } else if (pendingLikeAction == 1) {
                             news2.setLiked("0");
-                            org.greenrobot.eventbus.c.a().d(new NewsUpdateEvent(news2, 4002));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news2, 4002));
                         } else {
-                            org.greenrobot.eventbus.c.a().d(new NewsUpdateEvent(news2, 4000));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news2, 4000));
                         }
                         NewsManager.getInstance().upDataNews(news2);
                     }
@@ -1769,14 +1770,14 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
         switch (type) {
             case 0://加入收藏
                 if (result) {
-                    org.greenrobot.eventbus.c.a().d(new com.github.obsessive.library.a.a<>(3004));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(3004));
                     // collected changes only here and on a successful removal, never on failure.
                     collected = true;
                     mIvCollect.setImageResource(R.mipmap.video_collect_p); //变为黑心
 
                     ToastUtils.showToast(context, R.string.collect_success, true);
                 } else {
-                    org.greenrobot.eventbus.c.a().d(new com.github.obsessive.library.a.a<>(3005));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(3005));
                     mIvCollect.setImageResource(R.mipmap.video_collect_gray); //变为空心
 
                     showToast(getString(R.string.string_no_net_work));
@@ -1784,11 +1785,11 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                 break;
             case 1://取消收藏
                 if (!result) {
-                    org.greenrobot.eventbus.c.a().d(new com.github.obsessive.library.a.a<>(3002));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(3002));
                     mIvCollect.setImageResource(R.mipmap.video_collect_p); //变为黑心
                     showToast(getString(R.string.string_no_net_work));
                 } else {
-                    org.greenrobot.eventbus.c.a().d(new com.github.obsessive.library.a.a<>(3001));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(3001));
                     collected = false;
                     mIvCollect.setImageResource(R.mipmap.video_collect_gray); //变为空心
 
@@ -1968,17 +1969,17 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     }
 
     public void loadImage(ImageView targetView, String picUrl, @NonNull ImageSizeCallback callback) {
-        com.bumptech.glide.f.e options = new com.bumptech.glide.f.e()
-                .a(R.drawable.bg_loading_default)
-                .j()
-                .b(com.bumptech.glide.load.b.i.d);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.drawable.bg_loading_default)
+                .fitCenter()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
 
-        e_2.a(this)
-                .a(picUrl)
-                .a(options)
-                .a(new com.bumptech.glide.f.d() {
+        Glide.with(this)
+                .load(picUrl)
+                .apply(options)
+                .listener(new com.bumptech.glide.request.RequestListener() {
                     @Override
-                    public boolean onResourceReady(Object p1, Object p2, com.bumptech.glide.f.a.h p3, com.bumptech.glide.load.a_2 p4, boolean p5) {
+                    public boolean onResourceReady(Object p1, Object p2, com.bumptech.glide.request.target.Target p3, com.bumptech.glide.load.DataSource p4, boolean p5) {
                         // Both callbacks return false, so Glide still puts the drawable or the
                         // error into the target; the callback only reports the drawable's
                         // intrinsic size.
@@ -1986,12 +1987,12 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable com.bumptech.glide.load.b.p exception, Object model, com.bumptech.glide.f.a.h target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                         callback.onImageLoadFailed();
                         return false;
                     }
 
-                    public boolean handleResourceReady(Drawable resource, Object model, com.bumptech.glide.f.a.h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean handleResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         if (resource == null) {
                             callback.onImageLoadFailed();
                         } else {
@@ -2000,7 +2001,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                         return false;
                     }
                 })
-                .a(targetView);
+                .into(targetView);
     }
 
     private void addTextParagraph(String pContent) {

@@ -10,19 +10,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dravonia.news.R;
 
 /**
- * Binds the activity's views by id and wires the back click. a() reverses all of it.
+ * Binds the activity's views by id and wires the back click. unbind() reverses all of it.
  */
 public class NewsImageActivity_ViewBinding implements Unbinder {
   private NewsImageActivity target;
 
   /**
-   * Held only so a() can detach the click listener.
+   * Held only so unbind() can detach the click listener.
    */
   private View flyBackView;
 
@@ -31,26 +31,26 @@ public class NewsImageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mFlyTitleRoot = b.a(source, R.id.fly_title_root, "field 'mFlyTitleRoot'", FrameLayout.class);
-    target.mTvTitle = b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mIvToolBack = b.a(source, R.id.iv_tool_back, "field 'mIvToolBack'", ImageView.class);
-    target.mTvFollowUp = b.a(source, R.id.tv_follow_up, "field 'mTvFollowUp'", TextView.class);
-    target.mCardView = b.a(source, R.id.cardview, "field 'mCardView'", CardView.class);
-    target.mTvComment = b.a(source, R.id.tv_comment, "field 'mTvComment'", TextView.class);
-    target.mFrameComment = b.a(source, R.id.frame_comment, "field 'mFrameComment'", FrameLayout.class);
-    target.mIvEmoji = b.a(source, R.id.iv_emoji, "field 'mIvEmoji'", ImageView.class);
-    target.mIvCommont = b.a(source, R.id.iv_commont, "field 'mIvCommont'", ImageView.class);
-    target.mIvCollect = b.a(source, R.id.iv_collect, "field 'mIvCollect'", ImageView.class);
-    target.mIvShare = b.a(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
-    target.mVpNewsImg = b.a(source, R.id.vp_news_img, "field 'mVpNewsImg'", ViewPager.class);
-    target.mFlyBottom = b.a(source, R.id.fly_bottom, "field 'mFlyBottom'", FrameLayout.class);
-    target.mTvImageIndex = b.a(source, R.id.tv_image_index, "field 'mTvImageIndex'", TextView.class);
+    target.mFlyTitleRoot = Utils.findRequiredViewAsType(source, R.id.fly_title_root, "field 'mFlyTitleRoot'", FrameLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mIvToolBack = Utils.findRequiredViewAsType(source, R.id.iv_tool_back, "field 'mIvToolBack'", ImageView.class);
+    target.mTvFollowUp = Utils.findRequiredViewAsType(source, R.id.tv_follow_up, "field 'mTvFollowUp'", TextView.class);
+    target.mCardView = Utils.findRequiredViewAsType(source, R.id.cardview, "field 'mCardView'", CardView.class);
+    target.mTvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'mTvComment'", TextView.class);
+    target.mFrameComment = Utils.findRequiredViewAsType(source, R.id.frame_comment, "field 'mFrameComment'", FrameLayout.class);
+    target.mIvEmoji = Utils.findRequiredViewAsType(source, R.id.iv_emoji, "field 'mIvEmoji'", ImageView.class);
+    target.mIvCommont = Utils.findRequiredViewAsType(source, R.id.iv_commont, "field 'mIvCommont'", ImageView.class);
+    target.mIvCollect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'mIvCollect'", ImageView.class);
+    target.mIvShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+    target.mVpNewsImg = Utils.findRequiredViewAsType(source, R.id.vp_news_img, "field 'mVpNewsImg'", ViewPager.class);
+    target.mFlyBottom = Utils.findRequiredViewAsType(source, R.id.fly_bottom, "field 'mFlyBottom'", FrameLayout.class);
+    target.mTvImageIndex = Utils.findRequiredViewAsType(source, R.id.tv_image_index, "field 'mTvImageIndex'", TextView.class);
     // fly_back has no field; only its click is bound, and it is forwarded to onClick.
-    view = b.a(source, R.id.fly_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fly_back, "method 'onClick'");
     flyBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -58,7 +58,7 @@ public class NewsImageActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     NewsImageActivity target = this.target;
     // Clearing can happen only once. A second call throws because the first one nulled target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -46,7 +46,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.sina.weibo.sdk.share.b;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.dravonia.news.R;
 import com.dravonia.news.advertisement.cache.AdvertConfig;
 import com.dravonia.news.advertisement.loader.AdvertApkHelper;
@@ -80,7 +80,7 @@ import com.dravonia.news.ui.dialog.RedEnvelopeCloseDialog;
 import com.dravonia.news.ui.dialog.ShareDialog;
 import com.dravonia.news.ui.dialog.UnBindPhoneDialog;
 import com.dravonia.news.ui.listener.AppBarStateListener;
-import com.dravonia.news.utils.AnimUtils;
+import com.dravonia.news.utils.AnimationUtils2;
 import com.dravonia.news.utils.AppPreferences;
 import com.dravonia.news.utils.DeviceUtils;
 import com.dravonia.news.utils.FormatUtils;
@@ -239,7 +239,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     private String summary, author, pubTime, labelId;
     private int fileSeed;
     private RedEnvelopeCloseDialog redEnvelopeDialog;
-    private b weiboHandler;
+    private WbShareHandler weiboHandler;
     @BindView(R.id.mAppBarLayout)
     AppBarLayout mAppBarLayout;
     @BindView(R.id.mCollapsing)
@@ -302,10 +302,10 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
             pubTime = bundle.getString("NEWS_PUBTIME");
             author = bundle.getString("NEWS_AUTHOR");
             labelId = bundle.getString("NEWS_LABLE_ID");
-            // NEWS_IS_TITLE is an int flag where only 1 means true. Absent keys leave isTitle
+            // NEWS_IS_TITLE is an int flag where only 2 means true (as in NewsDetailActivity). Absent keys leave isTitle
             // false and summary null.
             if (bundle.containsKey("NEWS_IS_TITLE"))
-                isTitle = bundle.getInt("NEWS_IS_TITLE") == 1;
+                isTitle = bundle.getInt("NEWS_IS_TITLE") == 2;
             if (bundle.containsKey("MEWS_SUMMERY"))
                 summary = bundle.getString("MEWS_SUMMERY");
             shareInfo.init(coverImages, author, authorId, fileSeed, title, pubTime, cid, newsId, summary);
@@ -355,7 +355,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     @Override
     protected void initViewsAndEvents() {
         swipeBackLayout.setSwipeEnabled(false);
-        if (SwitchManager.getInstance().isRedPaperOpen() && AppPreferences.getInstance().shouldShowReadingAward()) {
+        if (SwitchManager.getInstance().isShowReadingAword() && AppPreferences.getInstance().isReadingAwardShown()) {
             mFlyRedPaper.setVisibility(View.VISIBLE);
         } else {
             mFlyRedPaper.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
 
 
         if (AdvertConfig.youDaoEnabled && AdvertConfig.contentEnabled) {
-            YouDaoNativeLoader.getInstance(this).attach(this).loadAd(new YouDaoNative.YouDaoNativeNetworkListener() {
+            YouDaoNativeLoader.getInstance(this).init(this).loadAd(new YouDaoNative.YouDaoNativeNetworkListener() {
                 @Override
                 public void onNativeLoad(NativeResponse nativeResponse) {
                     // Ad callbacks can arrive after the screen has started finishing, so views are
@@ -500,8 +500,8 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                 }
             });
         } else if (AdvertConfig.gdtEnabled && AdvertConfig.contentEnabled) {
-            ExpressBannerLoader.getInstance(this).attach(this).loadAds(1, list -> {
-                if (!isFinishing()) {
+            ExpressBannerLoader.getInstance(this).init(this).loadAd(1, list -> {
+                if (!isFinishing() && list != null && !list.isEmpty()) {
                     NativeExpressADView nativeExpressADView = list.get(0);
                     // A view can have only one parent, so a cached ad view still attached to an
                     // earlier screen is detached before being added here.
@@ -1017,7 +1017,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     }
 
     @Override
-    public void showComments(boolean succeed, CommentInfo comments) {
+    public void showCommentInfo(boolean succeed, CommentInfo comments) {
         if (succeed) {
             List<Comment> commentList = comments.getComment();
             updateCommentCount(String.valueOf(comments.getCmNum()));
@@ -1050,7 +1050,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
 
 
     @Override
-    public void showCommentList(boolean succeed, List<Comment> comments) {
+    public void showComments(boolean succeed, List<Comment> comments) {
 
     }
     @Override
@@ -1288,7 +1288,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     public void showAccredit(boolean succeed, AccreditInfo accreditInfo) {
         this.accreditInfo = accreditInfo;
         accreditLoaded = true;
-        if (SwitchManager.getInstance().isRedPaperOpen() && AppPreferences.getInstance().shouldShowReadingAward()) {
+        if (SwitchManager.getInstance().isShowReadingAword() && AppPreferences.getInstance().isReadingAwardShown()) {
             updateRedPacketProgress();
         }
     }
@@ -1445,7 +1445,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
             case R.id.iv_collect:
                 if (LoginUtils.checkLoginOrPrompt(this, true)) {
                     if (null != presenter) {
-                        AnimUtils.fadeScaleInDefault(mIvCollect);
+                        AnimationUtils2.fadeScaleInDefault(mIvCollect);
                         toggleCollect();
                     }
                 }
@@ -1456,7 +1456,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                     // the app name and an empty link to the main share URL.
                     shareDialog = ShareDialog.newInstance(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title,
                             TextUtils.isEmpty(link) ? getString(R.string.share_main_url) : ShareUrlUtils.buildShareUrl(link, newsId, String.valueOf(cid)), cid);
-                    shareDialog.setWeiboHandler(weiboHandler);
+                    shareDialog.setShareHandler(weiboHandler);
                     shareDialog.setShareInfo(shareInfo);
                 }
                 // The fragment is shown only if not already added, since a second show of the same
@@ -1478,7 +1478,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                 break;
             case R.id.fly_article_like:
                 if (LoginUtils.checkLoginOrPrompt(this, true) && null != presenter) {
-                    AnimUtils.fadeScaleInDefault(mIvArticleLike);
+                    AnimationUtils2.fadeScaleInDefault(mIvArticleLike);
                     // The like control stays disabled until setLikeState re-enables it, which
                     // blocks double taps while a request is in flight.
                     mFlyArticleLike.setEnabled(false);
@@ -1497,7 +1497,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                 break;
             case R.id.iv_like:
                 if (LoginUtils.checkLoginOrPrompt(this, true) && null != presenter) {
-                    AnimUtils.fadeScaleInDefault(mIvLike);
+                    AnimationUtils2.fadeScaleInDefault(mIvLike);
                     if (mIvLike.isSelected()) {
                         if (null != presenter) {
                             ((NewsDetailPresenter) presenter).requestFavorite(cid);
@@ -1621,7 +1621,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
             case R.id.iv_close_redpaper:
                 if (redEnvelopeDialog == null) {
                     redEnvelopeDialog = RedEnvelopeCloseDialog.newInstance();
-                    redEnvelopeDialog.setCloseListener(new RedEnvelopeCloseDialog.CloseListener() {
+                    redEnvelopeDialog.setListener(new RedEnvelopeCloseDialog.CloseListener() {
                         @Override
                         public void onCancel() {
 
@@ -1637,7 +1637,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                         }
                     });
                 }
-                redEnvelopeDialog.setType(0);
+                redEnvelopeDialog.setAwardType(0);
                 if (!redEnvelopeDialog.isAdded())
                     redEnvelopeDialog.show(getSupportFragmentManager(), "RedEnvelopeCloseDialog");
                 break;
@@ -1660,7 +1660,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                         } else {
                             if (redEnvelopeDialog == null) {
                                 redEnvelopeDialog = RedEnvelopeCloseDialog.newInstance();
-                                redEnvelopeDialog.setCloseListener(new RedEnvelopeCloseDialog.CloseListener() {
+                                redEnvelopeDialog.setListener(new RedEnvelopeCloseDialog.CloseListener() {
                                     @Override
                                     public void onCancel() {
 
@@ -1674,7 +1674,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                                     }
                                 });
                             }
-                            redEnvelopeDialog.setType(1);
+                            redEnvelopeDialog.setAwardType(1);
                             if (!redEnvelopeDialog.isAdded())
                                 redEnvelopeDialog.show(getSupportFragmentManager(), "RedEnvelopeCloseDialog");
                         }
@@ -1709,7 +1709,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
         mIvCollect.setEnabled(false);
         if (collected) {
             mIvCollect.setImageResource(R.mipmap.video_collect_gray);
-            ((NewsDetailPresenter) presenter).requestUncollect(cid);
+            ((NewsDetailPresenter) presenter).requestCommentList(cid);
         } else {
             mIvCollect.setImageResource(R.mipmap.video_collect_p);
             ((NewsDetailPresenter) presenter).requestNewsInfo(cid);

@@ -200,8 +200,8 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
         }
         mRecyclerNews.setLayoutManager(new NewsStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mRecyclerNews.setOnLoadMoreListener(hasMoreData -> {
-            // No page is requested while mRefreshLayout.j() is true.
-            if (!mRefreshLayout.j()) {
+            // No page is requested while mRefreshLayout.isRefreshing() is true.
+            if (!mRefreshLayout.isRefreshing()) {
                 if (hasMoreData) {
                     ((PersonalCenterPresenter) presenter).requestArticles(false, personalId, 0L);
                 } else {
@@ -221,9 +221,9 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
         textView.setText(getString(R.string.empty_msg_personal));
         articleAdapter.setEmptyView(emptyView);
 
-        mRefreshLayout.a((OnRefreshListener) this::onRequestRefresh);
-        mRefreshLayout.a(false);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.d.a) this::onRequestLoadMore);
+        mRefreshLayout.setOnRefreshListener(this::onRequestRefresh);
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setOnLoadmoreListener(this::onRequestLoadMore);
 
         articleAdapter.setOnLoadMoreListener(() -> {
             // 当前网络不可用时弹toast提示网络不可用
@@ -232,7 +232,7 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
             } else {
                 // A retry happens only after a recorded failure, and the flag is cleared so one
                 // failure causes one retry.
-                if (loadMoreFailed && !mRefreshLayout.j()) {
+                if (loadMoreFailed && !mRefreshLayout.isRefreshing()) {
                     ((PersonalCenterPresenter) presenter).requestArticles(false, personalId, 0L);
                     loadMoreFailed = false;
                 }
@@ -596,7 +596,7 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
 
     @Override
     public void showArticles(boolean successful, List<PersonalArticle> articles) {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
         if (successful) {
             if (ObjectUtils.isEmptyCollection(articles)) {
                 articleAdapter.setEmptyView(emptyView);
@@ -620,12 +620,12 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
     public void appendArticles(boolean successful, List<PersonalArticle> articles) {
         // Both load-more indicators are stopped first, whatever the result.
         mRecyclerNews.setLoadingMoreComplete();
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadmore();
         if (successful) {
             if (!ObjectUtils.isEmptyCollection(articles) && articles.size() >= 8) {
                 articleAdapter.addData(articles);
             } else {
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadmore(false);
                 articleAdapter.loadMoreEnd();
             }
         } else {
@@ -661,7 +661,7 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
                     R.drawable.toast_ok);
 
             ((PersonalCenterPresenter) presenter).requestPersonalCenter(personalId);
-            EventBus.getDefault().d(new EventMessage<>(3100, true));
+            EventBus.getDefault().post(new EventMessage<>(3100, true));
         } else {
             showToast(getString(R.string.attention_failed));
         }
@@ -679,7 +679,7 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
                     R.drawable.toast_ok);
 
             ((PersonalCenterPresenter) presenter).requestPersonalCenter(personalId);
-            EventBus.getDefault().d(new EventMessage<>(3101, true));
+            EventBus.getDefault().post(new EventMessage<>(3101, true));
         } else {
             showToast(getString(R.string.attention_cancel_failed));
         }

@@ -23,11 +23,11 @@ import com.dravonia.news.ui.base.BaseSwipeBackActivity;
  * nothing.
  */
 public class PostActivity extends BaseSwipeBackActivity implements EmptyView {
-    @BindView
+    @BindView(R.id.recycler_msg)
     RecyclerView mRecycleMsg;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
     @Override
@@ -96,7 +96,7 @@ public class PostActivity extends BaseSwipeBackActivity implements EmptyView {
     protected void l() {
     }
 
-    @OnClick
+    @OnClick({R.id.fly_back})
     public void View(View v) {
         // Only fly_back is handled, and it closes the screen. Other ids are ignored.
         switch (v.getId()) {

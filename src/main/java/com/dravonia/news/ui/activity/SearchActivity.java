@@ -27,9 +27,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SearchActivity extends BaseSwipeBackActivity {
 
-    @BindView
+    @BindView(R.id.fly_title_root)
     FrameLayout mFryTitleRoot;
-    @BindView
+    @BindView(R.id.edt_search)
     EditText mEditView;
 
     @Override
@@ -66,7 +66,7 @@ public class SearchActivity extends BaseSwipeBackActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar
+        immersionBar
                 .statusBarDarkFont(false, 0f)
                 .statusBarColor(R.color.transparent)
                 .init();
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseSwipeBackActivity {
         return new ArticlesPresenter<>();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_cancel})
     public void onClick(View view) {
         switch (view.getId()) {
             // Only tv_cancel is handled. Other ids are ignored.

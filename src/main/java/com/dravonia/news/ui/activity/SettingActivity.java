@@ -30,19 +30,19 @@ import com.dravonia.news.utils.SwitchManager;
  */
 public class SettingActivity extends BaseSwipeBackActivity<GuestLoginPresenter<DialogView>> implements DialogView {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_cache)
     TextView mTvCache;
-    @BindView
+    @BindView(R.id.tv_version)
     TextView mTvVersion;
-    @BindView
+    @BindView(R.id.btn_exit)
     Button mBtnExit;
-    @BindView
+    @BindView(R.id.switch_redpaper)
     Switch mSwitchRedpaper;
-    @BindView
+    @BindView(R.id.fly_redpaper)
     FrameLayout mFLyRedPaper;
-    @BindView
+    @BindView(R.id.fly_title_root)
     FrameLayout mFlyTitle;
 
     private final String lastUpdateKey = "LAST_UPDATE_TIME";
@@ -111,13 +111,13 @@ public class SettingActivity extends BaseSwipeBackActivity<GuestLoginPresenter<D
         BroadcastHelper.getInstance().sendBroadcast(context, "");
         GlideImageLoader.getInstance().init(context);
         LocalUserInfo.getInstance().clear();
-        DaoManager.getInstance().getDaoSession().getUserDao().deleteAll();
+        DaoManager.getInstance().getDaoSession().getNewsDao().deleteAll();
         com.github.obsessive.library.c.a.a(NewsApplication.getInstance()).a(lastUpdateKey, String.valueOf(0));
-        org.greenrobot.eventbus.c.a().d(new com.github.obsessive.library.a.a<>(1011));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(1011));
         finish();
     }
 
-    @OnClick
+    @OnClick({R.id.fly_back, R.id.fly_clear_cache, R.id.fly_protocol, R.id.btn_exit})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fly_back:
@@ -136,7 +136,7 @@ public class SettingActivity extends BaseSwipeBackActivity<GuestLoginPresenter<D
                 openActivity(WebActivity.class, bundle);
                 break;
             case R.id.btn_exit:
-                presenter.clearCache();
+                presenter.logout();
                 break;
         }
     }

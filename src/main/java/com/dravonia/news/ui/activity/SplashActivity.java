@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.github.obsessive.library.base.BaseAppCompatActivity;
 import com.gyf.barlibrary.BarHide;
-import com.luck.picture.lib.g.b;
+import com.luck.picture.lib.permissions.RxPermissions;
 import com.dravonia.news.R;
 import com.dravonia.news.advertisement.cache.AdvertConfig;
 import com.dravonia.news.advertisement.loader.AdvertApkHelper;
@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity<UserLoginPresenter<VisibilityVi
     private ConfirmDialog permissionDialog;
 
     private Timer countdownTimer;
-    private b permissionHelper;
+    private RxPermissions permissionHelper;
     private Disposable permissionDisposable;
     private boolean permissionGranted, pausedDuringCountdown, returnedFromSettings, timerCancelled;
     private boolean fromNotification;
@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity<UserLoginPresenter<VisibilityVi
             }
         });
 
-        permissionHelper = new b(this);
+        permissionHelper = new RxPermissions(this);
         splashHandler = new SplashHandler(this);
         ToastUtils.getScreenHeight(this, true);
         ToastUtils.getScreenWidth(this, true);
@@ -255,7 +255,7 @@ public class SplashActivity extends BaseActivity<UserLoginPresenter<VisibilityVi
     protected void initView() {
         // The switch listener drives startup. When it runs, it copies the remote switches into
         // AdvertConfig, saves them, and only then asks for permissions.
-        SwitchManager.getInstance().init(this);
+        SwitchManager.getInstance().load(this);
         YouDaoInterstitialLoader.getInstance().init(this);
         SplashAdLoader.getInstance().init(this);
         SwitchManager.getInstance().addListener(() -> {
@@ -286,16 +286,16 @@ public class SplashActivity extends BaseActivity<UserLoginPresenter<VisibilityVi
             finish();
             return;
         }
-        permissionHelper.d(permissions).subscribe(new Observer<com.luck.picture.lib.g.a>() {
+        permissionHelper.requestEach(permissions).subscribe(new Observer<com.luck.picture.lib.permissions.Permission>() {
 
             @Override
-            public void onNext(com.luck.picture.lib.g.a value) {
+            public void onNext(com.luck.picture.lib.permissions.Permission value) {
                 // permissionGranted keeps the result of the last value. onComplete acts on it once
                 // all values have arrived.
-                if (value.b) {
+                if (value.granted) {
                     presenter.refreshUser();
                     permissionGranted = true;
-                } else if (value.c) {
+                } else if (value.shouldShowRequestPermissionRationale) {
                     showToast(getString(R.string.permission_faile));
                     permissionGranted = false;
                 } else showPermissionDialog();
@@ -342,7 +342,7 @@ public class SplashActivity extends BaseActivity<UserLoginPresenter<VisibilityVi
             permissionDialog.dismiss();
         permissionDialog = ConfirmDialog.newInstance(getString(R.string.permission_title),
                 getString(R.string.message_permission_always_failed), getString(R.string.cancel), getString(R.string.confirm));
-        permissionDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        permissionDialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void cancel() {
                 finish();

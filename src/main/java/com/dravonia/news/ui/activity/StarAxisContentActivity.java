@@ -251,7 +251,7 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
     protected void initViews() {
         mShimmerLayout.a();
         mSwipeBackHelper.setSwipeBackEnable(false);
-        weiboShareHandler = ShareDialog.createWbShareHandler(this);
+        weiboShareHandler = ShareDialog.createWeiboHandler(this);
         mLoadingView.setVisibility(View.VISIBLE);
 
         if (link != null) {
@@ -453,9 +453,9 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
                 // check keeps a second tap from showing it twice.
                 if (shareDialog == null) {
                     shareDialog = ShareDialog.newInstance(shareTitle, url, cid);
-                    shareDialog.setWeiboShareHandler(weiboShareHandler);
+                    shareDialog.setShareHandler(weiboShareHandler);
                 } else {
-                    shareDialog.resetShareContent(shareTitle, url, cid);
+                    shareDialog.updateParams(shareTitle, url, cid);
                 }
                 shareDialog.setShareInfo(shareInfo);
                 if (!shareDialog.isAdded()) {
@@ -576,6 +576,6 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
         super.initImmersionBar();
         // The status bar gets dark text on a transparent background, and the toolbar is laid out
         // below it.
-        mImmersionBar.statusBarDarkFont(true, 0f).titleBar(mFlyTitle, false).transparentStatusBar().init();
+        immersionBar.statusBarDarkFont(true, 0f).titleBar(mFlyTitle, false).transparentStatusBar().init();
     }
 }

@@ -102,7 +102,7 @@ public class StarPhotoActivity extends BaseSwipeBackActivity{
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.statusBarDarkFont(true, 0.f).transparentStatusBar().init();
+        immersionBar.statusBarDarkFont(true, 0.f).transparentStatusBar().init();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.rd.PageIndicatorView;
 import com.dravonia.news.R;
@@ -19,8 +19,8 @@ public class StarPhotoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are looked up by id in the inflated layout.
-    target.mPageIndicator = b.a(source, R.id.pager_indicator_photo_banner, "field 'mPageIndicator'", PageIndicatorView.class);
-    target.mPhotoViewPager = b.a(source, R.id.vp_photos_banner, "field 'mPhotoViewPager'", PhotoViewPager.class);
+    target.mPageIndicator = Utils.findRequiredViewAsType(source, R.id.pager_indicator_photo_banner, "field 'mPageIndicator'", PageIndicatorView.class);
+    target.mPhotoViewPager = Utils.findRequiredViewAsType(source, R.id.vp_photos_banner, "field 'mPhotoViewPager'", PhotoViewPager.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  * Token过期
  */
 public class TokenInvalidActivity extends BaseActivity implements LoadingView {
-    @BindView
+    @BindView(R.id.tv_content)
     TextView mTvContent;
     @Override
     protected BasePresenter createPresenter() {
@@ -84,7 +84,7 @@ public class TokenInvalidActivity extends BaseActivity implements LoadingView {
         return BaseAppCompatActivity.a.FADE;
     }
 
-    @OnClick
+    @OnClick({R.id.btn_cancel, R.id.btn_sure})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_cancel:
@@ -120,7 +120,7 @@ public class TokenInvalidActivity extends BaseActivity implements LoadingView {
     @Override
     public void showLoading() {
         // Posts an event with code 1011 on the default bus, then closes with result 504.
-        EventBus.a().d(new com.github.obsessive.library.a.a<>(1011));
+        EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(1011));
         onBackPressed();
     }
 }

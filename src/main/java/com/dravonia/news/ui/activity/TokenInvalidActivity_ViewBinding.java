@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dravonia.news.R;
 
@@ -26,21 +26,21 @@ public class TokenInvalidActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvContent = b.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    view = b.a(source, R.id.btn_cancel, "method 'onClick'");
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
     cancelButton = view;
     // Both buttons call the same onClick, which switches on the view id.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = b.a(source, R.id.btn_sure, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_sure, "method 'onClick'");
     sureButton = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

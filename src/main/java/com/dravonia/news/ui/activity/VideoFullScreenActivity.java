@@ -57,8 +57,8 @@ import com.dravonia.news.bean.NewsDetail;
 import com.dravonia.news.bean.NewsExpand;
 import com.dravonia.news.bean.VideoExpand;
 import com.dravonia.news.emoji.CircleIndicator;
-import com.dravonia.news.emoji.EmoJiContainerAdapter;
-import com.dravonia.news.emoji.EmoJiHelper;
+import com.dravonia.news.emoji.EmojiPagerAdapter;
+import com.dravonia.news.emoji.EmojiPanel;
 import com.dravonia.news.presenter.impl.NewsDetailPresenterImpl;
 import com.dravonia.news.ui.adapter.CommentArticleAdapter;
 import com.dravonia.news.ui.base.BaseSwipeBackActivity;
@@ -66,7 +66,7 @@ import com.dravonia.news.ui.dialog.CommonBottomSelectDialog;
 import com.dravonia.news.ui.dialog.ShareDialog;
 import com.dravonia.news.utils.AndroidBug5497Workaround;
 import com.dravonia.news.utils.AnimationUtils;
-import com.dravonia.news.utils.LoginUtil;
+import com.dravonia.news.utils.LoginUtils;
 import com.dravonia.news.view.NewsDetailView;
 import com.dravonia.news.widget.video.FullScreenVideo;
 import com.tencent.tauth.Tencent;
@@ -221,7 +221,7 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
         MyLoadingHeaderView myLoadingHeaderView = new MyLoadingHeaderView(mContext);
         mRefreshLayout.setRefreshHeader(myLoadingHeaderView);
 
-        mShareHandler = ShareDialog.regToWeibo(this);
+        mShareHandler = ShareDialog.createWeiboHandler(this);
         commentArticleAdapter = new CommentArticleAdapter(comments);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         recycler_comment.setLayoutManager(linearLayoutManager);
@@ -249,7 +249,7 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
                 final Comment comment = comments.get(position);
                 // Deletion is offered only to a logged-in user whose uid equals the comment's
                 // user_idx. The numeric id is turned into a string for the comparison.
-                if (LoginUtil.checkUserLogin(mContext, false) && (comment.getUser_idx() + "").equals(LocalUserInfo.getInstance().getUid())) {
+                if (LoginUtils.checkLoginOrPrompt(mContext, false) && (comment.getUser_idx() + "").equals(LocalUserInfo.getInstance().getUid())) {
                     final CommonBottomSelectDialog dialog = CommonBottomSelectDialog.newInstance(R.layout.dialog_bottom_select_layout);
                     dialog.show(getSupportFragmentManager(), "deletecomment");
                     // The dialog's transaction is committed asynchronously. Running it now creates
@@ -410,8 +410,8 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
     }
 
     private void setEmoji() {
-        EmoJiHelper emojiHelper = new EmoJiHelper(0, mContext, edit);
-        EmoJiContainerAdapter mAdapter = new EmoJiContainerAdapter(emojiHelper.getPagers());
+        EmojiPanel emojiHelper = new EmojiPanel(0, mContext, edit);
+        EmojiPagerAdapter mAdapter = new EmojiPagerAdapter(emojiHelper.createPages());
         viewPager.setAdapter(mAdapter);
         circleIndicator.setViewPager(viewPager);
         rela_cmment.setVisibility(View.GONE);
@@ -571,7 +571,7 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
                         } else {
                             title = mNews.getTitle();
                         }
-                        mShareDialog = ShareDialog.newInstence(title, (mNews == null) ? getString(R.string.share_main_url) : mNews.getLink());
+                        mShareDialog = ShareDialog.newInstance(title, (mNews == null) ? getString(R.string.share_main_url) : mNews.getLink(), mNews.getC_id());
 
                         mShareDialog.setShareHandler(mShareHandler);
                     }
@@ -609,7 +609,7 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
                 showToast("关注");
                 break;
             case R.id.tv_send: {
-                if (LoginUtil.checkUserLogin(mContext, true)) {
+                if (LoginUtils.checkLoginOrPrompt(mContext, true)) {
                     // Posts only non-empty text. The field is cleared right after the request is
                     // sent, without waiting for addComment's result.
                     if (tv_send.isSelected()) {
@@ -833,7 +833,7 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
         super.onResume();
 
         // The status bar is hidden again on every resume, as well as in setSystemStatusBar.
-        mImmersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
+        immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
         // Playback resumes only if the player was left paused, and seeks to the position stored in
         // onPause.
         if (mVideoPlayer.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PAUSE) {
@@ -860,7 +860,7 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
         if (mShareDialog != null && mShareHandler != null) {
             // Share results arrive through a new intent to this activity. They are handed on only
             // if a share dialog has already been opened.
-            mShareHandler.doResultIntent(intent, mShareDialog);
+            mShareHandler.doResultIntent(intent, mShareDialog.getShareOtherDialog());
         }
     }
 
@@ -877,7 +877,7 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
     @Override
     public void setSystemStatusBar() {
         super.setSystemStatusBar();
-        mImmersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
+        immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
     }
 
     private void doCollectFun() {
@@ -1109,7 +1109,7 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
                 || requestCode == 10104) {
             if (resultCode == Activity.RESULT_OK) {
                 if (mShareDialog != null)
-                    Tencent.handleResultData(data, mShareDialog);
+                    Tencent.handleResultData(data, mShareDialog.getShareOtherDialog());
             }
         }
 

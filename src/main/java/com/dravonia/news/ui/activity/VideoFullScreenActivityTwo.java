@@ -39,12 +39,12 @@ import com.github.obsessive.library.c.d;
 import com.github.obsessive.library.c.e;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.BarHide;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
-import com.sina.weibo.sdk.share.b;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.AccreditInfo;
 import com.dravonia.news.bean.Comment;
@@ -109,8 +109,8 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  */
 
 public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetailPresenter> implements
-        com.scwang.smartrefresh.layout.d.a,
-        c, NewsDetailView, ConfirmDialog.ConfirmListener {
+        com.scwang.smartrefresh.layout.listener.OnLoadmoreListener,
+        OnRefreshListener, NewsDetailView, ConfirmDialog.ConfirmListener {
 
     private final static String ACTIVITY_TAG = VideoFullScreenActivityTwo.class.getSimpleName();
 
@@ -258,7 +258,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     private ArrayList<ImageInfo> coverImages;
     private boolean isFullScreen = true;
     private ShareDialog shareDialog;
-    private b weiboShareHandler;
+    private WbShareHandler weiboShareHandler;
     private ShareInfo shareInfo;
     private int fileSeed;
     private String pubTime;
@@ -807,11 +807,11 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                         boolean isLiked = mFlyArticleLike.isSelected();
                         if (isLiked) {
                             if (presenter != null) {
-                                presenter.cancelLikeNews(newsCid);
+                                presenter.requestFavorite(newsCid);
                             }
                         } else {
                             if (presenter != null) {
-                                presenter.likeNews(newsCid);
+                                presenter.requestShare(newsCid);
                             }
                         }
                     }
@@ -825,11 +825,11 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                         boolean isLiked = mIvLike.isSelected();
                         if (isLiked) {
                             if (presenter != null) {
-                                presenter.cancelLikeNews(newsCid);
+                                presenter.requestFavorite(newsCid);
                             }
                         } else {
                             if (presenter != null) {
-                                presenter.likeNews(newsCid);
+                                presenter.requestShare(newsCid);
                             }
                         }
                     }
@@ -994,7 +994,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
         if (shareDialog != null && weiboShareHandler != null) {
             // Forwards the returned intent to the Weibo handler, but only after a share dialog
             // exists.
-            weiboShareHandler.a(intent, shareDialog.getShareOtherDialog());
+            weiboShareHandler.doResultIntent(intent, shareDialog.getShareOtherDialog());
         }
     }
 
@@ -1770,9 +1770,9 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                     AnimationUtils2.animateClick(videoPlayer.getmLlyLikeBtn());
                     videoPlayer.getmLlyLikeBtn().setEnabled(false);
                     if (videoPlayer.getmIvVideoLikeBtn().isSelected()) {
-                        presenter.cancelLikeNews(newsCid);
+                        presenter.requestFavorite(newsCid);
                     } else {
-                        presenter.likeNews(newsCid);
+                        presenter.requestShare(newsCid);
                     }
                 }
             }
@@ -1934,11 +1934,11 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
     }
 
     @Override
-    public void a_(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
     }
 
     /**

@@ -141,7 +141,7 @@ public class VideoSlideActivity extends BaseSwipeBackActivity<VideoDetailView, V
     protected void onResume() {
         super.onResume();
         // Hides the status bar again on every resume, not only when the activity is first set up.
-        mImmersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
+        immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class VideoSlideActivity extends BaseSwipeBackActivity<VideoDetailView, V
     @Override
     public void setSystemStatusBar() {
         super.setSystemStatusBar();
-        mImmersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
+        immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
     }
 
     @Override

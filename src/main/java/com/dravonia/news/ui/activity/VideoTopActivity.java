@@ -112,7 +112,7 @@ public class VideoTopActivity extends BaseSwipeBackActivity<VideoDetailView, Vid
         super.setSystemStatusBar();
         // The status bar is hidden once here. Unlike the slide screen, this activity does not hide
         // it again on resume.
-        mImmersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
+        immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
     }
 
     @Override

@@ -242,7 +242,7 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
                 } else if (url.startsWith("alipays:") || url.startsWith("alipay:")) {
                     PayTask task = new PayTask(WebActivity.this);
                     task.payInterceptorWithUrl(url, true, result -> {
-                        String returnUrl = result.a();
+                        String returnUrl = result.getReturnUrl();
                         if (!TextUtils.isEmpty(returnUrl)) {
                             runOnUiThread(() -> view.loadUrl(returnUrl));
                         }

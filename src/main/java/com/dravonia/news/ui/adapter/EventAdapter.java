@@ -56,7 +56,7 @@ public class EventAdapter extends BaseQuickAdapter<EventInfo, BaseViewHolder> {
         RequestOptions option = RequestOptions
                 .bitmapTransform(new GlideCornerRound(dpSize, 0, GlideCornerRound.CornerType.ALL))
                 .j()
-                .diskCacheStrategy(DiskCacheStrategy.d);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         Glide.with(helper.itemView)
                 .asBitmap()
                 .load("http://img.news.example/active/" + item.getPhoto_url())

@@ -14,8 +14,8 @@ import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.News;
-import com.dravonia.news.ui.callback.SimpleVideoCallback;
-import com.dravonia.news.widget.video.SampleCoverVideo;
+import com.dravonia.news.ui.callback.VideoStateCallback;
+import com.dravonia.news.widget.video.CommentVideo;
 
 import java.util.Random;
 
@@ -25,7 +25,7 @@ import java.util.Random;
  */
 public class FullScreenVideoAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
-    private SampleCoverVideo videoPlayer;
+    private CommentVideo videoPlayer;
 
     private GSYVideoOptionBuilder videoOptionBuilder;
 
@@ -65,7 +65,7 @@ public class FullScreenVideoAdapter extends BaseQuickAdapter<Object, BaseViewHol
                 .setPlayTag("VideoAdapter")
                 .setShowFullAnimation(true)
                 .setPlayPosition(holder.getAdapterPosition())
-                .setStandardVideoAllCallBack(new SimpleVideoCallback() {
+                .setStandardVideoAllCallBack(new VideoStateCallback() {
                     // Sound is turned on after prepare only for inline playback. Leaving
                     // fullscreen mutes again.
                     @Override

@@ -61,7 +61,7 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean, Base
                 object.setChecked(!object.getChecked());
                 holder.setImageResource(R.id.iv_check, object.getChecked() ? R.mipmap.icon_check_selected : R.mipmap.icon_check_normal);
                 // A fresh snapshot of all checked items goes out with code 3006 on every toggle.
-                EventBus.getDefault().d(new EventMessage<>(3006, getCheckedItems()));
+                EventBus.getDefault().post(new EventMessage<>(3006, getCheckedItems()));
             }
         });
     }

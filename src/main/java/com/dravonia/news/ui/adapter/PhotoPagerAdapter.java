@@ -155,8 +155,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
             pv.setVisibility(View.VISIBLE);
             RequestOptions options = new RequestOptions()
                     .priority(Priority.HIGH)
-                    .b(R.drawable.bg_loading_default)
-                    .diskCacheStrategy(DiskCacheStrategy.c);
+                    .error(R.drawable.bg_loading_default)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
             View progressView = convertView.findViewById(R.id.progress_pic);
             progressView.setVisibility(View.VISIBLE);
 
@@ -184,7 +184,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                         }
                     })
                     .into(pv).getRequest();
-            // Polls every 100 ms after a 1 s delay. Once targetGif.e() returns true, the timer
+            // Polls every 100 ms after a 1 s delay. Once targetGif.isComplete() returns true, the timer
             // stops and the spinner is hidden 2 s later. The work runs on a timer thread, so the
             // view change goes through runOnUiThread. The context must be an Activity, or the
             // casts throw.
@@ -192,7 +192,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (targetGif != null && targetGif.e()) {
+                    if (targetGif != null && targetGif.isComplete()) {
                         timer.cancel();
                         if (context == null || ((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) {
                             timer.cancel();
@@ -219,8 +219,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 if (!lpv.hasImage()) {
                     RequestOptions options = new RequestOptions()
                             .priority(Priority.HIGH)
-                            .b(R.drawable.bg_loading_default)
-                            .diskCacheStrategy(DiskCacheStrategy.d);
+                            .error(R.drawable.bg_loading_default)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                     float[] scaleW = {1.0f};
                     Glide.with(NewsApplication.getInstance())
                             .asBitmap()
@@ -263,8 +263,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
                 RequestOptions options = new RequestOptions()
                         .priority(Priority.HIGH)
-                        .b(R.drawable.bg_loading_default)
-                        .diskCacheStrategy(DiskCacheStrategy.d);
+                        .error(R.drawable.bg_loading_default)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
                 Glide.with(NewsApplication.getInstance())
                         .load(image)

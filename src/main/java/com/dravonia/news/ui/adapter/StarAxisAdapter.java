@@ -224,7 +224,7 @@ public class StarAxisAdapter extends BaseQuickAdapter {
         String pubTime = content.getPubtime();
         String timeYMD = pubTime.split(" ")[0];
         String date = FormatUtils.parseDate(timeYMD);
-        String time = com.luck.picture.lib.i.b.f(date);
+        String time = com.luck.picture.lib.tools.DateUtils.getWeek(date);
         // If the decode returns null, the author text is not set, so a recycled view keeps its old
         // name.
         if (FormatUtils.doubleDecodeUrl(content.getAuthor()) != null) {

@@ -245,7 +245,7 @@ public class StarAxisAdapterThree extends BaseQuickAdapter {
         // '.' is the time shown.
         String timeYMD = pubTime.split(" ")[0];
         String date = FormatUtils.parseDate(timeYMD);
-        String time = com.luck.picture.lib.i.b.f(date);
+        String time = com.luck.picture.lib.tools.DateUtils.getWeek(date);
         // If the decode is null, the author is not set, so a recycled row keeps the old text.
         if (FormatUtils.doubleDecodeUrl(content.getAuthor())!=null) {
             String authorname = "";

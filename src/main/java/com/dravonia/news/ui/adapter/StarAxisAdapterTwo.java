@@ -27,7 +27,7 @@ import com.github.obsessive.library.c.b;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.staraxis.StarBlog;
-import com.dravonia.news.glide.GlideApp;
+import com.bumptech.glide.Glide;
 import com.dravonia.news.utils.BitmapUtils2;
 import com.dravonia.news.utils.DeviceUtils;
 import com.dravonia.news.utils.FormatUtils;
@@ -233,7 +233,7 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
         ImageView mLoadOnly= (ImageView) helper.getView(R.id.iv_blog_head_star_axis_load_only);
         mLoadOnly.setVisibility(View.INVISIBLE);//不可见
         // 得到背景图片
-        GlideApp.with(activity)
+        Glide.with(activity)
                 .asBitmap()
                 .load(pic_url)
                 .listener(new RequestListener() {
@@ -656,7 +656,7 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
             if (Math.abs(outLocationRecycler[1] - outLocationItemHead[1]) > DeviceUtils.dpToPx(mContext, 10)) {
                 if(recyclerView!=null&&recyclerView.getParent()!=null&&recyclerView.getParent().getParent()!=null){
                     if(recyclerView.getParent().getParent() instanceof SmartRefreshLayout){
-                        if(((SmartRefreshLayout) recyclerView.getParent().getParent()).j()){
+                        if(((SmartRefreshLayout) recyclerView.getParent().getParent()).isRefreshing()){
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layoutHead.getLayoutParams();
                             if(layoutParams!=null){
                                 layoutParams.topMargin=0;

@@ -16,12 +16,12 @@ import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.News;
-import com.dravonia.news.ui.callback.SimpleVideoCallback;
+import com.dravonia.news.ui.callback.VideoStateCallback;
 import com.dravonia.news.utils.FormatUtils;
 import com.dravonia.news.utils.GlideImageLoader;
 import com.dravonia.news.utils.HeadImageUtils;
 import com.dravonia.news.utils.ObjectUtils;
-import com.dravonia.news.widget.video.SampleCoverVideo;
+import com.dravonia.news.widget.video.CommentVideo;
 
 import java.util.Random;
 
@@ -35,7 +35,7 @@ public class VideoAdapter extends BaseQuickAdapter {
      * Holds the player of the row bound last. The callbacks below read this field when they fire,
      * so they see that player, not necessarily the one their own row built.
      */
-    private SampleCoverVideo videoPlayer;
+    private CommentVideo videoPlayer;
     /**
      * One builder is shared by every row. Each bind overwrites its settings before build(), so
      * every option a row relies on has to be set again on every bind.
@@ -95,7 +95,7 @@ public class VideoAdapter extends BaseQuickAdapter {
                 .setPlayTag("VideoAdapter")
                 .setShowFullAnimation(true)
                 .setPlayPosition(helper.getAdapterPosition())
-                .setStandardVideoAllCallBack(new SimpleVideoCallback() {
+                .setStandardVideoAllCallBack(new VideoStateCallback() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         super.onPrepared(url, objects);

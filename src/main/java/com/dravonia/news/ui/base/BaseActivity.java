@@ -10,7 +10,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.dravonia.news.R;
 import com.dravonia.news.callback.base.TextMessageView;
 import com.dravonia.news.mvp.BasePresenter;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for screens that must have a presenter; it is attached with an unchecked cast of this
@@ -46,13 +46,13 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends BaseAp
     @Override
     protected void onResume() {
         super.onResume();
-        c.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**

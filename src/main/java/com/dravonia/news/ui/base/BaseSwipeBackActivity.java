@@ -7,7 +7,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.dravonia.news.callback.base.TextMessageView;
 import com.dravonia.news.mvp.BasePresenter;
 import com.dravonia.news.ui.dialog.LoadingDialog;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Unlike BaseActivity, the presenter is optional and views are not bound here; each activity also
@@ -42,13 +42,13 @@ public abstract class BaseSwipeBackActivity<V, T extends BasePresenter<V>> exten
     @Override
     protected void onResume() {
         super.onResume();
-        c.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.a(this);
+        MobclickAgent.onPause(this);
 
     }
 

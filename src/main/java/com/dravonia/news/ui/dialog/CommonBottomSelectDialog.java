@@ -115,12 +115,12 @@ public class CommonBottomSelectDialog extends BottomDialogFragment implements Vi
 
     public void setmBtnOneTextStr(String str) {
         if (mBtnOne != null) {
-            mBtnOne.setText(StringUtils.nullToStr(str));
+            mBtnOne.setText(StringUtils.nullToEmpty(str));
         }
     }
     public void setmBtnNextTextStr(String str) {
         if (mBtnNext != null) {
-            mBtnNext.setText(StringUtils.nullToStr(str));
+            mBtnNext.setText(StringUtils.nullToEmpty(str));
         }
     }
     /**
@@ -132,7 +132,7 @@ public class CommonBottomSelectDialog extends BottomDialogFragment implements Vi
             if (mTvTitle.getVisibility() == View.GONE) {
                 setDialogType(true);
             }
-            mTvTitle.setText(StringUtils.nullToStr(str));
+            mTvTitle.setText(StringUtils.nullToEmpty(str));
         }
     }
 
@@ -158,12 +158,12 @@ public class CommonBottomSelectDialog extends BottomDialogFragment implements Vi
 
     public void setmBtnOneTextColor(int color) {
         if (mBtnOne != null) {
-            mBtnOne.setTextColor(ResourceUtils.getColor(context, color));
+            mBtnOne.setTextColor(ResourceUtils.getColor(getContext(), color));
         }
     }
     public void setmBtnNextTextColor(int color) {
         if (mBtnNext != null) {
-            mBtnNext.setTextColor(ResourceUtils.getColor(context, color));
+            mBtnNext.setTextColor(ResourceUtils.getColor(getContext(), color));
         }
     }
     /**
@@ -172,7 +172,7 @@ public class CommonBottomSelectDialog extends BottomDialogFragment implements Vi
     public void setmTvTitleTextColor(int color) {
         if (mTvTitle != null) {
             setDialogType(true);
-            mTvTitle.setTextColor(ResourceUtils.getColor(context, color));
+            mTvTitle.setTextColor(ResourceUtils.getColor(getContext(), color));
         }
     }
     /**
@@ -181,7 +181,7 @@ public class CommonBottomSelectDialog extends BottomDialogFragment implements Vi
     public void setmFouceTextColor(int color) {
         if (mTvTitle != null) {
             setDialogType(true);
-            mTvTitle.setTextColor(ResourceUtils.getColor(context, color));
+            mTvTitle.setTextColor(ResourceUtils.getColor(getContext(), color));
         }
     }
 

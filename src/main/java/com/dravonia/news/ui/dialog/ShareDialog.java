@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
-import com.sina.weibo.sdk.b_2;
-import com.sina.weibo.sdk.share.b;
+import com.sina.weibo.sdk.WbSdk;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.ShareInfo;
 import com.dravonia.news.constant.AppConfig;
@@ -84,21 +84,21 @@ public class ShareDialog extends BaseDialogFragment {
 
 
 
-    private b shareHandler;
+    private WbShareHandler shareHandler;
 
     /**
      * The SDK is registered with the configured key and redirect URL before the handler is built;
      * the result is meant for setShareHandler.
      */
-    public static b createWeiboHandler(Activity context) {
-        b_2.a(context, new AuthInfo(context, AppConfig.WB_APP_KEY,
+    public static WbShareHandler createWeiboHandler(Activity context) {
+        WbSdk.install(context, new AuthInfo(context, AppConfig.WB_APP_KEY,
                 AppConfig.WB_REDIRECT_URL, null));
-        b shareHandler = new b(context);
-        shareHandler.a();
+        WbShareHandler shareHandler = new WbShareHandler(context);
+        shareHandler.registerApp();
         return shareHandler;
     }
 
-    public void setShareHandler(b shareHandler) {
+    public void setShareHandler(WbShareHandler shareHandler) {
         this.shareHandler = shareHandler;
     }
 

@@ -35,17 +35,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.obsessive.library.utils.DateUtils;
 import com.github.obsessive.library.utils.JsonUtils;
 import com.github.obsessive.library.utils.KeyboardUtils;
 import com.github.obsessive.library.utils.LogUtils;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.auth.AuthInfo;
-import com.sina.weibo.sdk.b_2;
-import com.sina.weibo.sdk.share.b;
+import com.sina.weibo.sdk.WbSdk;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.share.WbShareCallback;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.ImageInfo;
 import com.dravonia.news.bean.InfoBaseResp;
@@ -60,7 +62,7 @@ import com.dravonia.news.ui.base.NewsApplication;
 import com.dravonia.news.utils.DeviceUtils;
 import com.dravonia.news.utils.FormatUtils;
 import com.dravonia.news.utils.ObjectUtils;
-import com.dravonia.news.utils.SharedPrefs.PrefsHelper;
+import com.dravonia.news.utils.channel.PrefsHelper;
 import com.dravonia.news.utils.ShareHelper;
 import com.dravonia.news.utils.ShareHelper.ImageLoadCallback;
 import com.dravonia.news.widget.MaskView;
@@ -87,7 +89,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ShareOtherDialog extends BaseDialogFragment implements com.sina.weibo.sdk.share.a, IUiListener {
+public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallback, IUiListener {
     public static final String TAG = ShareOtherDialog.class.getSimpleName();
     @BindView(R.id.tv_share_tip)
     FrameLayout mFlyBottomTip;
@@ -129,7 +131,7 @@ public class ShareOtherDialog extends BaseDialogFragment implements com.sina.wei
     ImageView mIvArrowScrollDown;
 
     private IWXAPI wxApi;
-    private b weiboShareApi;
+    private WbShareHandler weiboShareApi;
     private Tencent tencent;
     private int shareType = -1;
     private ShareInfo shareInfo;
@@ -266,7 +268,7 @@ public class ShareOtherDialog extends BaseDialogFragment implements com.sina.wei
         }
     }
 
-    public void setWeiboShareApi(b weiboShareApi) {
+    public void setWeiboShareApi(WbShareHandler weiboShareApi) {
         this.weiboShareApi = weiboShareApi;
     }
 
@@ -462,12 +464,12 @@ public class ShareOtherDialog extends BaseDialogFragment implements com.sina.wei
                 mRlyShare.post(() -> {
                     View view = ShareHelper.createImageGridView(getContext(), shareInfo.getCover(), mRlyShare.getMeasuredWidth(), new ImageLoadCallback() {
                         @Override
-                        public void onLoadSuccess() {
+                        public void onAllImagesLoaded() {
                             imageReady = true;
                         }
 
                         @Override
-                        public void onLoadFailed() {
+                        public void onImageLoadFailed() {
                             imageReady = false;
                         }
                     });
@@ -485,38 +487,38 @@ public class ShareOtherDialog extends BaseDialogFragment implements com.sina.wei
                         temp = "http://" + temp;
                     }
                 }
-                e_2.a(this)
-                        .c()
-                        .a(temp)
-                        .a(e.a())
-                        .a(new com.bumptech.glide.f.d() {
+                Glide.with(this)
+                        .asBitmap()
+                        .load(temp)
+                        .apply(RequestOptions.centerCropTransform())
+                        .listener(new com.bumptech.glide.request.RequestListener() {
                             @Override
-                            public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.f.a.h target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 return onBitmapReady((Bitmap) resource, model, target, dataSource, isFirstResource);
                             }
 
                             @Override
-                            public boolean onLoadFailed(@Nullable p e, Object model, com.bumptech.glide.f.a.h target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                 imageReady = false;
                                 return false;
                             }
 
-                            public boolean onBitmapReady(Bitmap resource, Object model, com.bumptech.glide.f.a.h<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onBitmapReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 imageReady = true;
                                 return false;
                             }
                         })
-                        .a(mIvShareImg);
+                        .into(mIvShareImg);
             } else {
                 imageReady = true;
             }
             mTvPersional.setText(LocalUserInfo.getInstance().getNickName());
-            e_2.a(this)
-                    .a(LocalUserInfo.getInstance().getBigAvatarUrl())
-                    .a(e.b()
-                            .a(R.drawable.share_avatar_default)
-                            .b(R.drawable.share_avatar_default))
-                    .a(mIvAvatar);
+            Glide.with(this)
+                    .load(LocalUserInfo.getInstance().getBigAvatarUrl())
+                    .apply(RequestOptions.circleCropTransform()
+                            .placeholder(R.drawable.share_avatar_default)
+                            .error(R.drawable.share_avatar_default))
+                    .into(mIvAvatar);
 
             //作者名称渲染
             try {
@@ -853,45 +855,45 @@ public class ShareOtherDialog extends BaseDialogFragment implements com.sina.wei
         dismissLoading();
     }
 
-    public static b createWeiboShare(Activity activity) {
-        b_2.a(activity, new AuthInfo(activity, AppConfig.WB_APP_KEY, AppConfig.WB_REDIRECT_URL, null));
-        b weiboResp = new b(activity);
-        weiboResp.a();
+    public static WbShareHandler createWeiboShare(Activity activity) {
+        WbSdk.install(activity, new AuthInfo(activity, AppConfig.WB_APP_KEY, AppConfig.WB_REDIRECT_URL, null));
+        WbShareHandler weiboResp = new WbShareHandler(activity);
+        weiboResp.registerApp();
         return weiboResp;
     }
 
     public void shareToWeibo() {
         if (weiboShareApi != null) {
-            com.sina.weibo.sdk.api.a weiboMultiMessage = new com.sina.weibo.sdk.api.a();
-            weiboMultiMessage.b = createWeiboImage();
+            WeiboMultiMessage weiboMultiMessage = new WeiboMultiMessage();
+            weiboMultiMessage.imageObject = createWeiboImage();
             progressDialog.show();
-            weiboShareApi.a(weiboMultiMessage, false);
+            weiboShareApi.shareMessage(weiboMultiMessage, false);
         }
     }
 
     private ImageObject createWeiboImage() {
         ImageObject imageObject = new ImageObject();
-        imageObject.a(shareBitmap);
+        imageObject.setImageObject(shareBitmap);
         return imageObject;
     }
 
     // 微博分享成功
     @Override
-    public void a() {
+    public void onWbShareSuccess() {
         showToast(getString(R.string.share_success));
         dismissLoading();
     }
 
     // 微博分享取消
     @Override
-    public void b() {
+    public void onWbShareCancel() {
         showToast(getString(R.string.share_cancel));
         dismissLoading();
     }
 
     // 微博分享失败
     @Override
-    public void c(){
+    public void onWbShareFail(){
         showToast(getString(R.string.share_fail));
         dismissLoading();
     }

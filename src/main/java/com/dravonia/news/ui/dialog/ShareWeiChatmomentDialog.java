@@ -50,7 +50,7 @@ import com.dravonia.news.utils.FormatUtils;
 import com.dravonia.news.utils.GlideImageLoader;
 import com.dravonia.news.utils.LoginUtils;
 import com.dravonia.news.utils.ObjectUtils;
-import com.dravonia.news.utils.SharedPrefs.PrefsHelper;
+import com.dravonia.news.utils.channel.PrefsHelper;
 import com.dravonia.news.widget.MaskView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;

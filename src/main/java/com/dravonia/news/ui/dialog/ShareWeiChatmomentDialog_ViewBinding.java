@@ -27,14 +27,14 @@ public class ShareWeiChatmomentDialog_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.mShareGuideMask = butterknife.a.b.a(source, R.id.share_guide_mask, "field 'mShareGuideMask'", MaskView.class);
-		target.mIvNavigationOne = butterknife.a.b.a(source, R.id.ic_share_navigation_one, "field 'mIvNavigationOne'", ImageView.class);
-		target.mIvNavigationTwo = butterknife.a.b.a(source, R.id.ic_share_navigation_two, "field 'mIvNavigationTwo'", ImageView.class);
-		target.mViewPagerShare = butterknife.a.b.a(source, R.id.vp_share_img, "field 'mViewPagerShare'", ViewPager.class);
+		target.mShareGuideMask = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.share_guide_mask, "field 'mShareGuideMask'", MaskView.class);
+		target.mIvNavigationOne = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ic_share_navigation_one, "field 'mIvNavigationOne'", ImageView.class);
+		target.mIvNavigationTwo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ic_share_navigation_two, "field 'mIvNavigationTwo'", ImageView.class);
+		target.mViewPagerShare = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vp_share_img, "field 'mViewPagerShare'", ViewPager.class);
 		// The share text view is both a bound field and a click source, so it is looked up once
 		// and also kept in shareImgView for unbind.
-		view = butterknife.a.b.a(source, R.id.tv_share_img, "field 'mTvShareImag' and method 'onClick'");
-		target.mTvShareImag = butterknife.a.b.b(view, R.id.tv_share_img, "field 'mTvShareImag'", TextView.class);
+		view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_share_img, "field 'mTvShareImag' and method 'onClick'");
+		target.mTvShareImag = butterknife.internal.Utils.castView(view, R.id.tv_share_img, "field 'mTvShareImag'", TextView.class);
 		shareImgView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.luck.picture.lib.b_2;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dravonia.news.R;
 import com.dravonia.news.ui.base.BaseDialogFragment;
@@ -41,7 +41,7 @@ public class TakePhotoDialog extends BaseDialogFragment implements View.OnClickL
         return new TakePhotoDialog();
     }
 
-    public void setListener(TakePhotoListener listener) {
+    public void setTakePhotoListener(TakePhotoListener listener) {
         this.listener = listener;
     }
 
@@ -99,82 +99,82 @@ public class TakePhotoDialog extends BaseDialogFragment implements View.OnClickL
      * Accepts a Fragment or an Activity. Any other object shows a toast and opens nothing.
      */
     public static void openCamera(Object object, List<LocalMedia> list) {
-        b_2 selector;
+        PictureSelector selector;
         if (object instanceof Fragment) {
-            selector = b_2.a((Fragment) object);
+            selector = PictureSelector.create((Fragment) object);
         } else if (object instanceof Activity) {
-            selector = b_2.a((Activity) object);
+            selector = PictureSelector.create((Activity) object);
         } else {
             Toast.makeText(NewsApplication.getInstance(), NewsApplication.getInstance().getString(R.string.phont_illegal_argument_exception), Toast.LENGTH_SHORT).show();
             return;
         }
 
         // Differs from openAlbum only in its first call, in passing cropHeight as the second size,
-        // and in the extra b(160, 160).
-        selector.b(com.luck.picture.lib.config.a.b())
-                .a(R.style.picture_default_style)
-                .c(9)
-                .d(1)
-                .b(1)
-                .k(false)
-                .l(false)
-                .b(false)
-                .f(3)
-                .i(false)
-                .a(true)
-                .h(true)
-                .e(2)
-                .c(160, 160)
-                .a(cropWidth, cropHeight)
-                .g(true)
-                .j(false)
-                .c(cropWidth != 1)
-                .d(false)
-                .e(true)
-                .b(160, 160)
-                .f(true)
-                .m(true)
-                .a(list)
-                .g(188);
+        // and in the extra cropWH(160, 160).
+        selector.openCamera(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(9)
+                .minSelectNum(1)
+                .selectionMode(1)
+                .previewImage(false)
+                .previewVideo(false)
+                .enablePreviewAudio(false)
+                .imageSpanCount(3)
+                .isCamera(false)
+                .enableCrop(true)
+                .compress(true)
+                .compressMode(2)
+                .glideOverride(160, 160)
+                .withAspectRatio(cropWidth, cropHeight)
+                .hideBottomControls(true)
+                .isGif(false)
+                .freeStyleCropEnabled(cropWidth != 1)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .cropWH(160, 160)
+                .showCropGrid(true)
+                .rotateEnabled(true)
+                .selectionMedia(list)
+                .forResult(188);
     }
 
     public static void openAlbum(Object object, List<LocalMedia> list) {
         // Every path that reaches the chain below assigns selector, so the initial null is never
         // used.
-        b_2 selector = null;
+        PictureSelector selector = null;
         if (object instanceof Fragment) {
-            selector = b_2.a((Fragment) object);
+            selector = PictureSelector.create((Fragment) object);
         } else if (object instanceof Activity) {
-            selector = b_2.a((Activity) object);
+            selector = PictureSelector.create((Activity) object);
         } else {
             Toast.makeText(NewsApplication.getInstance(), NewsApplication.getInstance().getString(R.string.phont_illegal_argument_exception), Toast.LENGTH_SHORT).show();
             return;
         }
 
         // Both size arguments are cropWidth, so cropHeight has no effect on this path.
-        selector.a(com.luck.picture.lib.config.a.b())
-                .a(R.style.picture_default_style)
-                .c(9)
-                .d(1)
-                .b(1)
-                .k(false)
-                .l(false)
-                .b(false)
-                .f(3)
-                .i(false)
-                .a(true)
-                .h(true)
-                .e(2)
-                .c(160, 160)
-                .a(cropWidth, cropWidth)
-                .g(true)
-                .j(false)
-                .c(cropWidth != 1)
-                .d(false)
-                .e(true)
-                .f(true)
-                .m(true)
-                .a(list)
-                .g(188);
+        selector.openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(9)
+                .minSelectNum(1)
+                .selectionMode(1)
+                .previewImage(false)
+                .previewVideo(false)
+                .enablePreviewAudio(false)
+                .imageSpanCount(3)
+                .isCamera(false)
+                .enableCrop(true)
+                .compress(true)
+                .compressMode(2)
+                .glideOverride(160, 160)
+                .withAspectRatio(cropWidth, cropWidth)
+                .hideBottomControls(true)
+                .isGif(false)
+                .freeStyleCropEnabled(cropWidth != 1)
+                .circleDimmedLayer(false)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .rotateEnabled(true)
+                .selectionMedia(list)
+                .forResult(188);
     }
 }

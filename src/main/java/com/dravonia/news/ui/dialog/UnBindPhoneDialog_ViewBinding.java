@@ -26,8 +26,8 @@ public class UnBindPhoneDialog_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		view = butterknife.a.b.a(source, R.id.iv_close_dialog, "field 'mIvClose' and method 'onClick'");
-		target.mIvClose = butterknife.a.b.b(view, R.id.iv_close_dialog, "field 'mIvClose'", ImageView.class);
+		view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_close_dialog, "field 'mIvClose' and method 'onClick'");
+		target.mIvClose = butterknife.internal.Utils.castView(view, R.id.iv_close_dialog, "field 'mIvClose'", ImageView.class);
 		closeView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -37,7 +37,7 @@ public class UnBindPhoneDialog_ViewBinding implements Unbinder {
 		});
 		// The go-bind button is only a click source, not a field, so only its view is kept, for
 		// unbind.
-		view = butterknife.a.b.a(source, R.id.btn_go_bind_phone, "method 'onClick'");
+		view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_go_bind_phone, "method 'onClick'");
 		goBindPhoneView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -25,10 +25,10 @@ public class UpgradeDialog_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.mTvUpgradeInfo = butterknife.a.b.a(source, R.id.tv_upgrade_info, "field 'mTvUpgradeInfo'", TextView.class);
+		target.mTvUpgradeInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_upgrade_info, "field 'mTvUpgradeInfo'", TextView.class);
 		// These two views are only click sources. They are kept in fields just so unbind can
 		// detach their listeners.
-		view = butterknife.a.b.a(source, R.id.cv_upgrade, "method 'onClick'");
+		view = butterknife.internal.Utils.findRequiredView(source, R.id.cv_upgrade, "method 'onClick'");
 		upgradeView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -36,7 +36,7 @@ public class UpgradeDialog_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		view = butterknife.a.b.a(source, R.id.iv_close_dialog, "method 'onClick'");
+		view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_close_dialog, "method 'onClick'");
 		closeView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

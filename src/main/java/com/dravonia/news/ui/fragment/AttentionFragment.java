@@ -13,9 +13,9 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.a;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.MyLoadingHeaderView;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.AuthorBean;
@@ -37,7 +37,7 @@ import java.util.List;
  * the presenter. Only TYPE_ATTENTION and TYPE_FANS issue page requests; any other listType leaves
  * the list as it is.
  */
-public class AttentionFragment extends BaseActivity2 implements View.OnClickListener, a, c, AuthorView, FollowedAdapter.OnAttentionClickListener {
+public class AttentionFragment extends BaseActivity2 implements View.OnClickListener, OnLoadmoreListener, OnRefreshListener, AuthorView, FollowedAdapter.OnAttentionClickListener {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.recycler_msg)
@@ -93,9 +93,9 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
         presenter = new AuthorPagePresenter<>();
         presenter.attachView(this);
         MyLoadingHeaderView headerView = new MyLoadingHeaderView(getContext());
-        mRefreshLayout.a(headerView);
-        mRefreshLayout.a((c) this);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setRefreshHeader(headerView);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadmore(false);
         authors = new ArrayList<>();
         adapter = new FollowedAdapter(authors);
         // A userId of "0" turns the time display off; any other id turns it on.
@@ -124,8 +124,8 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
             emptyTip.setText(getString(R.string.empty_msg_fans));
         } else if (listType.equals("TYPE_ATTENTION_RECOMMEND")) {
             emptyTip.setText(getString(R.string.empty_msg_recommend));
-            mRefreshLayout.a(false);
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadmore(false);
+            mRefreshLayout.setEnableRefresh(false);
         }
         adapter.setEmptyView(emptyView);
 
@@ -137,7 +137,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
             }
         }, mRecycleMsg);
 
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
 
         // Only the local user's own following list (userId "0" or the local uid) wires this view.
         // It is hidden here, and its listener opens the recommend list with userId "0".
@@ -175,7 +175,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
      * network, the network error tip is passed on with this fragment as the click listener.
      */
     @Override
-    public void a_(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         pageIndex = 1;
         if (com.github.obsessive.library.netstatus.b.a(e_3)) {
             if (presenter != null) {
@@ -186,7 +186,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
                 }
             }
         } else {
-            mRefreshLayout.c(10);
+            mRefreshLayout.finishRefresh(10);
             b(true, getString(R.string.network_error_tip), this);
         }
     }
@@ -198,8 +198,8 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
      */
     @Override
     public void showAuthors(int code, boolean freshPage, List<AuthorBean> followBeans) {
-        mRefreshLayout.c(10);
-        mRefreshLayout.d(10);
+        mRefreshLayout.finishRefresh(10);
+        mRefreshLayout.finishLoadmore(10);
         hideLoading2();
         if (freshPage || pageIndex == 1) {
             if (code == 0) {
@@ -255,7 +255,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     /**
@@ -283,7 +283,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
                 }
             }
         } else {
-            mRefreshLayout.d(500);
+            mRefreshLayout.finishLoadmore(500);
         }
     }
 
@@ -292,7 +292,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
      * Load-more callback from the refresh layout, mirroring loadMore.
      */
     @Override
-    public void a(j refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
         if (com.github.obsessive.library.netstatus.b.a(e_3)) {
             if (presenter != null) {
                 if (listType.equals("TYPE_ATTENTION")) {
@@ -302,7 +302,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
                 }
             }
         } else {
-            mRefreshLayout.d(500);
+            mRefreshLayout.finishLoadmore(500);
         }
     }
 }

@@ -6,13 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dravonia.news.R;
 
 /**
- * Binds the refresh layout and list by id. a() clears them and may run only once.
+ * Binds the refresh layout and list by id. unbind() clears them and may run only once.
  */
 public class AttentionFragment_ViewBinding implements Unbinder {
   private AttentionFragment target;
@@ -21,13 +21,13 @@ public class AttentionFragment_ViewBinding implements Unbinder {
   public AttentionFragment_ViewBinding(AttentionFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = b.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecycleMsg = b.a(source, R.id.recycler_msg, "field 'mRecycleMsg'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecycleMsg = Utils.findRequiredViewAsType(source, R.id.recycler_msg, "field 'mRecycleMsg'", RecyclerView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     AttentionFragment target = this.target;
     // A second unbind throws instead of silently passing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -24,7 +24,7 @@ import com.dravonia.news.widget.vcedittext.VerificationCodeEditText;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -188,7 +188,7 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
                     // Local user and saved preferences are updated before the event is posted.
                     LocalUserInfo.getInstance().setMobile(BindPhoneManager.getInstance().getChangeMobile());
                     AppPreferences.getInstance().saveUserInfo(LocalUserInfo.getInstance());
-                    c.a().d(new a<>(2001));
+                    EventBus.getDefault().post(new a<>(2001));
                 } else if (code == 105 || code == 106 || code == 107) {
                     a(getString(R.string.register_result_code_eror_verify));
                 } else if (code == 203) {
@@ -198,7 +198,7 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
                     String name = data.optString("nickname");
                     String content = String.format(getString(R.string.bind_unbind_content), name);
                     ConfirmDialog dialog = ConfirmDialog.newInstance(getString(R.string.bind_unbind_title), content, getString(R.string.cancel), getString(R.string.unbind));
-                    dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                    dialog.setListener(new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void cancel() {
                             getActivity().onBackPressed();
@@ -245,7 +245,7 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
                 JSONObject jsonObject = new JSONObject(result);
                 int code = jsonObject.optInt("code");
                 if (code == 0) {
-                    c.a().d(new a<>(2004));
+                    EventBus.getDefault().post(new a<>(2004));
                 } else {
                     a(getString(R.string.register_result_code_eror_verify));
                 }

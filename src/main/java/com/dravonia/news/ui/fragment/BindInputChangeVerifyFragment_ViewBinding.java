@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dravonia.news.R;
 import com.dravonia.news.widget.vcedittext.VerificationCodeEditText;
@@ -30,35 +30,35 @@ public class BindInputChangeVerifyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvBindPhone = b.a(source, R.id.tv_bind_phone, "field 'mTvBindPhone'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvBindPhone = Utils.findRequiredViewAsType(source, R.id.tv_bind_phone, "field 'mTvBindPhone'", TextView.class);
     // tv_send is both a field and a click target. Its view is kept in resendView so the listener
     // can be removed on unbind.
-    view = b.a(source, R.id.tv_send, "field 'mTvSend' and method 'onClick'");
-    target.mTvSend = b.b(view, R.id.tv_send, "field 'mTvSend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send, "field 'mTvSend' and method 'onClick'");
+    target.mTvSend = Utils.castView(view, R.id.tv_send, "field 'mTvSend'", TextView.class);
     resendView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
           target.onClick(v);
       }
     });
-    target.mVceVerify = b.a(source, R.id.vce_verify, "field 'mVceVerify'", VerificationCodeEditText.class);
+    target.mVceVerify = Utils.findRequiredViewAsType(source, R.id.vce_verify, "field 'mVceVerify'", VerificationCodeEditText.class);
     // Back and close are click targets only, with no field. Their views are kept solely for
     // unbinding.
-    view = b.a(source, R.id.fly_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fly_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
           target.onClick(v);
       }
     });
-    view = b.a(source, R.id.fly_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fly_close, "method 'onClick'");
     closeView = view;
-      view.setOnClickListener(new a() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
           target.onClick(v);
       }
     });
@@ -70,7 +70,7 @@ public class BindInputChangeVerifyFragment_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     BindInputChangeVerifyFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

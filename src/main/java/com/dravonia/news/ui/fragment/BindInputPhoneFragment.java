@@ -17,7 +17,7 @@ import com.dravonia.news.bean.LocalUserInfo;
 import com.dravonia.news.ui.base.BaseActivity2;
 import com.dravonia.news.utils.PhoneUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Phone number input step. setType must be called before submit, because the submit branch calls
@@ -28,7 +28,7 @@ public class BindInputPhoneFragment extends BaseActivity2 {
     TextView mTvTitle;
     @BindView(R.id.tv_bind_phone_tip)
     TextView mTvBindPhoneTip;
-    @BindView(R.id.edt_bind_phone)
+    @BindView(R.id.edt_phone)
     EditText mEdtBindPhone;
     @BindView(R.id.btn_submit)
     Button mBtnSubmit;
@@ -125,17 +125,17 @@ public class BindInputPhoneFragment extends BaseActivity2 {
                     // rejects it.
                     BindPhoneManager.getInstance().setBindMobile(phone);
                     if(type.equals("3")){
-                        c.a().d(new a<>(2000));
+                        EventBus.getDefault().post(new a<>(2000));
                     }else if(type.equals("4")){
                         // For type "4", only a number equal to the current mobile posts 2003;
                         // otherwise a message is shown and nothing is posted.
                         if(LocalUserInfo.getInstance().getMobile().equals(phone)){
-                            c.a().d(new a<>(2003));
+                            EventBus.getDefault().post(new a<>(2003));
                         }else{
                             a(getString(R.string.bind_sample_mobile));
                         }
                     }else {
-                        c.a().d(new a<>(2000));
+                        EventBus.getDefault().post(new a<>(2000));
                     }
                 } else {
                     a(getString(R.string.register_phone_error_tip));

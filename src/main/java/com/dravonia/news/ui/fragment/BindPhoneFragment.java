@@ -13,8 +13,8 @@ import com.dravonia.news.R;
 import com.dravonia.news.bean.LocalUserInfo;
 import com.dravonia.news.presenter.impl.DataUpdatePresenterImpl;
 import com.dravonia.news.ui.base.BaseFragment;
-import com.dravonia.news.ui.dialog.ShowProgressDialog;
-import com.dravonia.news.utils.MyCountTimer;
+import com.dravonia.news.ui.dialog.LoadingDialog;
+import com.dravonia.news.utils.VerifyCodeTimer;
 import com.dravonia.news.utils.PhoneUtils;
 import com.dravonia.news.utils.SharePreUtil;
 import com.dravonia.news.view.DataUpdateView;
@@ -37,7 +37,7 @@ public class BindPhoneFragment extends BaseFragment implements DataUpdateView {
     @BindView(R.id.tv_verify)
     TextView mTvVerify;
     //加载动画
-    private ShowProgressDialog mProgressDialog;
+    private LoadingDialog mProgressDialog;
     //资料更新相关的
     private DataUpdatePresenterImpl<DataUpdateView> mDataUpdatePresenter;
     //欲绑定的手机号
@@ -45,7 +45,7 @@ public class BindPhoneFragment extends BaseFragment implements DataUpdateView {
     //返回Gid
     private String mGid = "0";
     //倒计时计时器
-    private MyCountTimer mTimeCount;
+    private VerifyCodeTimer mTimeCount;
 
     public static BindPhoneFragment newInstance() {
         BindPhoneFragment bindPhoneFragment = new BindPhoneFragment();
@@ -74,7 +74,7 @@ public class BindPhoneFragment extends BaseFragment implements DataUpdateView {
 
     @Override
     protected void initViewsAndEvents(View rootView) {
-        mProgressDialog = new ShowProgressDialog(getContext());
+        mProgressDialog = new LoadingDialog(getContext());
         mDataUpdatePresenter = new DataUpdatePresenterImpl<DataUpdateView>();
         mDataUpdatePresenter.attachView(this);
         mTvTitle.setVisibility(View.VISIBLE);
@@ -112,12 +112,12 @@ public class BindPhoneFragment extends BaseFragment implements DataUpdateView {
                 mPhone = mEdtChangeName.getText().toString().trim();
                 if (TextUtils.isEmpty(mPhone)) {
                     showToast(getString(R.string.register_phone_input_tip));
-                } else if (!PhoneUtils.isMobileNumber(mPhone)) {
+                } else if (!PhoneUtils.isPhoneNumber(mPhone)) {
                     showToast(getString(R.string.register_phone_error_tip));
                 } else {
                     // The countdown starts as soon as the request is sent, before any result.
                     // getVerifyResult never stops or resets it.
-                    mTimeCount = new MyCountTimer(mTvVerify, getResources().getColor(R.color.white), getResources().getColor(R.color.white));
+                    mTimeCount = new VerifyCodeTimer(mTvVerify, getResources().getColor(R.color.white), getResources().getColor(R.color.white));
                     mTimeCount.start();
                     // mGid is "0" until a successful verify response replaces it.
                     mDataUpdatePresenter.getVerify(mPhone, "3", mGid);
@@ -129,7 +129,7 @@ public class BindPhoneFragment extends BaseFragment implements DataUpdateView {
                 mPhone = mEdtChangeName.getText().toString().trim();
                 if (TextUtils.isEmpty(mPhone)) {
                     showToast(getString(R.string.register_phone_input_tip));
-                } else if (!PhoneUtils.isMobileNumber(mPhone)) {
+                } else if (!PhoneUtils.isPhoneNumber(mPhone)) {
                     showToast(getString(R.string.register_phone_error_tip));
                 } else {
                     String verifyCode = mEdtVerifyCode.getText().toString().trim();

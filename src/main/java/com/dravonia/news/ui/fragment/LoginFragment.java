@@ -84,7 +84,7 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().d(new a<>(1005));
+        EventBus.getDefault().post(new a<>(1005));
     }
 
     @Override
@@ -173,13 +173,13 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
 
                 break;
             case R.id.tv_register: //注册
-                EventBus.getDefault().d(new a<>(1002));
+                EventBus.getDefault().post(new a<>(1002));
                 break;
             case R.id.tv_login_type: //切换登陆方式
-                EventBus.getDefault().d(new a<>(1008));
+                EventBus.getDefault().post(new a<>(1008));
                 break;
             case R.id.tv_forgot_pwd: //忘记密码
-                EventBus.getDefault().d(new a<>(1003));
+                EventBus.getDefault().post(new a<>(1003));
                 break;
             case R.id.lly_login_wx: //微信登陆
                 showHintText(null);
@@ -311,10 +311,10 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
 
         hideLoading2();
         //发送广播 去刷新用户信息
-        EventBus.getDefault().d(new a<>(1012));
+        EventBus.getDefault().post(new a<>(1012));
         //首登流程
         if (LocalUserInfo.getInstance().isFrist()) {
-            EventBus.getDefault().d(new a<>(1009));
+            EventBus.getDefault().post(new a<>(1009));
         } else {
             getActivity().setResult(503);
             getActivity().finish();

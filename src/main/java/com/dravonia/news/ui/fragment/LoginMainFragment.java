@@ -24,7 +24,7 @@ import com.dravonia.news.presenter.impl.LoginPresenterImpl;
 import com.dravonia.news.ui.activity.WebActivity;
 import com.dravonia.news.ui.base.BaseFragment;
 import com.dravonia.news.ui.base.NewsApplication;
-import com.dravonia.news.ui.dialog.ShowProgressDialog;
+import com.dravonia.news.ui.dialog.LoadingDialog;
 import com.dravonia.news.view.LoginView;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -52,7 +52,7 @@ public class LoginMainFragment extends BaseFragment implements LoginView {
     TextView mTvProtocol;
     private IWXAPI wxapi;
 
-    private ShowProgressDialog showProgressDialog;
+    private LoadingDialog showProgressDialog;
     private LoginPresenterImpl<LoginView> mLoginPresenter;
     private Tencent mTencent;
     private QQListener mQQListener;
@@ -98,7 +98,7 @@ public class LoginMainFragment extends BaseFragment implements LoginView {
         // Runs before the presenter is attached, so a click can't reach a null presenter once
         // views are set up.
         setProtocolColor();
-        showProgressDialog = new ShowProgressDialog(getActivity());
+        showProgressDialog = new LoadingDialog(getActivity());
         regToWx();
         initQQ();
         mLoginPresenter = new LoginPresenterImpl<>();

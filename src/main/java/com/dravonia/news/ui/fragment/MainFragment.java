@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.github.obsessive.library.a.a;
 import com.github.obsessive.library.c.e;
 import com.github.obsessive.library.widgets.XViewPager;
@@ -42,9 +42,9 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
-import net.lucode.hackware.magicindicator.c;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.ext.titles.ScaleTransitionPagerTitleView;
 
 /**
@@ -161,7 +161,7 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
         commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setSkimOver(true);
         mMagicIndicator.setNavigator(commonNavigator);
-        c.a(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
         mViewPager.addOnPageChangeListener(this);
         categoryPresenter = new CategoryPresenter2<>();
         // Attached before loadCategories so the result has a view to be delivered to.
@@ -192,13 +192,13 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
                     // decides the code, 13000 to 13003. A URL matching none still gets cleared
                     // below.
                     if (ObjectUtils.isNotEmpty(forwardingUrl) && forwardingUrl.contains("forwarding://yaoqingjiangli")) {
-                        org.greenrobot.eventbus.c.a().d(new a<>(13000));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new a<>(13000));
                     } else if (ObjectUtils.isNotEmpty(forwardingUrl) && forwardingUrl.contains("forwarding://yaoqingma")) {
-                        org.greenrobot.eventbus.c.a().d(new a<>(13001));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new a<>(13001));
                     } else if (ObjectUtils.isNotEmpty(forwardingUrl) && forwardingUrl.contains("forwarding://duihuan")) {
-                        org.greenrobot.eventbus.c.a().d(new a<>(13002));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new a<>(13002));
                     } else if (ObjectUtils.isNotEmpty(forwardingUrl) && forwardingUrl.contains("forwarding://activity")) {
-                        org.greenrobot.eventbus.c.a().d(new a<>(13003));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new a<>(13003));
                     }
                     forwardingUrl = "";
                     break;
@@ -236,7 +236,7 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
             categoryList.clear();
             categoryList.addAll(categories);
             mViewPager.getAdapter().notifyDataSetChanged();
-            commonNavigator.c();
+            commonNavigator.notifyDataSetChanged();
             mViewPager.setOffscreenPageLimit(2);
             mViewPager.setCurrentItem(selectedIndex);
         } else {
@@ -247,14 +247,14 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
             mViewPager.setAdapter(adapter);
             // The title adapter reads categoryList on every call, so in-place updates appear after
             // the navigator refresh.
-            commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+            commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
                 @Override
-                public int a() {
+                public int getCount() {
                     return categoryList.size();
                 }
 
                 @Override
-                public d a(Context context, final int index) {
+                public IPagerTitleView getTitleView(Context context, final int index) {
 
                     SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                     simplePagerTitleView.setText(categoryList.get(index).getLabel());
@@ -267,7 +267,7 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
                 }
 
                 @Override
-                public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
+                public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                     return null;
                 }
             });
@@ -380,9 +380,9 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
     @Override
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-            e_2.b(context).a();
+            Glide.with(context).pauseRequests();
         } else {
-            e_2.b(context).b();
+            Glide.with(context).resumeRequests();
         }
     }
 
@@ -397,12 +397,12 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
         } catch (Exception e) {
             e.printStackTrace();
         }
-        org.greenrobot.eventbus.c.a().d(new RefreshEvent(id));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent(id));
     }
 
     @Override
     public void showDynamicEvents(List<DynamicEventBean> events) {
-        if (ObjectUtils.isEmpty(events)) {
+        if (ObjectUtils.hasItems(events)) {
             if (DynamicEventDialog.shouldShow(events, 1)) {
                 DynamicEventDialog dialog = DynamicEventDialog.newInstance((ArrayList<DynamicEventBean>) events, 1);
                 dialog.show(getDialogFragmentManager(), "DynamicEventDialog Main");

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.dravonia.news.R;
 
@@ -24,12 +24,12 @@ public class MainVideoFragment_ViewBinding implements Unbinder {
     public MainVideoFragment_ViewBinding(MainVideoFragment target, View source) {
         this.target = target;
 
-        target.mFlyTitleRoot = b.a(source, R.id.fly_title_root, "field 'mFlyTitleRoot'", FrameLayout.class);
-        target.mTvTitle = b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mIvSearch = b.a(source, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
-        target.mWbTopic = b.a(source, R.id.wb_embed_details, "field 'mWbTopic'", WebView.class);
-        target.mProgressBar = b.a(source, R.id.pbar_detail_progressbar, "field 'mProgressBar'", ProgressBar.class);
-        target.mIvTitleLogo = b.a(source, R.id.iv_title_logo, "field 'mIvTitleLogo'", ImageView.class);
+        target.mFlyTitleRoot = Utils.findRequiredViewAsType(source, R.id.fly_title_root, "field 'mFlyTitleRoot'", FrameLayout.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mIvSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
+        target.mWbTopic = Utils.findRequiredViewAsType(source, R.id.wb_embed_details, "field 'mWbTopic'", WebView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.pbar_detail_progressbar, "field 'mProgressBar'", ProgressBar.class);
+        target.mIvTitleLogo = Utils.findRequiredViewAsType(source, R.id.iv_title_logo, "field 'mIvTitleLogo'", ImageView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.github.obsessive.library.a.a;
 import com.github.obsessive.library.c.e;
-import com.sina.weibo.sdk.share.b;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.DynamicEventBean;
 import com.dravonia.news.bean.LocalUserInfo;
@@ -63,24 +63,24 @@ import org.greenrobot.eventbus.EventBus;
 public class MineFragment extends AbstractFragment implements DynamicView, NotificationView, ProfileView {
 
     public static final String TAG = MineFragment.class.getSimpleName();
-    @BindView(R.id.mTvUserName)
+    @BindView(R.id.tv_user_name)
     TextView mTvUserName;
     @BindView(R.id.tv_diamond)
     TextView tv_diamond;
     @BindView(R.id.tv_version)
     TextView tv_version;
-    @BindView(R.id.mIvAvatar)
+    @BindView(R.id.iv_avatar)
     SelectableRoundedImageView mIvAvatar;
-    @BindView(R.id.mTvLoginDes)
+    @BindView(R.id.tv_login_des)
     TextView mTvLoginDes;
 
-    @BindView(R.id.mWaveLoadingView)
+    @BindView(R.id.wave_loading_view)
     WaveLoadingView mWaveLoadingView;
 
-    @BindView(R.id.mItemInvitationCode)
+    @BindView(R.id.item_invitation_code)
     MineItem mItemInvitationCode;
 
-    @BindView(R.id.mMissionRewards)
+    @BindView(R.id.item_mission_rewards)
     MineItem mMissionRewards;
 
 
@@ -90,19 +90,19 @@ public class MineFragment extends AbstractFragment implements DynamicView, Notif
     @BindView(R.id.msg)
     View msg;
 
-    @BindView(R.id.mQuestion)
+    @BindView(R.id.item_faq)
     MineItem mQuestion;
 
-    @BindView(R.id.mChageReward)
+    @BindView(R.id.item_withdrawal)
     MineItem mChageReward;
 
-    @BindView(R.id.rl_balance)
+    @BindView(R.id.layout_balance)
     RelativeLayout mRlBalance;
 
-    @BindView(R.id.rl_invitation_friend)
+    @BindView(R.id.rela_invitation)
     RelativeLayout mRlInvitationFriend;
 
-    @BindView(R.id.layout_wallet)
+    @BindView(R.id.lly_wallet)
     LinearLayout mLLWallet;
 
     private UserProfilePresenter userPresenter;
@@ -117,7 +117,7 @@ public class MineFragment extends AbstractFragment implements DynamicView, Notif
 
     private String forwardUrl;
 
-    private b shareDialog;
+    private WbShareHandler shareDialog;
 
     private boolean featureEnabled;
 
@@ -207,7 +207,7 @@ public class MineFragment extends AbstractFragment implements DynamicView, Notif
             taskPresenter.loadDynamicEvents();
         }, 200);
 
-        featureEnabled = SwitchManager.getInstance().isRewardEnabled();
+        featureEnabled = SwitchManager.getInstance().isWutaHot();
         com.github.obsessive.library.c.b.a(featureEnabled, mLLWallet);
         boolean invitationVisible = featureEnabled && SwitchManager.getInstance().isRwHyyq();
         com.github.obsessive.library.c.b.a(invitationVisible, mRlInvitationFriend);
@@ -442,7 +442,7 @@ public class MineFragment extends AbstractFragment implements DynamicView, Notif
     }
 
     public void forwardActivityResult(int requestCode, int resultCode, Intent data) {
-        if (inviteDialog != null) inviteDialog.handleActivityResult(requestCode, resultCode, data);
+        if (inviteDialog != null) inviteDialog.onQQActivityResult(requestCode, resultCode, data);
     }
 
     private void showInviteDialog() {

@@ -16,7 +16,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.LocalUserInfo;
 import com.dravonia.news.callback.ArticleInfoView;
-import com.dravonia.news.mvp.model.ProfileField;
+import com.dravonia.news.mvp.ProfileFields.Field;
 import com.dravonia.news.presenter.AppUpdatePresenter;
 import com.dravonia.news.ui.base.BaseActivity2;
 import com.dravonia.news.utils.AppPreferences;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class NameChageFragment extends BaseActivity2 implements ArticleInfoView {
 
-    @BindView(R.id.fly_title)
+    @BindView(R.id.fly_title_root)
     FrameLayout mFlyTitle;
     @BindView(R.id.tv_title)
     TextView mTvTitle;
@@ -152,7 +152,7 @@ public class NameChageFragment extends BaseActivity2 implements ArticleInfoView 
                     JSONObject baseJsonObject = new JSONObject();
                     baseJsonObject.put("base", nameJsonObject);
                     String json = baseJsonObject.toString();
-                    changeNamePresenter.submit(json, ProfileField.NAME);
+                    changeNamePresenter.updateProfile(json, Field.NAME);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -168,7 +168,7 @@ public class NameChageFragment extends BaseActivity2 implements ArticleInfoView 
     }
 
     @Override
-    public void showArticleInfo(boolean success, ProfileField field) {
+    public void showArticleInfo(boolean success, Field field) {
         if (success) {
             showMessage(getString(R.string.data_update_success));
             LocalUserInfo.getInstance().setNickName(mEdtChangeName.getText().toString().trim());

@@ -18,8 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.k;
-import com.c.a.o;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.animation.ScaleInAnimation;
 import com.github.obsessive.library.event.CodeEvent;
@@ -28,9 +27,9 @@ import com.github.obsessive.library.utils.CacheUtils;
 import com.github.obsessive.library.utils.ClickUtils;
 import com.github.obsessive.library.utils.LogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.c;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.footer.Footer;
 import com.scwang.smartrefresh.layout.header.MyLoadingHeaderView;
 import com.dravonia.news.R;
@@ -68,7 +67,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class NewsStaggerFragment extends BaseFragment implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, c, d, NewsView {
+public class NewsStaggerFragment extends BaseFragment implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, OnRefreshListener, OnRefreshLoadmoreListener, NewsView {
 
     private static final String TAG = NewsStaggerFragment.class.getSimpleName();
 
@@ -97,15 +96,15 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
     @BindView(R.id.tv_update_num)
     TextView tv_update_num;
 
-    private o tipShowAnimator;
-    private o tipHideAnimator;
-    private k headTranslateAnimator;
+    private ValueAnimator tipShowAnimator;
+    private ValueAnimator tipHideAnimator;
+    private com.nineoldandroids.animation.ObjectAnimator headTranslateAnimator;
 
     private FragmentHandler handler;
 
     private NewsListPresenter presenter;
     private StaggerNewsAdapter adapter;
-    private com.c.a.c animator;
+    private com.nineoldandroids.animation.AnimatorSet animator;
 
     private Category category;
     private ArrayList<News> newsList;
@@ -179,8 +178,8 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
                     presenter.loadCachedNews(category.getLabel_type(), pageIndex, true, isRefreshMode);
                 } else {
                     //如果距离上次刷新时间大于 5min, 则刷新
-                    if (!mRefreshLayout.j()) {
-                        mRefreshLayout.k();
+                    if (!mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.autoRefresh();
                         presenter.resetPage();
                         CacheUtils.get(NewsApplication.getInstance()).put(lastUpdateTimeKey, "" + currentTime);
                     }
@@ -188,8 +187,8 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
             } else {
                 // No stored time means this tab has never refreshed, so it refreshes just as in
                 // the five-minute case above.
-                if (!mRefreshLayout.j()) {
-                    mRefreshLayout.k();
+                if (!mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.autoRefresh();
                     presenter.resetPage();
                     CacheUtils.get(NewsApplication.getInstance()).put(lastUpdateTimeKey, "" + currentTime);
                 }
@@ -221,9 +220,9 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
 
         NewsStaggeredGridLayoutManager layoutManager = new NewsStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // True asks for the next page. False flags a failure so the adapter listener below can
-        // retry. Both cases are ignored while mRefreshLayout.j() returns true.
+        // retry. Both cases are ignored while mRefreshLayout.isRefreshing() returns true.
         mRecyclerNews.setOnLoadMoreListener(toLoadMore -> {
-            if (!mRefreshLayout.j()) {
+            if (!mRefreshLayout.isRefreshing()) {
                 if (toLoadMore) {
                     isRefreshMode = false;
                     fetchNextPage(false);
@@ -265,16 +264,16 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
             presenter.detachView();
         }
         if (animator != null) {
-            animator.f();
-            animator.b();
+            animator.removeAllListeners();
+            animator.cancel();
             animator = null;
         }
         if (adapter != null) {
             adapter.setOnItemClickListener(null);
         }
         if (mRefreshLayout != null) {
-            mRefreshLayout.a((c) null);
-            mRefreshLayout.a((d) null);
+            mRefreshLayout.setOnRefreshListener(null);
+            mRefreshLayout.setOnRefreshLoadmoreListener(null);
         }
         mRefreshLayout = null;
         super.onDestroyView();
@@ -353,14 +352,14 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
         // The empty state stays until a non-empty page calls hideLoading.
         showEmptyState(true, null, null);
 
-        mRefreshLayout.a(new MyLoadingHeaderView(getContext()));
-        mRefreshLayout.a((c) this);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setRefreshHeader(new MyLoadingHeaderView(getContext()));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadmore(false);
         Footer footer = new Footer(contentView.getContext());
-        footer.c(100);
-        footer.a(com.scwang.smartrefresh.layout.b.c.Translate);
-        footer.a(Color.rgb(130, 130, 130));
-        mRefreshLayout.a(footer);
+        footer.setFinishDuration(100);
+        footer.setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate);
+        footer.setAccentColor(Color.rgb(130, 130, 130));
+        mRefreshLayout.setRefreshFooter(footer);
         mIvHeadLoading.setDrawListener(new LoadingTipsBg.DrawListener() {
             @Override
             public void startDraw() {
@@ -370,12 +369,12 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void finishDraw() {
                 if (headTranslateAnimator == null) {
-                    headTranslateAnimator = k.a(mFlHeadLoading, "translationX", 0, 0);
-                    headTranslateAnimator.a(1000L);
+                    headTranslateAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(mFlHeadLoading, "translationX", 0, 0);
+                    headTranslateAnimator.setDuration(1000L);
                 }
-                headTranslateAnimator.a(new com.c.a.a.a_2() {
+                headTranslateAnimator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
                     @Override
-                    public void a(com.c.a.a animation) {
+                    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                         mIvHeadLoading.setBackgroundResource(R.drawable.head_loading_long_strip);
                         if (mFlHeadLoading != null) {
                             mFlHeadLoading.setVisibility(View.VISIBLE);
@@ -383,24 +382,24 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
                     }
 
                     @Override
-                    public void b(com.c.a.a animation) {
+                    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                         slideUpTip();
-                        animation.f();
+                        animation.removeAllListeners();
                     }
 
                     @Override
-                    public void c(com.c.a.a animation) {
+                    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
                         if (mFlHeadLoading != null) {
                             mFlHeadLoading.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
-                    public void d(com.c.a.a animation) {
+                    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
                     }
                 });
-                headTranslateAnimator.a();
+                headTranslateAnimator.start();
             }
         });
     }
@@ -412,21 +411,21 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     protected void handleEvent(CodeEvent event) {
-        // 5000 calls mRefreshLayout.n(). 1011, 1012 and 1018 reload from the first page, but only
+        // 5000 calls mRefreshLayout.resetNoMoreData(). 1011, 1012 and 1018 reload from the first page, but only
         // while the fragment is attached and not removing, the layout still exists, and
-        // mRefreshLayout.j() returns false.
+        // mRefreshLayout.isRefreshing() returns false.
         if (event.getEventCode() == 5000) {
-            mRefreshLayout.n();
+            mRefreshLayout.resetNoMoreData();
         } else if (event.getEventCode() == 5001) {
             // 5001 is ignored here
         } else if (event.getEventCode() == 1012 || event.getEventCode() == 1018) {
-            if (mRefreshLayout != null && !mRefreshLayout.j() && !isDetached() && isAdded() && !isRemoving()) {
+            if (mRefreshLayout != null && !mRefreshLayout.isRefreshing() && !isDetached() && isAdded() && !isRemoving()) {
                 presenter.resetPage();
                 isRefreshing = true;
                 reloadNews();
             }
         } else if (event.getEventCode() == 1011) {
-            if (mRefreshLayout != null && !mRefreshLayout.j() && !isDetached() && isAdded() && !isRemoving()) {
+            if (mRefreshLayout != null && !mRefreshLayout.isRefreshing() && !isDetached() && isAdded() && !isRemoving()) {
                 presenter.resetPage();
                 isRefreshing = true;
                 reloadNews();
@@ -443,9 +442,9 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
             int newsType = ((RefreshEvent) event).getType();
             if (category.getLabel_type().equals("" + newsType)) {
                 //时间间隔小于2.5秒的标签页不做反映
-                if (isResumed() && mRefreshLayout.getState() == com.scwang.smartrefresh.layout.b.b.None && Math.abs(System.currentTimeMillis() - lastRefreshTime) > 2500) {
+                if (isResumed() && mRefreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None && Math.abs(System.currentTimeMillis() - lastRefreshTime) > 2500) {
                     presenter.resetPage();
-                    mRefreshLayout.k();
+                    mRefreshLayout.autoRefresh();
                 }
             }
         } else if (event instanceof NewsUpdateEvent) {
@@ -515,45 +514,45 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
         // Created once with 0 to 25dp over 300 ms. Each frame sets the recycler's top margin,
         // pushing the list down to expose the tip.
         if (tipShowAnimator == null) {
-            tipShowAnimator = o.b(0, DeviceUtils.dpToPx(context, 25)).b(300L);
+            tipShowAnimator = ValueAnimator.ofFloat(0, DeviceUtils.dpToPx(context, 25)).setDuration(300L);
         }
-        tipShowAnimator.a(valueAnimator -> {
+        tipShowAnimator.addUpdateListener(valueAnimator -> {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mRecyclerNews.getLayoutParams();
             if (lp != null) {
-                lp.topMargin = ((Float) valueAnimator.m()).intValue();
+                lp.topMargin = ((Float) valueAnimator.getAnimatedValue()).intValue();
                 mRecyclerNews.setLayoutParams(lp);
                 mIvHeadLoading.setBackgroundColor(getResources().getColor(R.color.app_common_bg));
             }
         });
-        tipShowAnimator.a(new com.c.a.a.a_2() {
+        tipShowAnimator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             @Override
-            public void a(com.c.a.a animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                 // Start time for the 2500 ms RefreshEvent debounce in onEvent.
                 lastRefreshTime = System.currentTimeMillis();
             }
 
             @Override
-            public void b(com.c.a.a animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 // Starts the header drawing. Its finishDraw callback, set in initView, later leads
                 // to slideUpTip.
                 mFlHeadLoading.setVisibility(View.VISIBLE);
                 mIvHeadLoading.setVisibility(View.VISIBLE);
                 mIvHeadLoading.startAnimation();
-                tipShowAnimator.n();
-                tipShowAnimator.f();
+                tipShowAnimator.removeAllUpdateListeners();
+                tipShowAnimator.removeAllListeners();
             }
 
             @Override
-            public void c(com.c.a.a animation) {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
             }
 
             @Override
-            public void d(com.c.a.a animation) {
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
             }
         });
-        tipShowAnimator.a();
+        tipShowAnimator.start();
     }
 
     /**
@@ -563,11 +562,11 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
      */
     private void slideUpTip() {
         if (tipHideAnimator == null) {
-            tipHideAnimator = o.b(0, -DeviceUtils.dpToPx(context, 25)).b(350L);
+            tipHideAnimator = ValueAnimator.ofFloat(0, -DeviceUtils.dpToPx(context, 25)).setDuration(350L);
         }
-        tipHideAnimator.a(valueAnimator -> {
+        tipHideAnimator.addUpdateListener(valueAnimator -> {
             if (mRecyclerNews != null) {
-                Float fraction = (Float) valueAnimator.m();
+                Float fraction = (Float) valueAnimator.getAnimatedValue();
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mRecyclerNews.getLayoutParams();
                 if (lp != null) {
                     lp.topMargin = fraction.intValue() + DeviceUtils.dpToPx(context, 25);
@@ -580,14 +579,14 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         });
-        tipHideAnimator.a(new com.c.a.a.a_2() {
+        tipHideAnimator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             @Override
-            public void a(com.c.a.a animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
             }
 
             @Override
-            public void b(com.c.a.a animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 if (mFlHeadLoading != null) {
                     FrameLayout.LayoutParams lp3 = (FrameLayout.LayoutParams) mFlHeadLoading.getLayoutParams();
                     if (lp3 != null) {
@@ -599,28 +598,28 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
                     if (mFlHeadLoading != null) {
                         mFlHeadLoading.setVisibility(View.GONE);
                     }
-                    mRefreshLayout.c(10);
+                    mRefreshLayout.finishRefresh(10);
                 }
-                tipHideAnimator.f();
-                tipHideAnimator.n();
+                tipHideAnimator.removeAllListeners();
+                tipHideAnimator.removeAllUpdateListeners();
             }
 
             @Override
-            public void c(com.c.a.a animation) {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
             }
 
             @Override
-            public void d(com.c.a.a animation) {
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
             }
         });
-        tipHideAnimator.a();
+        tipHideAnimator.start();
     }
 
     @Override
     public void showNewsPage(List<News> newses, int unreadNum, boolean isFirst) {
-        mRefreshLayout.c(10);
+        mRefreshLayout.finishRefresh(10);
         if (isFirst) {
             // Stored even when the page is empty, so the five-minute window in autoRefreshIfNeeded
             // counts from this result.
@@ -671,8 +670,8 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void showNews(List<News> newses, boolean hasMore) {
         mRecyclerNews.setLoadingMoreComplete();
-        mRefreshLayout.c(10);
-        mRefreshLayout.d(10);
+        mRefreshLayout.finishRefresh(10);
+        mRefreshLayout.finishLoadmore(10);
         if (ObjectUtils.isNotEmptyCollection(newses)) {
             adapter.addData(newses);
             adapter.loadMoreComplete();
@@ -680,7 +679,7 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
         } else {
             if (NetUtils.isNetworkAvailable(context)) {
                 adapter.loadMoreEnd();
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadmoreWithNoMoreData();
                 showMessage(getResources().getString(R.string.news_list_no_more));
             } else {
                 loadMoreFailed = true;
@@ -699,8 +698,8 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void showNewsCount(boolean isFirst, int errorNum) {
         mRecyclerNews.setLoadingMoreComplete();
-        mRefreshLayout.c(10);
-        mRefreshLayout.d(10);
+        mRefreshLayout.finishRefresh(10);
+        mRefreshLayout.finishLoadmore(10);
         if (isFirst) {
             adapter.setNewData(null);
             if (errorNum == -5000) {
@@ -799,7 +798,7 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
      * hit the end.
      */
     @Override
-    public void a_(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         //下拉刷新
         isRefreshMode = true;
         if (isRefreshing) {
@@ -853,7 +852,7 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
         } else {
             showMessage("当前网络不可用");
             //当前界面没网络的情况下 刷新结束时，关闭刷新的标识，恢复下一次的进入状态
-            mRefreshLayout.c(10);
+            mRefreshLayout.finishRefresh(10);
             //如果没有网络则直接从数据拿库拿数据
             presenter.loadCachedNews(category.getLabel_type(), pageIndex, true, isRefreshMode);
         }
@@ -865,20 +864,20 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
      */
     private void resetHeadViews() {
         if (tipShowAnimator != null) {
-            tipShowAnimator.b();
-            tipShowAnimator.n();
-            tipShowAnimator.f();
+            tipShowAnimator.cancel();
+            tipShowAnimator.removeAllUpdateListeners();
+            tipShowAnimator.removeAllListeners();
         }
         if (tipHideAnimator != null) {
-            tipHideAnimator.b();
-            tipHideAnimator.n();
-            tipHideAnimator.f();
+            tipHideAnimator.cancel();
+            tipHideAnimator.removeAllUpdateListeners();
+            tipHideAnimator.removeAllListeners();
         }
         mIvHeadLoading.clearAnimator();
         if (headTranslateAnimator != null) {
-            headTranslateAnimator.b();
-            headTranslateAnimator.n();
-            headTranslateAnimator.f();
+            headTranslateAnimator.cancel();
+            headTranslateAnimator.removeAllUpdateListeners();
+            headTranslateAnimator.removeAllListeners();
         }
         mFlHeadLoading.setVisibility(View.GONE);
         FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) mFlHeadLoading.getLayoutParams();
@@ -911,7 +910,7 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         //上拉加载
         isRefreshMode = false;
         fetchNextPage(false);
@@ -923,8 +922,8 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
      */
     @Override
     public void onClick(View view) {
-        if (mRefreshLayout.getState() == com.scwang.smartrefresh.layout.b.b.None) {
-            mRefreshLayout.k();
+        if (mRefreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None) {
+            mRefreshLayout.autoRefresh();
             isRefreshing = true;
         }
     }

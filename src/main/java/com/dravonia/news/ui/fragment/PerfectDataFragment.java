@@ -153,17 +153,17 @@ public class PerfectDataFragment extends BaseActivity2 implements CacheView {
           // selectedMedia is replaced by the new result. An empty result keeps the previous
           // avatarPath.
           selectedMedia = PictureSelector.obtainMultipleResult(data);
-          com.luck.picture.lib.i.c.a(TAG, "onActivityResult:" + selectedMedia.size());
+          com.luck.picture.lib.tools.DebugUtil.i(TAG, "onActivityResult:" + selectedMedia.size());
           if (selectedMedia.size() > 0) {
             LocalMedia media = selectedMedia.get(0);
-            media.i();
-            // Path choice: d() when f() holds without j(), c() whenever j() holds, otherwise b().
-            if (media.f() && !media.j()) {
-              avatarPath = media.d();
-            } else if (media.j() || (media.f() && media.j())) {
-              avatarPath = media.c();
+            media.getMimeType();
+            // Path choice: getCutPath() when isCut() holds without isCompressed(), getCompressPath() whenever isCompressed() holds, otherwise getPath().
+            if (media.isCut() && !media.isCompressed()) {
+              avatarPath = media.getCutPath();
+            } else if (media.isCompressed() || (media.isCut() && media.isCompressed())) {
+              avatarPath = media.getCompressPath();
             } else {
-              avatarPath = media.b();
+              avatarPath = media.getPath();
             }
           }
           // This also runs when the result is empty, reloading the previously chosen avatar.

@@ -139,7 +139,7 @@ public class PhoneLoginFragment extends BaseFragment implements LoginView {
                     showToast(getString(R.string.register_phone_input_tip));
                     return;
                 }
-                if (!PhoneUtils.isMobileNumber(phone)) {
+                if (!PhoneUtils.isPhoneNumber(phone)) {
                     showToast(getString(R.string.register_phone_error_tip));
                     return;
                 }

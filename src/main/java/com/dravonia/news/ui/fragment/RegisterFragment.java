@@ -37,11 +37,11 @@ public class RegisterFragment extends BaseActivity2 implements InputView {
 
   @BindView(R.id.tv_title) TextView mTvTitle;
   @BindView(R.id.fly_title_root) FrameLayout mFlyTitleRoot;
-  @BindView(R.id.et_verify_code) EditText mEdtVerifyCode;
-  @BindView(R.id.et_password) EditText mEdtPassword;
-  @BindView(R.id.et_phone) EditText mEdtPhone;
+  @BindView(R.id.edt_verify_code) EditText mEdtVerifyCode;
+  @BindView(R.id.edt_password) EditText mEdtPassword;
+  @BindView(R.id.edt_phone) EditText mEdtPhone;
   @BindView(R.id.tv_verify) TextView mTvVerify;
-  @BindView(R.id.cb_show_eye) CheckBox mChkBoxEye;
+  @BindView(R.id.chkbox_eye) CheckBox mChkBoxEye;
   private VerifyCodeTimer countdownTimer; //验证码倒计时
   /**
    * Sent with every verification-code request. It starts as "0" and is replaced by any non-empty

@@ -30,11 +30,11 @@ public class ResetPwdFragment extends BaseActivity2 implements InputView {
   @BindView(R.id.tv_title) TextView mTvTitle;
   @BindView(R.id.tv_register) TextView mTvRegister;
   @BindView(R.id.fly_title_root) FrameLayout mFlyTitleRoot;
-  @BindView(R.id.et_phone) EditText mEdtPhone;
-  @BindView(R.id.et_verify_code) EditText mEdtVerifyCode;
+  @BindView(R.id.edt_phone) EditText mEdtPhone;
+  @BindView(R.id.edt_verify_code) EditText mEdtVerifyCode;
   @BindView(R.id.tv_verify) TextView mTvVerify;
-  @BindView(R.id.cb_show_eye) CheckBox mChkBoxEye;
-  @BindView(R.id.et_password) EditText mEdtPassword;
+  @BindView(R.id.chkbox_eye) CheckBox mChkBoxEye;
+  @BindView(R.id.edt_password) EditText mEdtPassword;
 
   private RegisterPresenter<InputView> presenter;
   private VerifyCodeTimer countdownTimer; //验证码倒计时

@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -93,7 +93,7 @@ public class SearchNewsFragment extends BaseActivity2 implements ArticleListView
             // The chosen keyword is passed on as event code 11000, the code handleEvent searches
             // on.
             String keyword = history.get(position).getSearch();
-            c.a().d(new a<>(11000, keyword));
+            EventBus.getDefault().post(new a<>(11000, keyword));
         });
 
 
@@ -110,10 +110,10 @@ public class SearchNewsFragment extends BaseActivity2 implements ArticleListView
         textView.setText(getString(R.string.search_empty_tip));
         adapter.setEmptyView(emptyView);
 
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadmore(false);
         // Pull-to-refresh restarts from offset 0 with the current keyword. Because the keyword is
         // unchanged, loadNews does not clear the list a second time.
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.c) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             pageIndex = 0;
             adapter.setNewData(null);
             loadNews(keyword);
@@ -293,7 +293,7 @@ public class SearchNewsFragment extends BaseActivity2 implements ArticleListView
     }
 
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBase event) {
         // Every row whose cid matches gets the new comment count and is redrawn individually.
         if (event instanceof NewsCommentUpdateEvent) {
@@ -320,7 +320,7 @@ public class SearchNewsFragment extends BaseActivity2 implements ArticleListView
 
     @Override
     public void showArticles(int musicType, List<ArticlesBean> articles) {
-        refreshLayout.c(10);
+        refreshLayout.finishRefresh(10);
         // An empty first result shows the empty tip. An empty later page ends load-more.
         if (ObjectUtils.isEmptyCollection(articles)) {
             if (musicType == 0) {

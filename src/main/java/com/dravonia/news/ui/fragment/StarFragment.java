@@ -291,7 +291,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
     }
 
     private void initRefresh() {
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadmore(false);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() { //下拉刷新回调
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -299,7 +299,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
                 currentPage = 0;
                 cancelAnimations();
                 // invoke the presenter to get data again.
-                presenter.loadStarBlog(true, currentPage);
+                presenter.setStarMode(true, currentPage);
             }
         });
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -307,7 +307,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
             public void onLoadMoreRequested() {
                 // Load-more asks for the page most recently returned by the server, not an
                 // incremented counter.
-                presenter.loadStarBlog(false, currentPage);
+                presenter.setStarMode(false, currentPage);
             }
         }, mRecyclerView);
     }
@@ -394,9 +394,9 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
                             // onPraiseResult later confirms or reverts the state through the same
                             // view.
                             if (view.isSelected()) {
-                                presenter.cancelPraise(c_id, view);
+                                presenter.unlikeBlog(c_id, view);
                             } else {
-                                presenter.praise(c_id, view);
+                                presenter.likeBlog(c_id, view);
                             }
                             view.setSelected(!view.isSelected());
                             ((ImageView) view).setImageResource(view.isSelected() ? R.drawable.star_zan_red : R.drawable.star_zan_normal);
@@ -647,7 +647,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
         // of that are ignored, so the banner sequence isn't restarted mid-way.
         if (Math.abs(System.currentTimeMillis() - lastAnimationEndTime) > 2500) {
             mRecyclerView.smoothScrollToPosition(0);
-            mRefreshLayout.k();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -658,13 +658,13 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
         currentPage = 0;
         // showHintText ignores the text and only shows the loading dialog.
         showHintText("加载中");
-        presenter.loadStarBlog(true, currentPage);
+        presenter.setStarMode(true, currentPage);
     }
 
     // 下拉刷新 Star信息加载完成
     @Override
-    public void onRefreshResult(boolean success, StarBlog content) {
-        mRefreshLayout.c(10);
+    public void showStarBlog(boolean success, StarBlog content) {
+        mRefreshLayout.finishRefresh(10);
         hideLoading();
         // The success flag is not read here. A null result is treated as a failure, and tapping
         // the error view retries.
@@ -695,7 +695,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
             showUpdateCount(updateCount);
         } else {
             adapter.loadMoreFail();
-            toggleNetworkError(true, "网络不给力，点击屏幕试试", view -> mRefreshLayout.k());
+            toggleNetworkError(true, "网络不给力，点击屏幕试试", view -> mRefreshLayout.autoRefresh());
         }
     }
 
@@ -813,7 +813,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
                     if (mFlHeadLoading != null) {
                         mFlHeadLoading.setVisibility(View.GONE);
                     }
-                    mRefreshLayout.c(10);
+                    mRefreshLayout.finishRefresh(10);
                 }
                 hideHeadLoadingAnimator.removeAllListeners();
                 hideHeadLoadingAnimator.removeAllUpdateListeners();
@@ -866,10 +866,10 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
     }
 
     @Override
-    public void onLoadMoreResult(boolean success, StarBlog content) {
+    public void showStarBlogUpdate(boolean success, StarBlog content) {
         // On failure the adapter shows its retry footer. A successful call with null content means
         // there are no further pages.
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadmore();
         if (!success) {
             adapter.loadMoreFail();
         } else {
@@ -890,7 +890,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
     }
 
     @Override
-    public void onPraiseResult(int action, boolean actionSuccess, long post_id, View view) {
+    public void onBlogAction(int action, boolean actionSuccess, long post_id, View view) {
         // Action 0 is a cancelled like and action 1 is a like. Both the view and the adapter row
         // are set to the confirmed state.
         if (actionSuccess) {

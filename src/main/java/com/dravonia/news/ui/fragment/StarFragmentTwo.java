@@ -23,12 +23,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a;
-import com.c.a.o;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zenredor.imagereview.ui.ImagePagerActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.c;
-import com.sina.weibo.sdk.share.b;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.ImageInfo;
 import com.dravonia.news.bean.ShareInfo;
@@ -101,11 +102,11 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
      * Id of the first row shown; it stays 0 until a page arrives or preferences are read.
      */
     private long latestArticleId;
-    private o showHeadAnimator;
-    private o hideHeadAnimator;
-    private com.c.a.k headLoadingAnimator;
+    private ValueAnimator showHeadAnimator;
+    private ValueAnimator hideHeadAnimator;
+    private ObjectAnimator headLoadingAnimator;
     private ShareDialog shareDialog;
-    private b weiboShareHandler;
+    private WbShareHandler weiboShareHandler;
     private LoadingDialog loadingDialog;
     /**
      * Time of the last toolbar tap in ms, 0 before the first tap.
@@ -219,12 +220,12 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
                     // Animating translationX from 0 to 0 leaves the frame where it is. The
                     // animator is used only for its 1000 ms duration and its callbacks, one of
                     // which hands over to hideHeadLoading.
-                    headLoadingAnimator = com.c.a.k.a(mFlHeadLoading, "translationX", new float[]{0.0F, 0.0F});
-                    headLoadingAnimator.a(1000L);
+                    headLoadingAnimator = ObjectAnimator.ofFloat(mFlHeadLoading, "translationX", new float[]{0.0F, 0.0F});
+                    headLoadingAnimator.setDuration(1000L);
                 }
-                headLoadingAnimator.a(new a.a_2() {
+                headLoadingAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
-                    public void a(a animator) {
+                    public void onAnimationStart(Animator animator) {
                         mIvHeadLoading.setBackgroundResource(R.drawable.head_loading_long_strip);
                         if (mFlHeadLoading != null) {
                             mFlHeadLoading.setVisibility(View.VISIBLE);
@@ -232,27 +233,27 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
                     }
 
                     @Override
-                    public void b(a animator) {
+                    public void onAnimationEnd(Animator animator) {
                         hideHeadLoading();
-                        animator.f();
+                        animator.removeAllListeners();
 
                     }
 
                     @Override
-                    public void c(a animator) {
+                    public void onAnimationCancel(Animator animator) {
                         if (mFlHeadLoading != null) {
                             mFlHeadLoading.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
-                    public void d(a animator) {
+                    public void onAnimationRepeat(Animator animator) {
 
                     }
 
 
                 });
-                headLoadingAnimator.a();
+                headLoadingAnimator.start();
             }
         });
     }
@@ -269,10 +270,10 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
     }
 
     private void setupListeners() {
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadmore(false);
         // A pull-to-refresh starts again from page 0. It first clears any header animation and
         // margins left by the previous load.
-        mRefreshLayout.a((c) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             currentPage = 0;
             resetAnimators();
             presenter.setStarMode(true, currentPage);
@@ -607,7 +608,7 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
 
     @Override
     public void showStarBlog(boolean isSuccess, StarBlog starBlogs) {
-        mRefreshLayout.c(10);
+        mRefreshLayout.finishRefresh(10);
         hideLoading2();
         if (starBlogs != null) {
             showEmptyView();
@@ -630,7 +631,7 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
             showPageState(true, "网络不给力，点击屏幕试试", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mRefreshLayout.k();
+                    mRefreshLayout.autoRefresh();
                 }
             });
         }
@@ -649,57 +650,57 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
         }
         if (showHeadAnimator == null) {
             // Built once; it runs from 0 to the pixel size of 25 dp over 300 ms.
-            showHeadAnimator = o.b(0.0F, DeviceUtils.dpToPx(context, 25.0F)).b(300L);
+            showHeadAnimator = ValueAnimator.ofFloat(0.0F, DeviceUtils.dpToPx(context, 25.0F)).setDuration(300L);
         }
         // Each frame sets the list's top margin to the animated value, pushing the list down to
         // make room for the header tip.
-        showHeadAnimator.a(animation -> {
+        showHeadAnimator.addUpdateListener(animation -> {
             FrameLayout.LayoutParams recyclerLayoutParams = (FrameLayout.LayoutParams) mRecyclerView.getLayoutParams();
             if (recyclerLayoutParams != null) {
-                recyclerLayoutParams.topMargin = ((Float) animation.m()).intValue();
+                recyclerLayoutParams.topMargin = ((Float) animation.getAnimatedValue()).intValue();
                 mRecyclerView.setLayoutParams(recyclerLayoutParams);
                 mIvHeadLoading.setBackgroundColor(getResources().getColor(R.color.app_common_bg));
             }
         });
-        showHeadAnimator.a(new a.a_2() {
+        showHeadAnimator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(a animator) {
+            public void onAnimationStart(Animator animator) {
                 animStartTime = System.currentTimeMillis();
             }
 
             @Override
-            public void b(a animator) {
+            public void onAnimationEnd(Animator animator) {
                 // Shows the header frame and starts the loading strip; that strip's finishDraw
                 // later leads to hideHeadLoading.
                 mFlHeadLoading.setVisibility(View.VISIBLE);
                 mIvHeadLoading.setVisibility(View.VISIBLE);
                 mIvHeadLoading.startAnimation();
-                showHeadAnimator.n();
-                showHeadAnimator.f();
+                showHeadAnimator.removeAllUpdateListeners();
+                showHeadAnimator.removeAllListeners();
             }
 
             @Override
-            public void c(a animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void d(a animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
         });
-        showHeadAnimator.a();
+        showHeadAnimator.start();
     }
 
     private void hideHeadLoading() {
         if (hideHeadAnimator == null) {
             // Built once; it runs from 0 to minus 25 dp over 350 ms.
-            hideHeadAnimator = o.b(0.0F, -DeviceUtils.dpToPx(context, 25.0F)).b(350L);
+            hideHeadAnimator = ValueAnimator.ofFloat(0.0F, -DeviceUtils.dpToPx(context, 25.0F)).setDuration(350L);
         }
-        hideHeadAnimator.a(animation -> {
+        hideHeadAnimator.addUpdateListener(animation -> {
             // Frames that arrive after the views are unbound are dropped.
             if (mRecyclerView == null) return;
-            Float offset = (Float) animation.m();
+            Float offset = (Float) animation.getAnimatedValue();
             FrameLayout.LayoutParams recyclerLayoutParams = (FrameLayout.LayoutParams) mRecyclerView.getLayoutParams();
             if (recyclerLayoutParams != null) {
                 // The list margin is offset plus 25 dp, so it falls from 25 dp to 0 while the
@@ -715,13 +716,13 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
                 mFlHeadLoading.setLayoutParams(loadingLayoutParams);
             }
         });
-        hideHeadAnimator.a(new a.a_2() {
+        hideHeadAnimator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(a animation) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void b(a animation) {
+            public void onAnimationEnd(Animator animation) {
                 // At the end the frame margin returns to 0 and the frame is hidden, so the next
                 // update tip starts from the resting layout.
                 if (mFlHeadLoading != null) {
@@ -733,24 +734,24 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
                     if (mFlHeadLoading != null) {
                         mFlHeadLoading.setVisibility(View.GONE);
                     }
-                    mRefreshLayout.c(10);
+                    mRefreshLayout.finishRefresh(10);
                 }
-                hideHeadAnimator.f();
-                hideHeadAnimator.n();
+                hideHeadAnimator.removeAllListeners();
+                hideHeadAnimator.removeAllUpdateListeners();
 
             }
 
             @Override
-            public void c(a animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void d(a animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
-        hideHeadAnimator.a();
+        hideHeadAnimator.start();
     }
 
     // 统计上次记录的文章之前的新文章数量
@@ -788,7 +789,7 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
 
     @Override
     public void showStarBlogUpdate(boolean success, StarBlog starBlogs) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadmore();
         // Failure marks load-more as failed, and success with no body means there are no more
         // pages. Otherwise the page is reversed and appended after the rows already shown. Only
         // the new page is reversed, not the whole list.
@@ -853,22 +854,22 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
         // Each part is null-checked because this runs from both pull-to-refresh and onDestroy. At
         // those times the animators may not exist yet and the views may be unbound.
         if (showHeadAnimator != null) {
-            showHeadAnimator.b();
-            showHeadAnimator.n();
-            showHeadAnimator.f();
+            showHeadAnimator.cancel();
+            showHeadAnimator.removeAllUpdateListeners();
+            showHeadAnimator.removeAllListeners();
         }
         if (hideHeadAnimator != null) {
-            hideHeadAnimator.b();
-            hideHeadAnimator.n();
-            hideHeadAnimator.f();
+            hideHeadAnimator.cancel();
+            hideHeadAnimator.removeAllUpdateListeners();
+            hideHeadAnimator.removeAllListeners();
         }
         if (mIvHeadLoading != null) {
             mIvHeadLoading.clearAnimator();
         }
         if (headLoadingAnimator != null) {
-            headLoadingAnimator.b();
-            headLoadingAnimator.n();
-            headLoadingAnimator.f();
+            headLoadingAnimator.cancel();
+            headLoadingAnimator.removeAllUpdateListeners();
+            headLoadingAnimator.removeAllListeners();
         }
         // Hides the header frame and sets both margins back to 0, the layout before any update
         // tip.

@@ -23,7 +23,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.LocalUserInfo;
 import com.dravonia.news.callback.ArticleInfoView;
-import com.dravonia.news.mvp.Field;
+import com.dravonia.news.mvp.ProfileFields.Field;
 import com.dravonia.news.presenter.AppUpdatePresenter;
 import com.dravonia.news.ui.base.BaseActivity2;
 import com.dravonia.news.ui.dialog.LoadingDialog;
@@ -246,7 +246,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
                 getActivity().onBackPressed();
                 break;
             case R.id.fly_nickname:
-                EventBus.getDefault().d(new a<>(1016));
+                EventBus.getDefault().post(new a<>(1016));
                 break;
             case R.id.fly_birthday:
                 showBirthdayPicker();
@@ -261,7 +261,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
                 }
                 break;
             case R.id.fly_phone_bind:
-                EventBus.getDefault().d(new a<>(1017));
+                EventBus.getDefault().post(new a<>(1017));
                 break;
             case R.id.fly_avatar:
                 showPhotoDialog();
@@ -320,18 +320,18 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
         })
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", "", "", "")
-                .a(false)
-                .e(0xFF444444)
-                .d(21)
+                .isCenterLabel(false)
+                .setDividerColor(0xFF444444)
+                .setContentSize(21)
                 .setDate(selectDate)
                 .setRangDate(minDate, maxDate)
-                .f(0x21393939)
+                .setBackgroundId(0x21393939)
                 .setDecorView((ViewGroup) null)
-                .a(getString(R.string.cancel))
-                .b(getString(R.string.confirm))
-                .b(0xFF000000)
-                .a(0xff000000)
-                .c(19)
+                .setCancelText(getString(R.string.cancel))
+                .setSubmitText(getString(R.string.confirm))
+                .setSubmitColor(0xFF000000)
+                .setCancelColor(0xff000000)
+                .setSubCalSize(19)
                 .build();
         pvTime.show(mTvBirthDay);
     }
@@ -375,17 +375,17 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
             switch (requestCode) {
                 case 188:
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
-                    com.luck.picture.lib.i.c.a(tag, "onActivityResult:" + selectedMedia.size());
+                    com.luck.picture.lib.tools.DebugUtil.i(tag, "onActivityResult:" + selectedMedia.size());
                     // Only the first selected item is used as the avatar.
                     if (selectedMedia.size() > 0) {
                         // 图片选择结果回调
                         LocalMedia localMedia = selectedMedia.get(0);
-                        localMedia.i();
-                        // The path is c() when j() is true. Otherwise it is d() when f() is true,
-                        // and b() when f() is false.
-                        String path = localMedia.f()
-                                && !localMedia.j() ? localMedia.d() : !localMedia.j() && (!localMedia
-                                .f() || !localMedia.j()) ? localMedia.b() : localMedia.c();
+                        localMedia.getMimeType();
+                        // The path is getCompressPath() when isCompressed() is true. Otherwise it is getCutPath() when isCut() is true,
+                        // and getPath() when isCut() is false.
+                        String path = localMedia.isCut()
+                                && !localMedia.isCompressed() ? localMedia.getCutPath() : !localMedia.isCompressed() && (!localMedia
+                                .isCut() || !localMedia.isCompressed()) ? localMedia.getPath() : localMedia.getCompressPath();
                         uploadAvatar(path);
                     }
                     break;
@@ -442,9 +442,9 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
             AppPreferences.getInstance().saveUserInfo(LocalUserInfo.getInstance());
             // 1014 goes out after every successful update. 1018 is sent only when the field was
             // sex.
-            EventBus.getDefault().d(new a<>(1014));
+            EventBus.getDefault().post(new a<>(1014));
             if (action == Field.SEX) {
-                EventBus.getDefault().d(new a<Object>(1018));
+                EventBus.getDefault().post(new a<Object>(1018));
             }
         }
     }
@@ -454,7 +454,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
         hideLoading2();
         if (refreshSate) {
             showToast(getString(R.string.data_avatar_update_success));
-            EventBus.getDefault().d(new a<>(1014));
+            EventBus.getDefault().post(new a<>(1014));
         } else {
             showToast(getString(R.string.data_avatar_update_failed));
             GlideImageLoader.getInstance().load(mIvAvatar,

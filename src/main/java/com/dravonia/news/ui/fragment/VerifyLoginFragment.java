@@ -101,7 +101,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
     public void onResume() {
         super.onResume();
         // This event is posted on every resume, not only the first.
-        EventBus.getDefault().d(new a(1005));
+        EventBus.getDefault().post(new a(1005));
     }
 
     @Override
@@ -200,7 +200,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
                 getActivity().onBackPressed();
                 break;
             case R.id.tv_login_type:
-                EventBus.getDefault().d(new a(1007));//改为密码登录
+                EventBus.getDefault().post(new a(1007));//改为密码登录
                 break;
             case R.id.cv_login:
                 String loginPhone = mEdtPhone.getText().toString().trim();
@@ -210,7 +210,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
                     return;
                 }
                 String verifyPhone = mEdtPassword.getText().toString().trim();
-                presenter.login(loginPhone, verifyPhone,
+                presenter.requestRegister(loginPhone, verifyPhone,
                         "2", "2");
                 break;
             case R.id.lly_login_qq:
@@ -260,10 +260,10 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
                         R.string.login_get_verify);
                 verifyCodeTimer.start();
 
-                presenter.sendVerifyCode(phone, "6", loginType);
+                presenter.requestPasswordLogin(phone, "6", loginType);
                 break;
             case R.id.tv_register:
-                EventBus.getDefault().d(new a(1002));
+                EventBus.getDefault().post(new a(1002));
                 break;
             case R.id.tv_protocol_user:
                 Bundle userProtocol = new Bundle();
@@ -308,7 +308,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
                 params.put("access_token", accessToken);
                 params.put("oauth_consumer_key", appId);
                 if (fragmentRef.get() != null)
-                    fragmentRef.get().presenter.thirdPartyLogin(params.toString(), "4");
+                    fragmentRef.get().presenter.requestLogin(params.toString(), "4");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -387,7 +387,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
         // 0 is the success code. An empty code on success sends no request.
         if (errCode == 0) {
             if (!TextUtils.isEmpty(code))
-                presenter.wechatCodeLogin(code, "3");
+                presenter.requestSms(code, "3");
         } else {
             showToast(getString(R.string.wechat_login_fail));
             hideLoading2();
@@ -412,10 +412,10 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
         d.a(mEdtPassword);
         BroadcastHelper.getInstance().bindUserId(context, LocalUserInfo.getInstance().getUid());
         hideLoading2();
-        EventBus.getDefault().d(new a(1012));
+        EventBus.getDefault().post(new a(1012));
         Log.i("今晚打老虎","onLoginSuccess:    VerifyLoginFragment 》》》   CODE_LOGIN_SUCCESS ");
         if (LocalUserInfo.getInstance().isFrist()) {
-            EventBus.getDefault().d(new a(1009));
+            EventBus.getDefault().post(new a(1009));
         } else {
             getActivity().setResult(503);
             getActivity().finish();

@@ -2,7 +2,7 @@ package com.dravonia.news.utils.channel;
 
 import android.content.Context;
 
-import com.b.a.a.g;
+import com.meituan.android.walle.WalleChannelReader;
 import com.github.obsessive.library.c.e;
 import com.dravonia.news.utils.DeviceUtils;
 
@@ -19,7 +19,7 @@ public class ChannelHelper {
         } else {
             channelCode = "wuta20000";
         }
-        return g.a(context.getApplicationContext(), channelCode);
+        return WalleChannelReader.getChannel(context.getApplicationContext(), channelCode);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dravonia.news.wallet.model;
 
-import com.dravonia.news.model.Cancellable;
+import com.dravonia.news.api.Cancellable;
 import com.dravonia.news.bean.userwallet.UserWallet;
 
 public interface WalletModel extends Cancellable {

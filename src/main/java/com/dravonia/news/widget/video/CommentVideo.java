@@ -60,7 +60,7 @@ public class CommentVideo extends StandardGSYVideoPlayer {
 		this.mDefaultRes = res;
 		Glide.with(this)
 				.load(url)
-				.apply(RequestOptions.a())
+				.apply(RequestOptions.centerCropTransform())
 				.into(mCoverImage);
 	}
 

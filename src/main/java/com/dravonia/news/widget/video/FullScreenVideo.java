@@ -368,7 +368,7 @@ public class FullScreenVideo extends StandardGSYVideoPlayer {
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Both outcomes post the same event, so listeners learn when the cover
                         // attempt has finished either way.
-                        EventBus.getDefault().d(new BaseEvent<>(6001));
+                        EventBus.getDefault().post(new BaseEvent<>(6001));
                         // Returning false lets Glide still apply the result or error drawable to
                         // mCoverImage.
                         return false;
@@ -376,13 +376,13 @@ public class FullScreenVideo extends StandardGSYVideoPlayer {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        EventBus.getDefault().d(new BaseEvent<>(6001));
+                        EventBus.getDefault().post(new BaseEvent<>(6001));
                         return false;
                     }
                 })
-                .apply(RequestOptions.a()
-                        .a(R.drawable.bg_loading_default)
-                        .b(R.drawable.bg_loading_default))
+                .apply(RequestOptions.centerCropTransform()
+                        .placeholder(R.drawable.bg_loading_default)
+                        .error(R.drawable.bg_loading_default))
                 .into(mCoverImage);
     }
 
@@ -395,11 +395,11 @@ public class FullScreenVideo extends StandardGSYVideoPlayer {
             mVideoBg.setBackgroundColor(0xFF000000);
         } else {
             RequestOptions options = new RequestOptions()
-                    .g()
-                    .a(R.drawable.bg_loading_default)
-                    .b(R.drawable.bg_loading_default)
+                    .centerCrop()
+                    .placeholder(R.drawable.bg_loading_default)
+                    .error(R.drawable.bg_loading_default)
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.d);
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
             // The load is bound to the application, not this view, so it is not cancelled with the
             // view's lifecycle.
@@ -463,7 +463,7 @@ public class FullScreenVideo extends StandardGSYVideoPlayer {
         }
         isShowProgress = true;
         DateUtils.setVisible(isFullScreen, mRlyTop);
-        EventBus.getDefault().d(new BaseEvent<>(6002));
+        EventBus.getDefault().post(new BaseEvent<>(6002));
     }
 
 
@@ -506,7 +506,7 @@ public class FullScreenVideo extends StandardGSYVideoPlayer {
     @Override
     public void changeUiToError() {
         // super is not called, so the base error UI never appears. Only the 6000 event is posted.
-        EventBus.getDefault().d(new BaseEvent<>(6000));
+        EventBus.getDefault().post(new BaseEvent<>(6000));
     }
 
     public void setViewClickCallBack(BottomViewClickCallBack callBack) {

@@ -96,7 +96,7 @@ public class WalletModelImpl implements WalletModel {
     }
 
     @Override
-    public void detach() {
+    public void cancel() {
 
     }
 

@@ -472,7 +472,7 @@ public class UserWalletActivity extends BaseSwipeBackActivity implements WalletV
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.statusBarDarkFont(false, 0.0f).statusBarColor(R.color.transparent).init();
+        immersionBar.statusBarDarkFont(false, 0.0f).statusBarColor(R.color.transparent).init();
     }
 
     protected WalletPresenter<WalletView> createPresenter() {

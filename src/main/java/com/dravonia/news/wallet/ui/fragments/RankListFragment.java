@@ -10,8 +10,8 @@ import butterknife.BindView;
 
 import com.github.obsessive.library.a.a;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dravonia.news.R;
 import com.dravonia.news.ui.base.BaseActivity2;
 import com.dravonia.news.wallet.ui.adapter.RankListRecyclerAdapter;
@@ -79,12 +79,12 @@ public class RankListFragment extends BaseActivity2 {
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_rank_list_top, mRefreshLayout, false);
         adapter.setHeaderView(headerView);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadmore(false);
         // The callback only calls g() on the layout; the list rows are not rebuilt on pull.
-        mRefreshLayout.a(new c() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
-                mRefreshLayout.g();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                mRefreshLayout.finishRefresh();
             }
         });
     }

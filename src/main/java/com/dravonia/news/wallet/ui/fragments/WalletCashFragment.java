@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.userwallet.UserWallet;
 import com.dravonia.news.event.WalletEvent;
@@ -66,14 +66,14 @@ public class WalletCashFragment extends BaseActivity2 {
 
     @Override
     protected void initView(View view) {
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadmore(false);
         // The pull handler loads nothing itself. It calls c(300) on the layout and hands a
         // WalletEvent carrying 9000 to the event bus class.
-        mRefreshLayout.a(new c() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
-                mRefreshLayout.c(300);
-                org.greenrobot.eventbus.c.a().d(new WalletEvent<>(9000));
+            public void onRefresh(RefreshLayout refreshLayout) {
+                mRefreshLayout.finishRefresh(300);
+                org.greenrobot.eventbus.EventBus.getDefault().post(new WalletEvent<>(9000));
             }
         });
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dravonia.news.R;
@@ -18,8 +18,8 @@ public class WalletCashFragment_ViewBinding implements Unbinder {
     public WalletCashFragment_ViewBinding(WalletCashFragment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = b.a(source, R.id.refresh_layout_cash_or_diamond, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = b.a(source, R.id.recycler_cash_or_diamond, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_cash_or_diamond, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_cash_or_diamond, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

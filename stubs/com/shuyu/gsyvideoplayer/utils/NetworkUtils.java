@@ -1,0 +1,28 @@
+// Stand-in for GSYVideoPlayer: network state checks.
+package com.shuyu.gsyvideoplayer.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkUtils {
+    private static NetworkInfo active(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    public static boolean isAvailable(Context context) {
+        NetworkInfo info = active(context);
+        return info != null && info.isAvailable();
+    }
+
+    public static boolean isConnected(Context context) {
+        NetworkInfo info = active(context);
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        NetworkInfo info = active(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+}

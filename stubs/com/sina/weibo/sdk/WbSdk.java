@@ -1,0 +1,14 @@
+// Stand-in for the Weibo SDK (com.sina.weibo.sdk): registers the app's key before sharing.
+package com.sina.weibo.sdk;
+
+import android.content.Context;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+
+public class WbSdk {
+    private static AuthInfo authInfo;
+
+    public static void install(Context context, AuthInfo info) {
+        authInfo = info;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for okhttputils (com.zhy.http.okhttp): callback writing the body to dir/name, reporting progress.
+package com.zhy.http.okhttp.callback;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import okhttp3.Response;
+
+public abstract class FileCallBack extends Callback<File> {
+    private final String destFileDir;
+    private final String destFileName;
+
+    public FileCallBack(String destFileDir, String destFileName) {
+        this.destFileDir = destFileDir;
+        this.destFileName = destFileName;
+    }
+
+    @Override
+    public File parseNetworkResponse(Response response, final int id) throws Exception {
+        final long total = response.body().contentLength();
+        File dir = new File(destFileDir);
+        if (!dir.exists()) dir.mkdirs();
+        File file = new File(dir, destFileName);
+        byte[] buf = new byte[8192];
+        long sum = 0;
+        int len;
+        int lastPercent = -1;
+        try (InputStream is = response.body().byteStream(); FileOutputStream fos = new FileOutputStream(file)) {
+            while ((len = is.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+                sum += len;
+                final float progress = total > 0 ? sum * 1.0f / total : 0f;
+                int percent = (int) (progress * 100);
+                if (percent != lastPercent) {
+                    lastPercent = percent;
+                    OkHttpUtils.getInstance().runOnMain(() -> inProgress(progress, total, id));
+                }
+            }
+            fos.flush();
+        }
+        return file;
+    }
+}

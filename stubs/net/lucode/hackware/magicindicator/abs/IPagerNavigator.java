@@ -1,0 +1,11 @@
+// Stand-in for MagicIndicator: the navigator a MagicIndicator shows and forwards pager events to.
+package net.lucode.hackware.magicindicator.abs;
+
+public interface IPagerNavigator {
+    void onAttachToMagicIndicator();
+    void onDetachFromMagicIndicator();
+    void notifyDataSetChanged();
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+    void onPageSelected(int position);
+    void onPageScrollStateChanged(int state);
+}
