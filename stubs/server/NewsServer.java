@@ -15,66 +15,19 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.atomic.AtomicLong;
 
-public class NewsServer {
-    static final int PAGE = 10;
+public class NewsServer extends NewsStore {
     private final HttpServer http;
-    private final JsonObject seed;
-    private final SecureRandom random = new SecureRandom();
-    private final AtomicLong ids = new AtomicLong(100000);
-
-    static class User {
-        String uid, token, mobile, password, nickname = "", sex = "0", birthday = "", signature = "";
-        String ltype = "0";
-        int avatarNum = 0, zuan = 0;
-        double money = 0;
-        boolean first = true;
-    }
-
-    static class Comment {
-        long cmId, fcmId, cid, uid;
-        String content, nickName, time;
-        int likes;
-    }
-
-    final Map<String, User> users = new LinkedHashMap<>();
-    final Map<String, String> tokens = new HashMap<>();
-    final Map<String, String> smsCodes = new HashMap<>();
-    final Map<Long, JsonObject> articles = new LinkedHashMap<>();
-    final Map<String, Set<Long>> liked = new HashMap<>();
-    final Map<Long, Integer> likeCounts = new HashMap<>();
-    final Map<String, LinkedHashSet<Long>> collected = new HashMap<>();
-    final Map<String, Set<String>> follows = new HashMap<>();
-    final Map<String, Set<Long>> likedComments = new HashMap<>();
-    final List<Comment> comments = new ArrayList<>();
-    final List<String> feedback = new ArrayList<>();
-    final Map<String, String> userOrder = new HashMap<>();
 
     public NewsServer(int port) throws IOException {
-        try (InputStream in = NewsServer.class.getResourceAsStream("/server/seed.json")) {
-            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-        for (String key : new String[]{"articles", "starPosts"}) {
-            for (JsonElement e : seed.getAsJsonArray(key)) {
-                JsonObject a = e.getAsJsonObject();
-                a.addProperty("star", key.equals("starPosts"));
-                articles.put(a.get("c_id").getAsLong(), a);
-            }
-        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
     }
@@ -110,6 +63,10 @@ public class NewsServer {
         return new ArrayList<>(feedback);
     }
 
+    public synchronized List<String> reports() {
+        return new ArrayList<>(reports);
+    }
+
     public static void main(String[] args) throws IOException {
         NewsServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("news server stand-in on 127.0.0.1:" + s.port() + " (use it as the HTTP proxy)");
@@ -130,7 +87,7 @@ public class NewsServer {
             String type = "application/json; charset=utf-8";
             if (reply instanceof byte[]) {
                 body = (byte[]) reply;
-                type = name.endsWith(".png") || name.endsWith(".jpg") ? "image/png" : "application/octet-stream";
+                type = "image/png";
             } else if (reply == null) {
                 ex.sendResponseHeaders(404, -1);
                 return;
@@ -156,12 +113,28 @@ public class NewsServer {
         byte[] b = new byte[8192];
         for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
-        if (ct != null && ct.startsWith("multipart/")) {
-            p.put("_multipart", String.valueOf(buf.size()));
+        if (ct != null && ct.startsWith("multipart/") && ct.contains("boundary=")) {
+            multipart(new String(buf.toByteArray(), StandardCharsets.ISO_8859_1), ct.substring(ct.indexOf("boundary=") + 9), p);
         } else {
             decode(new String(buf.toByteArray(), StandardCharsets.UTF_8), p);
         }
         return p;
+    }
+
+    /** Text fields of a multipart body by name; a file part is kept as "_file_<name>" = its size. */
+    private static void multipart(String body, String boundary, Map<String, String> p) {
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !m.find() || m.start() > head) continue;
+            String value = part.substring(head + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            if (part.substring(0, head).contains("Content-Type")) {
+                p.put("_file_" + m.group(1), String.valueOf(value.length()));
+            } else {
+                p.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void decode(String q, Map<String, String> p) {
@@ -178,45 +151,7 @@ public class NewsServer {
         }
     }
 
-    private static JsonObject code(int code) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        return o;
-    }
-
-    private static JsonObject msg(int code, String msg) {
-        JsonObject o = code(code);
-        o.addProperty("msg", msg);
-        o.addProperty("message", msg);
-        return o;
-    }
-
-    private static String first(Map<String, String> p, String... keys) {
-        for (String k : keys) {
-            String v = p.get(k);
-            if (v != null && !v.isEmpty()) return v;
-        }
-        return "";
-    }
-
-    private static long num(String s, long def) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (Exception e) {
-            return def;
-        }
-    }
-
-    private static List<Long> idList(String s) {
-        List<Long> out = new ArrayList<>();
-        for (String part : s.split("[,;| ]")) {
-            long v = num(part, -1);
-            if (v >= 0) out.add(v);
-        }
-        return out;
-    }
-
-    /** The signed-in user of a request; null for an unknown token (answered with code 1000). */
+    /** The signed-in user of a request; null for a token this server did not issue (answered with code 1000). */
     private User caller(Map<String, String> p) {
         String token = p.get("token");
         if (token == null || token.isEmpty() || "null".equals(token)) return anonymous;
@@ -224,39 +159,41 @@ public class NewsServer {
         return uid == null ? null : users.get(uid);
     }
 
-    private final User anonymous = new User();
 
     // ---------------------------------------------------------------- routes
 
     private Object route(String name, String path, Map<String, String> p) {
         switch (name) {
-            case "switch_android.json": return switches();
+            case "switch_android.json": return seed.getAsJsonObject("switches");
             case "loginvisitor": return loginVisitor();
             case "sms": return sms(p);
             case "regphone": return register(p);
             case "login": case "loginphone": return loginPhone(p);
+            case "loginwechat": return loginThird("wx:" + first(p, "code"), "3");
+            case "loginthird": return loginThird("qq:" + openId(first(p, "info")), "4");
             case "resetpass": return resetPass(p);
             case "checkverify": return checkVerify(p);
             case "statinstall": case "statopen": return code(0);
-            case "checkupdate": return update();
+            case "checkupdate": return update(p);
+            case "myCoin.php": return wallet(users.get(first(p, "user_id")));
+            case "invitationCode.php": return invite(p);
         }
         if (path.endsWith(".png") || path.endsWith(".jpg")) return image();
         if (path.startsWith("/article/")) return articleDetail(num(name.replace(".json", ""), -1));
         User u = caller(p);
         if (u == null) return msg(1000, "token invalid");
         switch (name) {
-            case "logout": return logout(p, u);
+            case "logout": return logout(u);
             case "selfuserinfo": return userReply(u);
             case "updateuserinfo": return updateUserInfo(p, u);
-            case "upload": return upload(u);
+            case "upload": return upload(p, u);
             case "bandphone": return bindPhone(p, u);
             case "updatephone": return updatePhone(p, u);
-            case "get_label_list": return labels("label_list", seed.getAsJsonArray("labels"));
-            case "get_recommend_label": return labels("label_list", seed.getAsJsonArray("recommendLabels"));
-            case "insertUserOrder": userOrder.put(u.uid, p.get("order")); return code(0);
+            case "get_label_list": return p.containsKey("reg_mac") ? channels(u) : list("label_list", seed.getAsJsonArray("recommendLabels"));
+            case "insertUserOrder": userOrder.put(u.uid == null ? "" : u.uid, first(p, "order")); return code(0);
             case "get_labelpage_content": return feed(p);
             case "get_related_news": return related(p);
-            case "get_star_news": return starNews(p);
+            case "get_star_news": return starNews(p, u);
             case "news_search": return search(p);
             case "get_author_photo": return authorPhotos(p);
             case "get_article_extdata": return extData(p);
@@ -267,21 +204,30 @@ public class NewsServer {
             case "delete_toutiao_collect": return collect(p, u, false);
             case "select_if_collected": return code(collectedBy(u).contains(articleId(p)) ? 0 : 1);
             case "select_toutiao_collect": return collections(u);
-            case "get_hot_comment": case "get_article_comment": case "get_article_page_comment":
-                return commentPage(num(first(p, "articleId"), -1), 0, p);
-            case "get_son_comment_page": return commentPage(num(first(p, "articleId"), -1), num(first(p, "fatherId", ""), 0), p);
+            case "get_hot_comment": return hotComments(num(first(p, "articleId"), -1));
+            case "get_article_comment": case "get_article_page_comment":
+                return commentPage(num(first(p, "articleId"), -1), 0, page(p));
+            case "get_son_comment_page": return commentPage(num(first(p, "articleId"), -1), num(first(p, "fatherId", ""), 0), page(p));
             case "comment_article": return addComment(p, u);
+            case "delete_article_comment": return deleteComment(p, u);
             case "select_comment_if_liked": return commentLiked(p, u);
             case "like_toutiao_comment": return likeComment(p, u, true);
             case "cancel_like_toutiao_comment": return likeComment(p, u, false);
-            case "report_user_behavior": { JsonObject o = code(0); o.addProperty("session_id", first(p, "session_id").isEmpty() || "0".equals(p.get("session_id")) ? String.valueOf(ids.incrementAndGet()) : p.get("session_id")); return o; }
-            case "is_attention_user": return code(followsOf(u).contains(first(p, "bAttentionUser")) ? 0 : 1);
-            case "attention_user": followsOf(u).add(first(p, "bAttentionUser")); return code(0);
-            case "cancel_attention_user": followsOf(u).remove(first(p, "cancelUser", "bAttentionUser")); return code(0);
-            case "hongbao_accredit": { JsonObject o = code(0); o.addProperty("accredit", Long.toHexString(random.nextLong())); return o; }
-            case "open_hongbao": return openHongbao(u);
+            case "report_user_behavior": return behavior(p);
+            case "report_article": return report(p, u);
+            case "is_attention_user": return code(followsOf(u).containsKey(first(p, "bAttentionUser")) ? 1 : 0);
+            case "attention_user": return follow(u, first(p, "bAttentionUser"), true);
+            case "cancel_attention_user": return follow(u, first(p, "cancelUser", "bAttentionUser"), false);
+            case "get_attention_user_list": return people(u, first(p, "user_id"), true, page(p));
+            case "get_fans_user_list": return people(u, first(p, "user_id"), false, page(p));
+            case "get_user_homepage": return homepage(first(p, "user_id"));
+            case "get_user_articles": return userArticles(u, first(p, "user_id"), page(p));
+            case "hongbao_accredit": return accredit(p, u);
+            case "open_hongbao": return openHongbao(p, u);
             case "get_system_msg": return systemMessages(p);
-            case "feedback": case "submit_feedback": feedback.add(first(p, "content", "msg")); return code(0);
+            case "get_spread_act": return list("info", seed.getAsJsonArray("spreadActs"));
+            case "activelist": return events(page(p));
+            case "feedback": return submitFeedback(p, u);
         }
         return null;
     }
@@ -311,7 +257,7 @@ public class NewsServer {
         d.addProperty("nickname", u.nickname);
         d.addProperty("sex", u.sex);
         d.addProperty("birthday", u.birthday);
-        d.addProperty("age", 0);
+        d.addProperty("age", age(u.birthday));
         d.addProperty("signature", u.signature);
         d.addProperty("hnum", String.valueOf(u.avatarNum));
         d.addProperty("ltype", u.ltype);
@@ -319,10 +265,19 @@ public class NewsServer {
         d.addProperty("frist", u.first);
         d.addProperty("msg_id", "0");
         d.addProperty("tproperty", 1);
-        d.addProperty("reNum", "0");
+        d.addProperty("reNum", u.invitedBy == null ? "0" : "1");
         d.addProperty("zuan", String.valueOf(u.zuan));
-        d.addProperty("userMoney", String.format(java.util.Locale.US, "%.2f", u.money));
+        d.addProperty("userMoney", money(u.money));
         return d;
+    }
+
+    private static int age(String birthday) {
+        long s = num(birthday, 0);
+        return s <= 0 ? 0 : (int) ((System.currentTimeMillis() / 1000 - s) / (365L * 24 * 3600));
+    }
+
+    private static String money(double v) {
+        return String.format(java.util.Locale.US, "%.2f", v);
     }
 
     private JsonObject userReply(User u) {
@@ -348,6 +303,7 @@ public class NewsServer {
         if (!mobile.matches("1\\d{10}")) return msg(-2, "bad mobile");
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);
+        System.out.println("sms to " + mobile + ": " + code);
         JsonObject o = code(0);
         JsonObject d = new JsonObject();
         d.addProperty("gid", String.valueOf(ids.incrementAndGet()));
@@ -359,66 +315,104 @@ public class NewsServer {
         return !verify.isEmpty() && verify.equals(smsCodes.get(mobile));
     }
 
+    /** regphone: 105 wrong code, 203 phone already registered. */
     private JsonObject register(Map<String, String> p) {
         String mobile = first(p, "mobile");
-        if (!codeOk(mobile, first(p, "verify"))) return msg(-5, "wrong code");
-        User u = byMobile(mobile);
-        if (u == null) {
-            u = newUser();
-            u.mobile = mobile;
-        } else {
-            issueToken(u);
-            u.first = false;
-        }
-        if (!first(p, "password").isEmpty()) u.password = p.get("password");
+        if (!codeOk(mobile, first(p, "verify"))) return msg(105, "wrong code");
+        if (byMobile(mobile) != null) return msg(203, "phone already registered");
+        User u = newUser();
+        u.mobile = mobile;
+        u.password = first(p, "password");
         u.ltype = "1";
         smsCodes.remove(mobile);
         return userReply(u);
     }
 
+    /** loginphone: ltype "1" checks the password, "2" the sms code; 201 unregistered, 203 wrong password or code. */
     private JsonObject loginPhone(Map<String, String> p) {
-        User u = byMobile(first(p, "mobile"));
-        if (u == null || u.password == null || !u.password.equals(first(p, "password"))) return msg(-1, "wrong password");
+        String mobile = first(p, "mobile");
+        User u = byMobile(mobile);
+        if (u == null) return msg(201, "not registered");
+        boolean bySms = "2".equals(p.get("ltype"));
+        boolean ok = bySms ? codeOk(mobile, first(p, "password")) : u.password != null && u.password.equals(first(p, "password"));
+        if (!ok) return msg(203, bySms ? "wrong code" : "wrong password");
+        if (bySms) smsCodes.remove(mobile);
         issueToken(u);
+        u.ltype = bySms ? "2" : "1";
         u.first = false;
+        return userReply(u);
+    }
+
+    private static String openId(String info) {
+        try {
+            return JsonParser.parseString(info).getAsJsonObject().get("openid").getAsString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** WeChat (code) and QQ (openid) sign-in: the first sign-in of an id creates its account. */
+    private JsonObject loginThird(String thirdId, String ltype) {
+        if (thirdId.endsWith(":")) return msg(-1, "no authorisation");
+        User u = null;
+        for (User x : users.values()) if (thirdId.equals(x.thirdId)) u = x;
+        if (u == null) {
+            u = newUser();
+            u.thirdId = thirdId;
+        } else {
+            issueToken(u);
+            u.first = false;
+        }
+        u.ltype = ltype;
         return userReply(u);
     }
 
     private JsonObject resetPass(Map<String, String> p) {
         String mobile = first(p, "mobile");
         User u = byMobile(mobile);
-        if (u == null || !codeOk(mobile, first(p, "verify"))) return msg(-5, "wrong code");
+        if (u == null || !codeOk(mobile, first(p, "verify"))) return msg(105, "wrong code");
         u.password = first(p, "password");
         smsCodes.remove(mobile);
         return code(0);
     }
 
     private JsonObject checkVerify(Map<String, String> p) {
-        return codeOk(first(p, "mobile"), first(p, "verify")) ? code(0) : msg(-5, "wrong code");
+        return codeOk(first(p, "mobile"), first(p, "verify")) ? code(0) : msg(105, "wrong code");
     }
 
-    private JsonObject logout(Map<String, String> p, User u) {
+    private JsonObject logout(User u) {
         if (u.token != null) tokens.remove(u.token);
         u.token = null;
         return code(0);
     }
 
+    /** info is {"base":{"sex":..,"birthday":..,"mood":..,"nickname":..}}; the reply tells whether base was applied. */
     private JsonObject updateUserInfo(Map<String, String> p, User u) {
-        JsonObject info = JsonParser.parseString(first(p, "info").isEmpty() ? "{}" : p.get("info")).getAsJsonObject();
-        if (info.has("nickname")) u.nickname = info.get("nickname").getAsString();
-        if (info.has("sex")) u.sex = info.get("sex").getAsString();
-        if (info.has("birthday")) u.birthday = info.get("birthday").getAsString();
-        if (info.has("signature")) u.signature = info.get("signature").getAsString();
+        if (u == anonymous) return msg(1000, "not signed in");
+        JsonObject info;
+        try {
+            info = JsonParser.parseString(first(p, "info")).getAsJsonObject();
+        } catch (Exception e) {
+            return msg(-1, "bad info");
+        }
+        JsonObject base = info.has("base") ? info.getAsJsonObject("base") : new JsonObject();
+        if (base.has("nickname")) u.nickname = base.get("nickname").getAsString();
+        if (base.has("sex")) u.sex = base.get("sex").getAsString();
+        if (base.has("birthday")) u.birthday = base.get("birthday").getAsString();
+        if (base.has("mood")) u.signature = base.get("mood").getAsString();
+        if (base.has("signature")) u.signature = base.get("signature").getAsString();
         u.first = false;
         JsonObject o = code(0);
         JsonObject d = new JsonObject();
-        d.addProperty("base", true);
+        d.addProperty("base", base.size() > 0);
         o.add("data", d);
         return o;
     }
 
-    private JsonObject upload(User u) {
-        u.avatarNum++;
+    private JsonObject upload(Map<String, String> p, User u) {
+        if (u == anonymous) return msg(1000, "not signed in");
+        if (!first(p, "name").isEmpty()) u.nickname = p.get("name");
+        if (p.containsKey("_file_smallImg")) u.avatarNum++;
         JsonObject o = code(0);
         JsonObject d = new JsonObject();
         d.addProperty("num", String.valueOf(u.avatarNum));
@@ -426,350 +420,159 @@ public class NewsServer {
         return o;
     }
 
+    /** bandphone: 105 wrong code, 202 phone bound to another account, 203 this account has a phone already. */
     private JsonObject bindPhone(Map<String, String> p, User u) {
         String mobile = first(p, "mobile");
-        if (!codeOk(mobile, first(p, "verify"))) return msg(-5, "wrong code");
+        if (!codeOk(mobile, first(p, "verify"))) return msg(105, "wrong code");
         User other = byMobile(mobile);
-        if (other != null && other != u && !"1".equals(p.get("force"))) return msg(-3, "phone bound to another account");
+        if (other != null && other != u && !"1".equals(p.get("force"))) return msg(202, "phone bound to another account");
+        if (u.mobile != null && !u.mobile.equals(mobile)) return msg(203, "account already bound");
         if (other != null && other != u) other.mobile = null;
         u.mobile = mobile;
+        smsCodes.remove(mobile);
         return userReply(u);
     }
 
     private JsonObject updatePhone(Map<String, String> p, User u) {
-        if (!first(p, "mobileOld").equals(u.mobile) || !codeOk(u.mobile, first(p, "verifyOld"))) return msg(-5, "wrong code");
+        if (!first(p, "mobileOld").equals(u.mobile) || !codeOk(u.mobile, first(p, "verifyOld"))) return msg(105, "wrong code");
         String mobile = first(p, "mobileNew");
-        if (!codeOk(mobile, first(p, "verifyNew"))) return msg(-5, "wrong code");
+        if (!codeOk(mobile, first(p, "verifyNew"))) return msg(105, "wrong code");
+        if (byMobile(mobile) != null) return msg(202, "phone bound to another account");
         u.mobile = mobile;
         return userReply(u);
     }
 
-    // ---------------------------------------------------------------- content
-
-    private JsonObject switches() {
-        JsonObject o = new JsonObject();
-        o.add("switchs", new JsonArray());
-        o.add("controlSwitchs", new JsonArray());
-        return o;
+    /** Invitation code = the inviter's uid. 1 ok, 3 no such code, 4 own code, 7 no phone, 8 no such user, 11 already invited. */
+    private JsonObject invite(Map<String, String> p) {
+        User u = users.get(first(p, "user_id"));
+        if (u == null) return code(8);
+        User inviter = users.get(first(p, "invitation_id"));
+        if (inviter == null) return code(3);
+        if (inviter == u) return code(4);
+        if (u.mobile == null) return code(7);
+        if (u.invitedBy != null) return code(11);
+        u.invitedBy = inviter.uid;
+        int coins = seed.getAsJsonObject("wallet").get("inviteCoins").getAsInt();
+        reward(u, "填写邀请码", coins);
+        reward(inviter, "邀请好友", coins);
+        return code(1);
     }
 
-    private JsonObject update() {
-        JsonObject o = code(0);
-        o.add("data", seed.getAsJsonObject("update"));
-        return o;
-    }
+    // ---------------------------------------------------------------- red envelopes and wallet
 
-    private static JsonObject labels(String key, JsonArray list) {
-        JsonObject o = code(0);
-        o.add(key, list);
-        return o;
-    }
-
-    private JsonObject author(long id) {
-        for (JsonElement e : seed.getAsJsonArray("authors")) {
-            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private JsonObject news(JsonObject a, int page) {
-        long cid = a.get("c_id").getAsLong();
-        JsonObject n = new JsonObject();
-        JsonObject author = author(a.get("author").getAsLong());
-        n.addProperty("author", author == null ? "" : author.get("name").getAsString());
-        n.addProperty("title", a.get("title").getAsString());
-        n.addProperty("c_id", cid);
-        n.addProperty("currentPage", page);
-        n.addProperty("nextPage", page + 1);
-        n.addProperty("label_type", a.has("label_type") ? a.get("label_type").getAsInt() : 0);
-        n.addProperty("label_id", a.has("label_type") ? a.get("label_type").getAsString() : "0");
-        JsonArray cover = new JsonArray();
-        for (int i = 0; i < a.get("covers").getAsInt(); i++) {
-            JsonObject img = new JsonObject();
-            img.addProperty("url", "http://img.news.example/cover/" + cid + "_" + i + ".png");
-            cover.add(img);
-        }
-        n.add("cover", cover);
-        n.addProperty("layout", a.has("layout") ? a.get("layout").getAsInt() : 1);
-        n.addProperty("link", "http://m.newsapp.example/article/" + cid + ".json");
-        n.addProperty("pubtime", a.get("pubtime").getAsString());
-        n.addProperty("s_id", a.has("s_id") ? a.get("s_id").getAsInt() : 1);
-        n.addProperty("video", a.has("video") ? a.get("video").getAsString() : "");
-        n.addProperty("type", a.has("type") ? a.get("type").getAsInt() : 0);
-        n.addProperty("user_idx", a.get("author").getAsLong());
-        n.addProperty("fileseed", author == null ? 0 : author.get("fileseed").getAsInt());
-        n.addProperty("liked", "0");
-        n.addProperty("is_title", 0);
-        n.addProperty("summary", a.has("summary") ? a.get("summary").getAsString() : "");
-        return n;
-    }
-
-    private List<JsonObject> listed(boolean star, String labelType) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject a : articles.values()) {
-            if (a.get("star").getAsBoolean() != star) continue;
-            if (labelType != null && !"1".equals(labelType) && !labelType.equals(a.get("label_type").getAsString())) continue;
-            out.add(a);
-        }
-        return out;
-    }
-
-    private JsonObject page(List<JsonObject> list, int page) {
-        JsonObject o = code(0);
-        JsonArray content = new JsonArray();
-        int from = Math.max(0, (page - 1) * PAGE);
-        for (int i = from; i < Math.min(list.size(), from + PAGE); i++) content.add(news(list.get(i), page));
-        o.addProperty("nums", content.size());
-        o.addProperty("page", page);
-        o.add("content", content);
-        return o;
-    }
-
-    private JsonObject feed(Map<String, String> p) {
-        return page(listed(false, first(p, "label_type")), (int) Math.max(1, num(first(p, "page"), 1)));
-    }
-
-    private JsonObject related(Map<String, String> p) {
-        return page(listed(false, first(p, "label_type")), 1);
-    }
-
-    private JsonObject starNews(Map<String, String> p) {
-        return page(listed(true, null), (int) Math.max(1, num(first(p, "page"), 1)));
-    }
-
-    private JsonObject search(Map<String, String> p) {
-        String key = first(p, "key");
-        int skip = (int) num(first(p, "skip"), 0), max = (int) num(first(p, "max"), 20);
-        JsonArray found = new JsonArray();
-        int seen = 0;
-        for (JsonObject a : listed(false, null)) {
-            if (key.isEmpty() || !a.get("title").getAsString().contains(key)) continue;
-            if (seen++ < skip || found.size() >= max) continue;
-            JsonObject n = news(a, 1);
-            JsonObject b = new JsonObject();
-            b.addProperty("cid", n.get("c_id").getAsInt());
-            b.addProperty("title", n.get("title").getAsString());
-            b.addProperty("link", n.get("link").getAsString());
-            b.addProperty("url", n.get("link").getAsString());
-            b.addProperty("user", n.get("author").getAsString());
-            b.addProperty("cover", n.get("cover").toString());
-            b.addProperty("pub_time", n.get("pubtime").getAsString());
-            b.addProperty("video", n.get("video").getAsString());
-            b.addProperty("summary", n.get("summary").getAsString());
-            b.addProperty("source", n.get("s_id").getAsInt());
-            b.addProperty("layout", n.get("layout").getAsInt());
-            b.addProperty("type", n.get("type").getAsInt());
-            b.addProperty("labelid", n.get("label_type").getAsInt());
-            b.addProperty("authorid", n.get("user_idx").getAsInt());
-            found.add(b);
-        }
-        JsonObject o = code(0);
-        o.addProperty("result", found.size() > 0);
-        o.add("articles", found);
-        return o;
-    }
-
-    private JsonObject authorPhotos(Map<String, String> p) {
-        JsonArray arr = new JsonArray();
-        for (long id : idList(first(p, "author_id_list"))) {
-            JsonObject a = author(id);
-            if (a == null) continue;
-            JsonObject o = new JsonObject();
-            o.addProperty("author_id", id);
-            o.addProperty("fileseed", a.get("fileseed").getAsInt());
-            arr.add(o);
-        }
-        JsonObject o = code(0);
-        o.add("photo_array", arr);
-        return o;
-    }
-
-    private int commentCount(long cid) {
-        int n = 0;
-        for (Comment c : comments) if (c.cid == cid) n++;
-        return n;
-    }
-
-    private JsonObject extData(Map<String, String> p) {
-        JsonArray arr = new JsonArray();
-        for (long cid : idList(first(p, "articleIds", "cid", ""))) {
-            JsonObject e = new JsonObject();
-            e.addProperty("articleId", cid);
-            e.addProperty("commentNum", commentCount(cid));
-            e.addProperty("likeNum", likeCounts.getOrDefault(cid, 0));
-            arr.add(e);
-        }
-        JsonObject o = code(0);
-        o.add("ext", arr);
-        o.add("", arr); // some callers read the list under a blank key
-        return o;
-    }
-
-    private long articleId(Map<String, String> p) {
-        return num(first(p, "cid", "article_id", "articleId", ""), -1);
-    }
-
-    private Set<Long> likedBy(User u) {
-        return liked.computeIfAbsent(u.uid == null ? "" : u.uid, k -> new LinkedHashSet<>());
-    }
-
-    private JsonObject ifLiked(Map<String, String> p, User u) {
-        JsonArray arr = new JsonArray();
-        for (long cid : idList(first(p, "cid", "articleIds", ""))) if (likedBy(u).contains(cid)) arr.add(cid);
-        JsonObject o = code(arr.size() > 0 ? 0 : 1);
-        o.add("cidArray", arr);
-        return o;
-    }
-
-    private JsonObject like(Map<String, String> p, User u, boolean on) {
-        long cid = articleId(p);
-        if (u == anonymous || !articles.containsKey(cid)) return msg(-1, "cannot like");
-        boolean changed = on ? likedBy(u).add(cid) : likedBy(u).remove(cid);
-        if (!changed) return msg(1, on ? "already liked" : "not liked");
-        likeCounts.merge(cid, on ? 1 : -1, Integer::sum);
-        return code(0);
-    }
-
-    private LinkedHashSet<Long> collectedBy(User u) {
-        return collected.computeIfAbsent(u.uid == null ? "" : u.uid, k -> new LinkedHashSet<>());
-    }
-
-    private JsonObject collect(Map<String, String> p, User u, boolean on) {
-        if (u == anonymous) return msg(-1, "not signed in");
-        List<Long> cids = idList(first(p, "cid", "ids", ""));
-        if (cids.isEmpty()) return msg(-1, "no article");
-        for (long cid : cids) {
-            if (on) collectedBy(u).add(cid);
-            else collectedBy(u).remove(cid);
-        }
-        return code(0);
-    }
-
-    private JsonObject collections(User u) {
-        JsonArray arr = new JsonArray();
-        List<Long> ids = new ArrayList<>(collectedBy(u));
-        Collections.reverse(ids);
-        for (long cid : ids) {
-            JsonObject a = articles.get(cid);
-            if (a == null) continue;
-            JsonObject n = news(a, 1);
-            n.addProperty("cid", cid);
-            arr.add(n);
-        }
-        JsonObject o = code(arr.size() > 0 ? 0 : 1);
-        o.add("info", arr);
-        return o;
-    }
-
-    private Set<String> followsOf(User u) {
-        return follows.computeIfAbsent(u.uid == null ? "" : u.uid, k -> new LinkedHashSet<>());
-    }
-
-    private JsonObject openHongbao(User u) {
-        int coins = 10 + random.nextInt(20);
+    private void reward(User u, String name, int coins) {
         u.zuan += coins;
+        JsonObject r = new JsonObject();
+        r.addProperty("name", name);
+        r.addProperty("chg", coins);
+        r.addProperty("time", now());
+        r.addProperty("type", 1);
+        u.coinLog.add(r);
+    }
+
+    /** The red envelope of an article: an accredit that opens it once, after readSeconds of reading. */
+    private JsonObject accredit(Map<String, String> p, User u) {
+        String key = u.uid + ":" + first(p, "article_id");
+        if (u == anonymous || !articles.containsKey(num(first(p, "article_id"), -1))) return msg(-1, "no article");
+        if (hongbaoOpened.contains(key)) return msg(2, "already opened");
+        JsonObject a = code(0);
+        a.addProperty("accredit", Long.toHexString(random.nextLong()));
+        a.addProperty("timeStamp", System.currentTimeMillis() / 1000);
+        a.addProperty("duration", seed.getAsJsonObject("wallet").get("readSeconds").getAsInt());
+        accredits.put(key, a);
+        return a;
+    }
+
+    private JsonObject openHongbao(Map<String, String> p, User u) {
+        String key = u.uid + ":" + first(p, "article_id");
+        JsonObject a = accredits.get(key);
+        if (a == null || !a.get("accredit").getAsString().equals(first(p, "accredit"))) return msg(-1, "no accredit");
+        if (!hongbaoOpened.add(key)) return msg(2, "already opened");
+        accredits.remove(key);
+        JsonObject w = seed.getAsJsonObject("wallet");
+        int min = w.get("hongbaoMin").getAsInt(), coins = min + random.nextInt(w.get("hongbaoMax").getAsInt() - min + 1);
+        reward(u, "阅读红包", coins);
         JsonObject o = code(0);
-        o.addProperty("num", coins);
+        o.addProperty("inc_coin", coins);
+        o.addProperty("zuan", u.zuan);
         return o;
     }
 
-    // ---------------------------------------------------------------- comments
-
-    private JsonObject commentJson(Comment c) {
-        JsonObject o = new JsonObject();
-        o.addProperty("cm_id", c.cmId);
-        o.addProperty("fcm_id", c.fcmId);
-        o.addProperty("c_id", c.cid);
-        o.addProperty("content", c.content);
-        o.addProperty("nickName", c.nickName);
-        o.addProperty("cpid", 201);
-        o.addProperty("cTime", c.time);
-        o.addProperty("ipaddr", "");
-        o.addProperty("latitude", 0.0);
-        o.addProperty("longitude", 0.0);
-        o.addProperty("ok_num", c.likes);
-        o.addProperty("phone_type", "");
-        o.addProperty("photoNum", 0);
-        o.addProperty("user_idx", c.uid);
+    /** myCoin.php (code 1): balances from the user's diamonds and money, today's and earlier rewards, ranking by diamonds. */
+    private JsonObject wallet(User u) {
+        if (u == null) return msg(0, "no such user");
+        int rate = seed.getAsJsonObject("wallet").get("rate").getAsInt();
+        String today = now().substring(0, 10);
+        JsonArray coinToday = new JsonArray(), coinEarlier = new JsonArray(), moneyToday = new JsonArray(), moneyEarlier = new JsonArray();
+        for (JsonObject r : u.coinLog) (r.get("time").getAsString().startsWith(today) ? coinToday : coinEarlier).add(r);
+        for (JsonObject r : u.moneyLog) (r.get("time").getAsString().startsWith(today) ? moneyToday : moneyEarlier).add(r);
+        int ranking = 1;
+        for (User x : users.values()) if (x.zuan > u.zuan) ranking++;
+        JsonObject info = new JsonObject();
+        info.addProperty("coin", u.money);
+        info.addProperty("coinFree", u.zuan);
+        info.addProperty("moneyFree", Math.floor(u.zuan * 100.0 / rate) / 100);
+        info.addProperty("userRanking", ranking);
+        info.addProperty("yesterdayCoin", String.valueOf(rate));
+        info.addProperty("yesterdayMoney", 1.0);
+        info.addProperty("userMoney", u.income);
+        info.addProperty("zuan", u.zuan);
+        info.add("coinlist", coinToday);
+        info.add("coinListLast", coinEarlier);
+        info.add("moneylist", moneyToday);
+        info.add("moneyListLast", moneyEarlier);
+        JsonObject share = new JsonObject();
+        share.addProperty("type", 1);
+        share.addProperty("title", "邀请你一起看新闻");
+        share.addProperty("content", "填写我的邀请码 " + u.uid + "，一起领钻石");
+        share.addProperty("logo", "http://img.news.example/active/invite.png");
+        share.addProperty("url", "http://share.newsapp.example/invitation/reg.php?invitation_id=" + u.uid);
+        info.add("shareInfo", share);
+        JsonObject o = code(1);
+        o.add("info", info);
         return o;
-    }
-
-    private JsonObject commentPage(long cid, long father, Map<String, String> p) {
-        int page = (int) Math.max(1, num(first(p, "page"), 1));
-        List<Comment> list = new ArrayList<>();
-        for (int i = comments.size() - 1; i >= 0; i--) {
-            Comment c = comments.get(i);
-            if (c.cid == cid && c.fcmId == father) list.add(c);
-        }
-        JsonArray arr = new JsonArray();
-        for (int i = (page - 1) * PAGE; i < Math.min(list.size(), page * PAGE); i++) arr.add(commentJson(list.get(i)));
-        JsonObject o = code(0);
-        o.add("comment", arr);
-        o.add("content", arr);
-        return o;
-    }
-
-    private JsonObject addComment(Map<String, String> p, User u) {
-        String text = first(p, "comment");
-        long cid = num(first(p, "articleId"), -1);
-        if (u == anonymous || text.trim().isEmpty() || !articles.containsKey(cid)) return msg(-1, "cannot comment");
-        Comment c = new Comment();
-        c.cmId = ids.incrementAndGet();
-        c.fcmId = num(first(p, "fatherId"), 0);
-        c.cid = cid;
-        c.uid = num(u.uid, 0);
-        c.content = text;
-        c.nickName = u.nickname;
-        c.time = String.valueOf(System.currentTimeMillis() / 1000);
-        comments.add(c);
-        JsonObject o = msg(0, "ok");
-        o.addProperty("cm_id", c.cmId);
-        o.addProperty("", c.cmId); // read back under a blank key
-        return o;
-    }
-
-    private Comment comment(long cmId) {
-        for (Comment c : comments) if (c.cmId == cmId) return c;
-        return null;
-    }
-
-    private JsonObject commentLiked(Map<String, String> p, User u) {
-        Set<Long> mine = likedComments.getOrDefault(u.uid == null ? "" : u.uid, Collections.emptySet());
-        JsonArray arr = new JsonArray();
-        for (long id : idList(first(p, "cid", ""))) if (mine.contains(id)) arr.add(id);
-        JsonObject o = code(arr.size() > 0 ? 0 : 1);
-        o.add("cidArray", arr);
-        return o;
-    }
-
-    private JsonObject likeComment(Map<String, String> p, User u, boolean on) {
-        Comment c = comment(num(first(p, "cid", ""), -1));
-        if (c == null || u == anonymous) return msg(-1, "no comment");
-        Set<Long> mine = likedComments.computeIfAbsent(u.uid, k -> new LinkedHashSet<>());
-        if (on ? !mine.add(c.cmId) : !mine.remove(c.cmId)) return msg(1, "unchanged");
-        c.likes += on ? 1 : -1;
-        return code(0);
     }
 
     // ---------------------------------------------------------------- other
 
+    /** System messages newest first, as MessageInfo; msgId > 0 pages on to the older ones. */
     private JsonObject systemMessages(Map<String, String> p) {
-        long after = num(first(p, "msgId"), 0);
+        long before = num(first(p, "msgId"), 0);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("messages")) all.add(e.getAsJsonObject());
+        Collections.reverse(all);
         JsonArray arr = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("messages")) {
-            if (after <= 0 || e.getAsJsonObject().get("msg_id").getAsLong() < after) arr.add(e);
+        for (JsonObject m : all) {
+            long id = m.get("msg_id").getAsLong();
+            if (before > 0 && id >= before) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("msgId", id);
+            o.addProperty("timeStamp", seconds(m.get("time").getAsString()));
+            o.addProperty("msg", m.get("content").getAsString());
+            o.addProperty("msgTitle", m.get("title").getAsString());
+            arr.add(o);
         }
-        JsonObject o = code(0);
-        o.add("info", arr);
+        return list("info", arr);
+    }
+
+    /** activelist (code 100): a page of events as EventInfo, uptime in milliseconds. */
+    private JsonObject events(int page) {
+        JsonArray all = seed.getAsJsonArray("events"), arr = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
+            JsonObject e = all.get(i).getAsJsonObject().deepCopy();
+            e.addProperty("uptime", seconds(e.get("uptime").getAsString()) * 1000);
+            arr.add(e);
+        }
+        JsonObject o = code(100);
+        o.add("data", arr);
         return o;
     }
 
-    private JsonObject articleDetail(long cid) {
-        JsonObject a = articles.get(cid);
-        if (a == null) return null;
-        JsonObject n = news(a, 1);
-        n.addProperty("content", "<p>" + (a.has("summary") ? a.get("summary").getAsString() : a.get("title").getAsString()) + "</p>");
-        return n;
+    private JsonObject submitFeedback(Map<String, String> p, User u) {
+        String text = first(p, "content").trim();
+        if (text.isEmpty()) return msg(-1, "empty feedback");
+        feedback.add(text);
+        return code(0);
     }
 
     /** A tiny PNG (one grey pixel) for avatars and covers. */

@@ -3,11 +3,10 @@ package com.dravonia.news.presenter;
 import java.lang.ref.WeakReference;
 
 /**
- * Base of the older presenters (presenter/impl): the same weak view reference as
- * mvp.BasePresenter under the name mViewRef, and release() as the teardown.
+ * Base of the older presenters: the view is kept as mViewRef, and release() frees what the
+ * presenter holds when the view detaches.
  */
 public abstract class BasePresenter<T> extends com.dravonia.news.mvp.BasePresenter<T> {
-
     protected WeakReference<T> mViewRef;
 
     @Override

@@ -68,17 +68,17 @@ public class AdvertContentActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int a() {
         return R.layout.activity_advert_content;
     }
 
     @Override
-    protected View createHeaderView() {
+    protected View b() {
         return null;
     }
 
     @Override
-    protected void initVideo() {
+    protected void c() {
 
         mSampleCoverVideo.setIsTouchWiget(true);
         orientationUtils = new OrientationUtils(this,mSampleCoverVideo);

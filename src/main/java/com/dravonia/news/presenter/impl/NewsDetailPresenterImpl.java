@@ -8,7 +8,6 @@ import com.dravonia.news.bean.NewsExpand;
 import com.dravonia.news.interactor.NewsDetailInteractor;
 import com.dravonia.news.interactor.impl.NewsDetailInteractorImpl;
 import com.dravonia.news.presenter.BasePresenter;
-import com.dravonia.news.presenter.NewsDetailPresenter;
 import com.dravonia.news.view.NewsDetailView;
 
 import java.util.List;
@@ -17,7 +16,7 @@ import java.util.List;
  * Presenter for the article screen. It is its own interactor listener, so most requests below pass
  * this.
  */
-public class NewsDetailPresenterImpl<T extends NewsDetailView> extends BasePresenter<T> implements NewsDetailPresenter,
+public class NewsDetailPresenterImpl<T extends NewsDetailView> extends BasePresenter<T> implements
 		NewsDetailInteractor.LoadNewsDetailListener {
 
 	/**
@@ -36,21 +35,18 @@ public class NewsDetailPresenterImpl<T extends NewsDetailView> extends BasePrese
 
 	private NewsDetailInteractorImpl newsDetailInteractor = new NewsDetailInteractorImpl();
 
-	@Override
 	public void loadAD() {
 		if (newsDetailInteractor != null) {
 			newsDetailInteractor.loadAD(this);
 		}
 	}
 
-	@Override
 	public void loadSimilarNews(String newsId) {
 		if (newsDetailInteractor != null) {
 			newsDetailInteractor.loadSimilarNews(this, newsId);
 		}
 	}
 
-	@Override
 	public void loadNewsDetail(String linkUrl) {
 		// The detail and collect calls cache the view here. onSuccess, collectResult and
 		// checkResult read this field, so they deliver only after one of these calls ran with a
@@ -61,7 +57,6 @@ public class NewsDetailPresenterImpl<T extends NewsDetailView> extends BasePrese
 		}
 	}
 
-	@Override
 	public void insertCollect(int cid) {
 		newsDetailView = mViewRef.get();
 		if (newsDetailInteractor != null && newsDetailView != null) {
@@ -69,7 +64,6 @@ public class NewsDetailPresenterImpl<T extends NewsDetailView> extends BasePrese
 		}
 	}
 
-	@Override
 	public void deleteCollect(int cid) {
 		newsDetailView = mViewRef.get();
 		if (newsDetailInteractor != null && newsDetailView != null) {
@@ -77,7 +71,6 @@ public class NewsDetailPresenterImpl<T extends NewsDetailView> extends BasePrese
 		}
 	}
 
-	@Override
 	public void checkCollect(int cid) {
 		newsDetailView = mViewRef.get();
 		if (newsDetailInteractor != null && newsDetailView != null) {
@@ -85,7 +78,6 @@ public class NewsDetailPresenterImpl<T extends NewsDetailView> extends BasePrese
 		}
 	}
 
-	@Override
 	public void selectCollect() {
 		newsDetailView = mViewRef.get();
 		if (newsDetailInteractor != null && newsDetailView != null) {
@@ -94,14 +86,12 @@ public class NewsDetailPresenterImpl<T extends NewsDetailView> extends BasePrese
 		}
 	}
 
-	@Override
 	public void checkLike(int cid) {
 		if (newsDetailInteractor != null && mViewRef.get() != null) {
 			newsDetailInteractor.checkLike(this, cid);
 		}
 	}
 
-	@Override
 	public void newsDoLike(int cid) {
 		// The like calls make no view check. doLikeResult checks for a view when the answer
 		// arrives.
@@ -110,21 +100,18 @@ public class NewsDetailPresenterImpl<T extends NewsDetailView> extends BasePrese
 		}
 	}
 
-	@Override
 	public void newsCancelLike(int cid) {
 		if (newsDetailInteractor != null) {
 			newsDetailInteractor.cancelLike(this, cid);
 		}
 	}
 
-	@Override
 	public void loadComments(long id) {
 		if (newsDetailInteractor != null) {
 			newsDetailInteractor.loadComments(this, id);
 		}
 	}
 
-	@Override
 	public void loadCommentsByPage(long id, int page, boolean isRefresh) {
 		this.mIsRefresh = isRefresh;
 		// A refresh always asks for page 0, whatever page was passed. For example, (id, 3, true)
@@ -135,21 +122,18 @@ public class NewsDetailPresenterImpl<T extends NewsDetailView> extends BasePrese
 		}
 	}
 
-	@Override
 	public void addComment(long Art_id, long fatherId, String content) {
 		if (newsDetailInteractor != null) {
 			newsDetailInteractor.addComment(this, Art_id, fatherId, content);
 		}
 	}
 
-	@Override
 	public void delComment(long Art_id, int type, long fatherId) {
 		if (newsDetailInteractor != null) {
 			newsDetailInteractor.delComment(this, Art_id, type, fatherId);
 		}
 	}
 
-	@Override
 	public void loadNewsExpand(long Art_id) {
 		if (newsDetailInteractor != null) {
 			newsDetailInteractor.loadNewsExpand(this, Art_id);
@@ -157,14 +141,12 @@ public class NewsDetailPresenterImpl<T extends NewsDetailView> extends BasePrese
 
 	}
 
-	@Override
 	public void like_comment(long commentId) {
 		if (newsDetailInteractor != null) {
 			newsDetailInteractor.likeComment(this, commentId);
 		}
 	}
 
-	@Override
 	public void cancle_like_comment(long commentId) {
 		if (newsDetailInteractor != null) {
 			newsDetailInteractor.cancleLikeComment(this, commentId);

@@ -4,10 +4,9 @@ import com.dravonia.news.bean.NewsInfo;
 import com.dravonia.news.interactor.NewsListInteractor;
 import com.dravonia.news.interactor.impl.NewsListInteractorImpl;
 import com.dravonia.news.presenter.BasePresenter;
-import com.dravonia.news.presenter.NewsListPresenter;
 import com.dravonia.news.view.NewsListView;
 
-public class NewsListPresenterImpl<T extends NewsListView> extends BasePresenter<T> implements NewsListPresenter,
+public class NewsListPresenterImpl<T extends NewsListView> extends BasePresenter<T> implements
 		NewsListInteractor.LoadNewsListListener {
 
 	/**
@@ -22,7 +21,6 @@ public class NewsListPresenterImpl<T extends NewsListView> extends BasePresenter
 	 */
 	private int mPage;
 	
-	@Override
 	public void loadListNews(String type, int page, boolean isRefresh) {
 		mIsRefresh = isRefresh;
 		// the page to load is the one last reported by the server, reset on refresh

@@ -154,20 +154,20 @@ public class AgentWebActivity extends BaseSwipeBackCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("PROTOCOL_FROM", true);
                 bundle.putString("PROTOCOL_PARAMS", "wutaread://");
-                a(MainActivity.class, bundle);
+                openActivity(MainActivity.class, bundle);
 
             }else if (url.startsWith("wutacode://")) {
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("PROTOCOL_FROM", true);
                 bundle.putString("PROTOCOL_PARAMS", "wutacode://");
-                a(MainActivity.class, bundle);
+                openActivity(MainActivity.class, bundle);
             } else if (url.startsWith("wutaicoin://")) {
                 //wutaicoin://跳转至我的钱包
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("PROTOCOL_FROM", true);
                 bundle.putString("PROTOCOL_PARAMS", "wutaicoin://");
-                a(UserWalletActivity.class, bundle);
+                openActivity(UserWalletActivity.class, bundle);
             } else if (url.startsWith("wutashare://?")) {
                 //wutashare://?分享
 
@@ -203,7 +203,7 @@ public class AgentWebActivity extends BaseSwipeBackCompatActivity {
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    a("请安装微信客户端");
+                    showToast("请安装微信客户端");
                 }
 
             } else if (url.startsWith("phone://")) {
@@ -271,7 +271,7 @@ public class AgentWebActivity extends BaseSwipeBackCompatActivity {
 
         com.github.obsessive.library.c.b.a(!hideClose, mFlyClose);
 
-        webView = new WebView(e);
+        webView = new WebView(mContext);
         agentWeb =AgentWeb.with(this)
                 .setAgentWebParent((ViewGroup) findViewById(R.id.ll_root), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getResources().getColor(R.color.colorPrimary), 1)
@@ -382,7 +382,7 @@ public class AgentWebActivity extends BaseSwipeBackCompatActivity {
 
                     @Override
                     public void onFileError(Call call, Exception e, int duration, int totalTime) {
-                        a(getString(R.string.share_fail));
+                        showToast(getString(R.string.share_fail));
                         shareDialog.dismiss();
                     }
                 });

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.EventBus;
  * 所有评论
  */
 
-public class AllCommentsActivity extends BaseSwipeBackActivity<CommentPresenter<CommentListener>> implements CommentListener {
+public class AllCommentsActivity extends BaseSwipeBackActivity<CommentListener, CommentPresenter<CommentListener>> implements CommentListener {
 
     @BindView(R.id.recycler_comment)
     RecyclerView recycler_comment;
@@ -517,7 +517,7 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentPresenter<
     @Override
     public void notifyReply(boolean success, Comment comment, String msg, int code) {
         if (success && comment != null) {
-            a("评论成功");
+            showToast("评论成功");
             comments.add(0, comment);
             commentAdapter.insertComment(comment);
             ++commentNum;
@@ -530,10 +530,10 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentPresenter<
             // Code -7 is reported as a too-long comment. Other failures show the no-network text
             // only when msg is non-empty, and are silent otherwise.
             if (code == -7) {
-                a(mContext.getResources().getString(R.string.comment_too_length));
+                showToast(mContext.getResources().getString(R.string.comment_too_length));
             } else {
                 if (!TextUtils.isEmpty(msg)) {
-                    a(getString(R.string.string_no_net_work));
+                    showToast(getString(R.string.string_no_net_work));
                     e.b(msg);
                 }
             }

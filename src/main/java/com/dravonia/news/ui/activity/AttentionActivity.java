@@ -9,11 +9,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dravonia.news.R;
+import com.dravonia.news.callback.base.TextMessageView;
 import com.dravonia.news.presenter.NoopPresenter;
 import com.dravonia.news.ui.base.BaseSwipeBackActivity;
 import com.dravonia.news.ui.fragment.AttentionFragment;
 
-public class AttentionActivity extends BaseSwipeBackActivity<NoopPresenter> {
+public class AttentionActivity extends BaseSwipeBackActivity<TextMessageView, NoopPresenter<TextMessageView>> {
 
     @BindView(R.id.tv_title)
     TextView mTvTitle;

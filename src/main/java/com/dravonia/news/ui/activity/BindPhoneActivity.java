@@ -38,11 +38,6 @@ public class BindPhoneActivity extends BaseActivity implements MessageView {
      */
     protected List<com.github.obsessive.library.base.b> fragments;
 
-    @Override
-    protected BasePresenter providePresenter() {
-        return createPresenter();
-    }
-
     protected BindPhonePresenter createPresenter() {
         return new BindPhonePresenter();
     }

@@ -99,11 +99,6 @@ public class CommentReplyActivity extends BaseActivity
     private int newsSid;//新闻ID
     private String source;
 
-    @Override
-    protected BasePresenter providePresenter() {
-        return createPresenter();
-    }
-
     public static void start(Activity activity, Comment comment, boolean collected,
                              String title, String linkUrl, int newsSid, String source) {
         // These keys must match the ones read back in a(Bundle).
@@ -432,10 +427,10 @@ public class CommentReplyActivity extends BaseActivity
             // -7 means the reply was too long; other failures show the no-network text only when
             // msg is non-empty, so an empty msg shows nothing.
             if (codeId == -7) {
-                a(e_3.getResources().getString(R.string.comment_too_length));
+                showToast(mContext.getResources().getString(R.string.comment_too_length));
             } else {
                 if (!TextUtils.isEmpty(msg)) {
-                    a(getString(R.string.string_no_net_work));
+                    showToast(getString(R.string.string_no_net_work));
                     e.b(msg);
                 }
             }

@@ -48,9 +48,9 @@ public class DataActivity extends BaseSwipeBackActivity implements NoticeListene
 
                 case 1017:
                     if (!LocalUserInfo.getInstance().isBindMobile()) {   //未绑定跳转绑定
-                        a(BindPhoneActivity.class, 106);
+                        openActivityForResult(BindPhoneActivity.class, 106);
                     } else {  //已绑定不可绑定
-                        a(getString(R.string.bind_phone_failed_binded));
+                        showToast(getString(R.string.bind_phone_failed_binded));
                     }
                     break;
             }

@@ -48,17 +48,17 @@ public class EventActivity extends BaseSwipeBackActivity implements View.OnClick
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int a() {
         return R.layout.activity_event;
     }
 
     @Override
-    protected View getScrollView() {
+    protected View b() {
         return mRecyclerEvent;
     }
 
     @Override
-    protected void initView3() {
+    protected void c() {
         mFlyTitle = findViewById(R.id.fly_title_root);
         mTvTitle = findViewById(R.id.tv_title);
         mRecyclerEvent = findViewById(R.id.recycler_event);
@@ -112,7 +112,7 @@ public class EventActivity extends BaseSwipeBackActivity implements View.OnClick
         mRefreshLayout.finishRefresh();
         adapter.loadMoreFail();
         if (adapter.getData().isEmpty()) {
-            toggleErrorView(true, ObjectUtils.isNotEmpty(msg) ? getString(R.string.network_error_tip) : getString(R.string.api_error_tip), this);
+            a(true, ObjectUtils.isNotEmpty(msg) ? getString(R.string.network_error_tip) : getString(R.string.api_error_tip), this);
         }
     }
 
@@ -125,7 +125,7 @@ public class EventActivity extends BaseSwipeBackActivity implements View.OnClick
 
     @Override
     protected void showNetworkError() {
-        toggleErrorView(true, getString(R.string.network_error_tip), this);
+        a(true, getString(R.string.network_error_tip), this);
     }
 
     @Override

@@ -33,17 +33,17 @@ public class FeedbackActivity extends BaseSwipeBackActivity implements FollowVie
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int a() {
         return R.layout.activity_feedback;
     }
 
     @Override
-    protected View getScrollView() {
+    protected View b() {
         return null;
     }
 
     @Override
-    protected void initView3() {
+    protected void c() {
         mFlyTitle = findViewById(R.id.fly_title_root);
         mTvTitle = findViewById(R.id.tv_title);
         mEdtFeedback = findViewById(R.id.edt_feedback);

@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements MessageListView {
                     break;
                 case 1009://跳转到推荐
                     // Request code 105 is the one checked in onActivityResult.
-                    a(PersonalRecommendActivity.class, 105);
+                    openActivityForResult(PersonalRecommendActivity.class, 105);
                     break;
             }
         }

@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.github.obsessive.library.netstatus.NetStateReceiver;
 import com.github.obsessive.library.netstatus.b;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.LocalUserInfo;
 import com.dravonia.news.bean.NewsBundle;
@@ -115,7 +114,7 @@ public class MainActivity extends BaseActivity implements UserInfoView {
      * onNewIntent repeats this logic, so the two copies must change together.
      */
     @Override
-    protected void handleBundle(Bundle bundle) {
+    protected void a(Bundle bundle) {
         if (bundle == null) {
             return;
         }
@@ -154,7 +153,7 @@ public class MainActivity extends BaseActivity implements UserInfoView {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int a() {
         return R.layout.activity_main;
     }
 
@@ -164,7 +163,7 @@ public class MainActivity extends BaseActivity implements UserInfoView {
         NetStateReceiver.a(this);
         // Opens only when recommendation is not yet done and this is the user's first run.
         if (!AppPreferences.getInstance().isRecommended() && LocalUserInfo.getInstance().isFrist()) {
-            readyGoForResult(PersonalRecommendActivity.class,105);
+            openActivityForResult(PersonalRecommendActivity.class,105);
         }
         NewsApplication.checkUpdate(this);
     }
@@ -174,7 +173,7 @@ public class MainActivity extends BaseActivity implements UserInfoView {
      * the code on as a pending action.
      */
     @Override
-    protected void onEventReceived(com.github.obsessive.library.a.a event) {
+    protected void a(com.github.obsessive.library.a.a event) {
        if (event != null) {
            switch(event.getEventCode()) {
                case 1011:
@@ -202,12 +201,12 @@ public class MainActivity extends BaseActivity implements UserInfoView {
     }
 
     @Override
-    protected View createToolbarView() {
+    protected View b() {
         return null;
     }
 
     @Override
-    protected void initView2() {
+    protected void c() {
         // Runs on every layout pass, not once. Each time, it forces the decor view's first child
         // to MATCH_PARENT in both dimensions, but only if that child is a LinearLayout.
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
@@ -289,24 +288,24 @@ public class MainActivity extends BaseActivity implements UserInfoView {
             }
         } catch (Exception e) {
             // Any failure here is only logged and does not stop startup.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
     @Override
-    protected void onNetDisconnected(b.a connectionStatus) {
+    protected void a(com.github.obsessive.library.netstatus.b.a connectionStatus) {
         // Network changes go out on the default EventBus as events 5000 (disconnected) and 5001
         // (connected).
         EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(5000));
     }
 
     @Override
-    protected void onNetConnected() {
+    protected void c_() {
         EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(5001));
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean e() {
         return true;
     }
 

@@ -68,17 +68,17 @@ public class MessageActivity extends BaseSwipeBackActivity implements View.OnCli
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int a() {
         return R.layout.activity_message;
     }
 
     @Override
-    protected View getScrollView() {
+    protected View b() {
         return mRecycleMsg;
     }
 
     @Override
-    protected void initView3() {
+    protected void c() {
         mTvTitle.setVisibility(View.VISIBLE);
         mTvTitle.setTextColor(getResources().getColor(R.color.black));
         mTvTitle.setText(R.string.message_title);
@@ -162,7 +162,7 @@ public class MessageActivity extends BaseSwipeBackActivity implements View.OnCli
 
     @Override
     protected void showNetworkError() {
-        toggleErrorView(true,getString(R.string.network_error_tip),this);
+        a(true,getString(R.string.network_error_tip),this);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class MessageActivity extends BaseSwipeBackActivity implements View.OnCli
         mRefreshLayout.finishRefresh();
         // A non-empty message selects the network tip and a null or empty one the API tip; the
         // message text itself is not shown.
-        toggleErrorView(true,ObjectUtils.isNotEmpty(message)?getString(R.string.network_error_tip):getString(R.string.api_error_tip),this);
+        a(true,ObjectUtils.isNotEmpty(message)?getString(R.string.network_error_tip):getString(R.string.api_error_tip),this);
     }
 
     @Override

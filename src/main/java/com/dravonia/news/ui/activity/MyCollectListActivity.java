@@ -63,8 +63,8 @@ public class MyCollectListActivity extends BaseSwipeBackActivity<MyCollectionVie
     private MyCollectionAdapter adapter;
 
     @Override
-    public void setSystemStatusBar() {
-        super.setSystemStatusBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar
                 .statusBarDarkFont(true, 0)
                 .statusBarColor(R.color.white)
@@ -80,17 +80,17 @@ public class MyCollectListActivity extends BaseSwipeBackActivity<MyCollectionVie
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void a(Bundle extras) {
 
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int a() {
         return R.layout.activity_mycollect_list;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void a(com.github.obsessive.library.a.a eventCenter) {
         if (eventCenter != null) {
             // 105: 选中项列表变化
             if (eventCenter.getEventCode() == 105) {
@@ -115,12 +115,12 @@ public class MyCollectListActivity extends BaseSwipeBackActivity<MyCollectionVie
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected View b() {
         return null;
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void c() {
         setTitleView();
         initRecycleView();
         initListener();
@@ -203,11 +203,11 @@ public class MyCollectListActivity extends BaseSwipeBackActivity<MyCollectionVie
 
 
     @Override
-    protected void onNetworkConnected(final NetUtils.NetType type) {
+    protected void a(final com.github.obsessive.library.netstatus.b.a type) {
     }
 
     @Override
-    protected void onNetworkDisConnected() {
+    protected void c_() {
     }
 
     @Override
@@ -216,17 +216,17 @@ public class MyCollectListActivity extends BaseSwipeBackActivity<MyCollectionVie
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean e() {
         return true;
     }
 
     @Override
-    protected boolean toggleOverridePendingTransition() {
+    protected boolean f() {
         return false;
     }
 
     @Override
-    protected BaseAppCompatActivity.TransitionMode getOverridePendingTransitionMode() {
+    protected BaseAppCompatActivity.a g() {
         return null;
     }
 

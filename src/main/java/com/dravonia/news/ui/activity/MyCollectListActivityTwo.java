@@ -92,15 +92,15 @@ public class MyCollectListActivityTwo extends BaseSwipeBackActivity implements C
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int a() {
         return R.layout.activity_my_collect_list_two;
     }
     @Override
-    protected View getScrollView() {
+    protected View b() {
         return mRecyclerView;
     }
     @Override
-    protected void initView3() {
+    protected void c() {
         mTvTitle.setVisibility(View.VISIBLE);
         mTvEdit.setVisibility(View.VISIBLE);
         mTvEdit.setText("编辑");
@@ -305,7 +305,7 @@ public class MyCollectListActivityTwo extends BaseSwipeBackActivity implements C
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean e() {
         return true;
     }
 
@@ -355,7 +355,7 @@ public class MyCollectListActivityTwo extends BaseSwipeBackActivity implements C
     }
 
     @Override
-    protected BaseAppCompatActivity.a getBackIconPosition() {
+    protected BaseAppCompatActivity.a g() {
         return BaseAppCompatActivity.a.LEFT;
     }
 

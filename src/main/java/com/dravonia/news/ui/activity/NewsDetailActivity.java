@@ -108,7 +108,7 @@ import java.util.List;
  * panel, like, collect and follow actions, reading-time reports, the reading-award ring and a
  * content ad.
  */
-public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, NewsDetailPresenter> implements NewsDetailView, AHInterface {
+public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, NewsDetailPresenter<NewsDetailView>> implements NewsDetailView, AHInterface {
 
     private static final String TAG = NewsDetailActivity.class.getSimpleName();
     @BindView(R.id.cardview)
@@ -287,7 +287,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void a(Bundle bundle) {
         shareInfo = new ShareInfo();
         if (bundle != null) {
             // These keys must match the senders exactly, spelling included ("NEW_S_ID",
@@ -323,12 +323,12 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int a() {
         return R.layout.activity_news_detail;
     }
 
     @Override
-    protected void handleEvent(com.github.obsessive.library.a.a event) {
+    protected void a(com.github.obsessive.library.a.a event) {
         int eventCode = event.getEventCode();
         if (eventCode == 3000) {
             //设置新闻的收藏状态
@@ -372,14 +372,14 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     }
 
     @Override
-    protected View getContentView() {
+    protected View b() {
         return null;
     }
 
     @Override
-    protected void setupViews() {
+    protected void c() {
 
-        swipeBackLayout.setEnableGesture(false);
+        mSwipeBackHelper.setSwipeBackEnable(false);
 
         // The award ring shows only when the remote switch and the local preference are both on.
         // onSure in the close dialog turns the preference off.
@@ -397,7 +397,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
 
         initEmojiInput();
         commentAdapter = new CommentArticleAdapter(comments, CommentArticleAdapter.DisplayMode.NEWSDETAILS);
-        LinearLayoutManager manager = new LinearLayoutManager(context);
+        LinearLayoutManager manager = new LinearLayoutManager(mContext);
         recycler_comment.setLayoutManager(manager);
         recycler_comment.setAdapter(commentAdapter);
         disableItemAnimation(recycler_comment);
@@ -406,7 +406,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
         commentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.linear_zan:
-                    if (LoginUtils.checkLoginOrPrompt(context, true)) {
+                    if (LoginUtils.checkLoginOrPrompt(mContext, true)) {
                         Comment comment = comments.get(position);
                         if (comment.isLike()) {
                             // A comment already liked sends requestMute and any other sends
@@ -515,7 +515,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                 ImageInfo imageInfo = images.get(i);
                 // Each page's height follows its own aspect ratio at screen width. A 1000x500
                 // picture on a 1080-pixel screen gives 540.
-                int picHeight = (int) (screenWidth * imageInfo.getHeight() / (float) imageInfo.getWidth());
+                int picHeight = (int) (mScreenWidth * imageInfo.getHeight() / (float) imageInfo.getWidth());
                 mPicViewPager.setSourceHeights(picHeight, i);
             }
 
@@ -661,7 +661,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
 
     @SuppressLint("ClickableViewAccessibility")
     private void initEmojiInput() {
-        EmojiPanel emojiPanel = new EmojiPanel(0, context, edit);
+        EmojiPanel emojiPanel = new EmojiPanel(0, mContext, edit);
         EmojiPagerAdapter emotionPagerAdapter = new EmojiPagerAdapter(emojiPanel.createPages());
         viewPager.setAdapter(emotionPagerAdapter);
         circleIndicator.setViewPager(viewPager);
@@ -716,7 +716,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
         // Created once. keyboardShow lifts the bottom bar by the keyboard height, so an 800-pixel
         // keyboard gives translationY -800; hiding the keyboard puts it back at 0.
         if (keyboardHelper == null) {
-            keyboardHelper = SoftKeyboardObserver.attach(((Activity) context));
+            keyboardHelper = SoftKeyboardObserver.attach(((Activity) mContext));
             keyboardHelper.setKeyboardListener(new SoftKeyboardObserver.KeyboardListener() {
                 private int keyboardHeight = 0;
 
@@ -735,7 +735,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean e() {
         return true;
     }
 
@@ -827,7 +827,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_send:
-                if (LoginUtils.checkLoginOrPrompt(context, true) && tv_send.isSelected()) {
+                if (LoginUtils.checkLoginOrPrompt(mContext, true) && tv_send.isSelected()) {
                     String ss = edit.getText().toString();
                     // The limit is on the URL-encoded length, not on the character count. With the
                     // UTF-8 default charset a CJK character becomes three %XX escapes, which is
@@ -836,9 +836,9 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                     if (!TextUtils.isEmpty(ss) && URLEncoder.encode(ss).length() > 5000) {
                         ConfirmDialog.newInstance(
                                 "",
-                                context.getString(R.string.comment_too_length),
-                                context.getString(R.string.cancel),
-                                context.getString(R.string.affirm)).show(getSupportFragmentManager(), "comment_too_length");
+                                mContext.getString(R.string.comment_too_length),
+                                mContext.getString(R.string.cancel),
+                                mContext.getString(R.string.affirm)).show(getSupportFragmentManager(), "comment_too_length");
                     } else {
                         // Blank text never gets here, because send is enabled only for non-blank
                         // text. Text that is not blank is submitted untrimmed. The field is
@@ -1091,7 +1091,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                 mNestedScrollView.stopNestedScroll();
 
                 int rootHeight = mLlyDetailContent.getHeight();
-                mNestedScrollView.scrollTo(0, rootHeight + DeviceUtils.dpToPx(context, 100F));
+                mNestedScrollView.scrollTo(0, rootHeight + DeviceUtils.dpToPx(mContext, 100F));
 
                 mAppBarLayout.setExpanded(false);
 
@@ -1154,7 +1154,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
             public void onSizeReady(int imageWidth, int imageHeight) {
                 // The height keeps the picture's aspect ratio at screen width. An 800x600 picture
                 // on a 1080-pixel screen gives 810.
-                int pictureHeight = (int) (screenWidth * imageHeight / (float) imageWidth);
+                int pictureHeight = (int) (mScreenWidth * imageHeight / (float) imageWidth);
                 mPicViewPager.setSourceHeights(pictureHeight, index);
                 // Only page 0 gates the postponed transition. The enterTransitionStarted flag lets
                 // supportStartPostponedEnterTransition run once, whether success, failure or the
@@ -1365,7 +1365,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
             mLlySimilarNews.setVisibility(View.VISIBLE);
 
             final SimilarNewsAdapter mAdapter = new SimilarNewsAdapter(datas);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRvSimilarNews.setLayoutManager(layoutManager);
             mRvSimilarNews.setHasFixedSize(true);
@@ -1622,7 +1622,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                 mPicViewPager.setData(picUrls, this);
                 for (int i = 0; i < images.size(); i++) {
                     ImageInfo imageInfo = images.get(i);
-                    int picHeight = (int) (screenWidth * imageInfo.getHeight() / (float) imageInfo.getWidth());
+                    int picHeight = (int) (mScreenWidth * imageInfo.getHeight() / (float) imageInfo.getWidth());
                     mPicViewPager.setSourceHeights(picHeight, i);
                 }
 
@@ -1775,7 +1775,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                     collected = true;
                     mIvCollect.setImageResource(R.mipmap.video_collect_p); //变为黑心
 
-                    ToastUtils.showToast(context, R.string.collect_success, true);
+                    ToastUtils.showToast(mContext, R.string.collect_success, true);
                 } else {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(3005));
                     mIvCollect.setImageResource(R.mipmap.video_collect_gray); //变为空心
@@ -1793,7 +1793,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                     collected = false;
                     mIvCollect.setImageResource(R.mipmap.video_collect_gray); //变为空心
 
-                    ToastUtils.showToast(context, R.string.collect_cancle, true);
+                    ToastUtils.showToast(mContext, R.string.collect_cancle, true);
                 }
                 break;
             default:
@@ -1861,7 +1861,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
             // Code -7 gets the too-long message. Any other failure shows the network message only
             // when an error code string is present, and otherwise stays silent.
             if (code == -7) {
-                showToast(context.getResources().getString(R.string.comment_too_length));
+                showToast(mContext.getResources().getString(R.string.comment_too_length));
             } else if (!TextUtils.isEmpty(errorCode)) {
                 showToast(getString(R.string.string_no_net_work));
                 e.b(errorCode);

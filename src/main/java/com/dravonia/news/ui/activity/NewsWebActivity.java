@@ -285,7 +285,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void a(Bundle bundle) {
         // shareInfo is created even without a bundle, so the share path never sees it null.
         shareInfo = new ShareInfo();
         if (null != bundle) {
@@ -313,13 +313,13 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int a() {
         return R.layout.activity_news_web;
     }
 
 
     @Override
-    protected void handleEvent(com.github.obsessive.library.a.a event) {
+    protected void a(com.github.obsessive.library.a.a event) {
         int eventCode = event.getEventCode();
         if (3000 == eventCode) {
             toggleCollect();
@@ -348,13 +348,13 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View b() {
         return null;
     }
 
     @Override
-    protected void initViewsAndEvents() {
-        swipeBackLayout.setSwipeEnabled(false);
+    protected void c() {
+        mSwipeBackHelper.setSwipeBackEnable(false);
         if (SwitchManager.getInstance().isShowReadingAword() && AppPreferences.getInstance().isReadingAwardShown()) {
             mFlyRedPaper.setVisibility(View.VISIBLE);
         } else {
@@ -366,7 +366,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
         weiboHandler = ShareDialog.createWeiboHandler(this);
         initEmojiPanel();
         commentAdapter=new CommentArticleAdapter(comments, CommentArticleAdapter.DisplayMode.NEWSWEB);
-        LinearLayoutManager layoutManager=new LinearLayoutManager(context);
+        LinearLayoutManager layoutManager=new LinearLayoutManager(mContext);
         recycler_comment.setLayoutManager(layoutManager);
         recycler_comment.setAdapter(commentAdapter);
         disableItemAnimation(recycler_comment);
@@ -376,7 +376,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
         commentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.linear_zan:
-                    if (LoginUtils.checkLoginOrPrompt(context, true)) {
+                    if (LoginUtils.checkLoginOrPrompt(mContext, true)) {
                         Comment comment = comments.get(position);
                         if (comment.isLike()) {
                             ((NewsDetailPresenter) presenter).requestMute(comment.getCm_id());
@@ -532,7 +532,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
 
     @SuppressLint("ClickableViewAccessibility")
     private void initEmojiPanel() {
-        EmojiPanel panel = new EmojiPanel(0, context, edit);
+        EmojiPanel panel = new EmojiPanel(0, mContext, edit);
         EmojiPagerAdapter adapter = new EmojiPagerAdapter(panel.createPages());
         viewPager.setAdapter(adapter);
         circleIndicator.setViewPager(viewPager);
@@ -610,7 +610,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
 
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean e() {
         return true;
     }
 
@@ -722,7 +722,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
         if (succeed) {
             mLlySimilarNews.setVisibility(View.VISIBLE);
             SimilarNewsAdapter adapter = new SimilarNewsAdapter(list);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRvSimilarNews.setLayoutManager(layoutManager);
             mRvSimilarNews.setHasFixedSize(true);
@@ -783,12 +783,12 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                     // open the full-screen video screen, and everything else opens
                     // NewsDetailActivity.
                     if (news.isWebNews()) {
-                        readyGo(NewsWebActivity.class, b);
+                        openActivity(NewsWebActivity.class, b);
                     } else {
                         if (null != news.getVideo() && !TextUtils.isEmpty(news.getVideo())) {
-                            readyGo(VideoFullScreenActivityTwo.class, b);
+                            openActivity(VideoFullScreenActivityTwo.class, b);
                         } else {
-                            readyGo(NewsDetailActivity.class, b);
+                            openActivity(NewsDetailActivity.class, b);
                         }
                     }
                 }
@@ -1075,7 +1075,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
             updateCommentCount(String.valueOf(commentNum));
         } else {
             if (errorCode == -7) {
-                showToast(context.getResources().getString(R.string.comment_too_length));
+                showToast(mContext.getResources().getString(R.string.comment_too_length));
             } else if (!TextUtils.isEmpty(error)) {
                 showToast(getString(R.string.string_no_net_work));
                 com.github.obsessive.library.c.e.b(error);
@@ -1438,7 +1438,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                 // is the body height plus 100 dp, which lands near the comment block.
                 mNestedScrollView.fling(0);
                 mNestedScrollView.stopNestedScroll();
-                int y = mLlyDetailContent.getHeight() + DeviceUtils.dpToPx(context, 100);
+                int y = mLlyDetailContent.getHeight() + DeviceUtils.dpToPx(mContext, 100);
                 mNestedScrollView.scrollTo(0,y);
                 mAppBarLayout.setExpanded(false);
                 break;
@@ -1525,7 +1525,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                 b.putSerializable("NEWS_AUTHORID", authorId);
                 b.putSerializable("NEWS_COMMENTNUM", commentNum);
                 b.putSerializable("NEW_S_ID", newsId);
-                readyGo(AllCommentsActivity.class, b);
+                openActivity(AllCommentsActivity.class, b);
 
             }
             break;
@@ -1547,7 +1547,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
             break;
             case R.id.tv_send: //提交评论
             {
-                if (LoginUtils.checkLoginOrPrompt(context,true)) {
+                if (LoginUtils.checkLoginOrPrompt(mContext,true)) {
                     // tv_send's selected state mirrors the TextWatcher. Only text with
                     // non-whitespace content gets this far.
                     if (tv_send.isSelected()) {
@@ -1557,7 +1557,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                         // characters ("%E4%B8%AD"). About 555 such characters fit (555 × 9 =
                         // 4995).
                         if (!TextUtils.isEmpty(sVal) && URLEncoder.encode(sVal).length() > 5000) {
-                            ConfirmDialog.newInstance("", context.getString(R.string.comment_too_length), context.getString(R.string.cancel), context.getString(R.string.affirm))
+                            ConfirmDialog.newInstance("", mContext.getString(R.string.comment_too_length), mContext.getString(R.string.cancel), mContext.getString(R.string.affirm))
                                     .show(getSupportFragmentManager(), "comment_too_length");
 
                         } else {
@@ -1805,7 +1805,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Bundle b = new Bundle();
                 b.putString("PARAMS_URL", url);
-                readyGo(AgentWebActivity.class,b);
+                openActivity(AgentWebActivity.class,b);
                 return true;
             }
 

@@ -136,7 +136,7 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
     }
 
     @Override
-    protected void initArguments(Bundle arguments) {
+    protected void a(Bundle arguments) {
         // Without an id, personalId stays -1, source stays null, and initView requests nothing.
         if (arguments.containsKey("personalId")) {
             personalId = arguments.getLong("personalId");
@@ -145,12 +145,12 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int a() {
         return R.layout.activity_personal_center;
     }
 
     @Override
-    protected void handleEventMessage(EventMessage eventMsg) {
+    protected void a(com.github.obsessive.library.a.a eventMsg) {
         // Event 1012 reloads the whole page. Events 10002 and 10004 mark the article with the
         // given id as liked or not liked.
         switch (eventMsg.getEventCode()) {
@@ -183,12 +183,12 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
     }
 
     @Override
-    protected View getContentView() {
+    protected View b() {
         return mRecyclerNews;
     }
 
     @Override
-    protected void setupViews() {
+    protected void c() {
         // post() delays the first run until after layout, because getMeasuredWidth() is still 0
         // before the name view has been measured.
         mTvNameBig.post(() -> applyBlurredBackground(BitmapFactory.decodeResource(getResources(), R.mipmap.avatar_default)));
@@ -227,7 +227,7 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
 
         articleAdapter.setOnLoadMoreListener(() -> {
             // 当前网络不可用时弹toast提示网络不可用
-            if (!NetworkUtils.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkAvailable(mContext)) {
                 showToast("当前网络不可用");
             } else {
                 // A retry happens only after a recorded failure, and the flag is cleared so one
@@ -274,7 +274,7 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
             newBundle.putString("NEWS_LABLE_ID", String.valueOf(article.getLableId()));
             // NEWS_LABELTYPE carries the same lableId as NEWS_LABLE_ID. Keys such as this one and
             // MEWS_SUMMERY must match the receiving screens exactly as spelled.
-            newBundle.putSerializable("NEWS_LABELTYPE", String.valueOf(article.getLableId()));
+            newBundle.putSerializable("NEWS_LABELTYPE", (int) article.getLableId());
             newBundle.putSerializable("NEW_S_ID", (int) (article.getsId()));
 
             ArrayList covers = new ArrayList<>();
@@ -500,13 +500,13 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean e() {
         return true;
     }
 
     @Override
-    protected BaseAppCompatActivity.TransitionMode getSwipeBackDirection() {
-        return BaseAppCompatActivity.TransitionMode.LEFT;
+    protected BaseAppCompatActivity.a g() {
+        return BaseAppCompatActivity.a.LEFT;
     }
 
     protected PersonalCenterPresenter<PersonalView> newPresenter() {
@@ -561,7 +561,7 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
 
                 // The same head image is fetched a second time as a raw Bitmap, because the blur
                 // needs pixels rather than an ImageView target.
-                Glide.with(context).asBitmap().load(
+                Glide.with(mContext).asBitmap().load(
                         HeadImageUtils.getHeadImageUrl(personalCenter.getPersonalId() + "", personalCenter.getHeadPor() + "")
                 ).into(new SimpleTarget<Bitmap>() {
                     @Override

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.Category;
 import com.dravonia.news.bean.LocalUserInfo;
@@ -129,7 +128,7 @@ public class PersonalRecommendActivity extends BaseSwipeBackActivity implements 
     }
 
     @Override
-    protected void l() {
+    protected void fetch() {
         ((CategoryPresenter) this.presenter).loadCategories();
     }
 
@@ -164,7 +163,7 @@ public class PersonalRecommendActivity extends BaseSwipeBackActivity implements 
             return;
         }
         // On failure the sex step stays showing and sexConfirmed stays false.
-        a(getString(R.string.data_sex_change_failed));
+        showToast(getString(R.string.data_sex_change_failed));
     }
 
     @Override
@@ -185,7 +184,7 @@ public class PersonalRecommendActivity extends BaseSwipeBackActivity implements 
                     // On both steps, the button's selected state decides whether Complete does
                     // anything.
                     if (!this.mBtnComplete.isSelected()) {
-                        a(getString(R.string.presonalized_recomment_unselect));
+                        showToast(getString(R.string.presonalized_recomment_unselect));
                         break;
                     } else {
                         // Keep the chosen categories in their display order
@@ -208,7 +207,7 @@ public class PersonalRecommendActivity extends BaseSwipeBackActivity implements 
                         break;
                     }
                 } else if (!this.mBtnComplete.isSelected()) {
-                    a(getString(R.string.presonalized_sex_unselect));
+                    showToast(getString(R.string.presonalized_sex_unselect));
                     break;
                 } else {
                     // The page advances only when showLoadingState reports success for this
@@ -257,7 +256,7 @@ public class PersonalRecommendActivity extends BaseSwipeBackActivity implements 
             baseObj.put("base", dataObj);
             ((CategoryPresenter) this.presenter).checkBaseInfo(baseObj.toString());
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -93,7 +93,7 @@ public class PostActivity extends BaseSwipeBackActivity implements EmptyView {
     }
 
     @Override
-    protected void l() {
+    protected void fetch() {
     }
 
     @OnClick({R.id.fly_back})

@@ -42,12 +42,12 @@ public class SearchActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int a() {
         return R.layout.activity_search;
     }
 
     @Override
-    protected void onEvent(com.github.obsessive.library.a.a action) {
+    protected void a(com.github.obsessive.library.a.a action) {
         switch (action.getEventCode()) {
             // Must match the code posted by search. The data is cast to String, so whoever posts
             // this code must send a String.
@@ -73,12 +73,12 @@ public class SearchActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected View getTitleBarView() {
+    protected View b() {
         return null;
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void c() {
         StatusBarUtils.applyStatusBarPadding(this, mFryTitleRoot);
         showFragment(SearchNewsFragment.newInstance(), "SearchNewsFragment");
         // Only IME_ACTION_SEARCH is consumed. Returning false leaves other actions to default
@@ -103,7 +103,7 @@ public class SearchActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean e() {
         return true;
     }
 

@@ -28,7 +28,7 @@ import com.dravonia.news.utils.SwitchManager;
  * Settings screen. The presenter reports back through DialogView: showTitle carries the cache text
  * and showSubtitle the version text.
  */
-public class SettingActivity extends BaseSwipeBackActivity<GuestLoginPresenter<DialogView>> implements DialogView {
+public class SettingActivity extends BaseSwipeBackActivity<DialogView, GuestLoginPresenter<DialogView>> implements DialogView {
 
     @BindView(R.id.tv_title)
     TextView mTvTitle;
@@ -48,22 +48,22 @@ public class SettingActivity extends BaseSwipeBackActivity<GuestLoginPresenter<D
     private final String lastUpdateKey = "LAST_UPDATE_TIME";
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected GuestLoginPresenter<DialogView> createPresenter() {
         return newPresenter();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int a() {
         return R.layout.activity_setting;
     }
 
     @Override
-    protected View getTitleView() {
+    protected View b() {
         return null;
     }
 
     @Override
-    protected void setupViews() {
+    protected void c() {
         mTvTitle.setVisibility(View.VISIBLE);
         mTvTitle.setText(getString(R.string.setting_title));
 
@@ -108,8 +108,8 @@ public class SettingActivity extends BaseSwipeBackActivity<GuestLoginPresenter<D
      */
     @Override
     public void dismiss() {
-        BroadcastHelper.getInstance().sendBroadcast(context, "");
-        GlideImageLoader.getInstance().init(context);
+        BroadcastHelper.getInstance().sendBroadcast(mContext, "");
+        GlideImageLoader.getInstance().init(mContext);
         LocalUserInfo.getInstance().clear();
         DaoManager.getInstance().getDaoSession().getNewsDao().deleteAll();
         com.github.obsessive.library.c.a.a(NewsApplication.getInstance()).a(lastUpdateKey, String.valueOf(0));
@@ -125,7 +125,7 @@ public class SettingActivity extends BaseSwipeBackActivity<GuestLoginPresenter<D
                 break;
             case R.id.fly_clear_cache:
                 showLoadingDialog();
-                GlideImageLoader.getInstance().init(context);
+                GlideImageLoader.getInstance().init(mContext);
                 presenter.stopModel();
                 AppPreferences.getInstance().setReadingAwardShown(true);
                 break;

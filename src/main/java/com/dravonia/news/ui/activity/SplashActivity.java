@@ -49,7 +49,7 @@ import java.util.TimerTask;
  * hands over to MainActivity through SplashHandler, forwarding the notification payload when there
  * is one.
  */
-public class SplashActivity extends BaseActivity<UserLoginPresenter<VisibilityView>> implements VisibilityView {
+public class SplashActivity extends BaseActivity<VisibilityView, UserLoginPresenter<VisibilityView>> implements VisibilityView {
 
     @BindView
     RelativeLayout mRlBottonLayout;
@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity<UserLoginPresenter<VisibilityVi
     private SplashHandler splashHandler;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected UserLoginPresenter<VisibilityView> createPresenter() {
         return newPresenter();
     }
 
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity<UserLoginPresenter<VisibilityVi
      * when both are set.
      */
     @Override
-    protected void readExtras(Bundle bundle) {
+    protected void a(Bundle bundle) {
         if (bundle != null) {
             fromNotification = bundle.getBoolean("FROM_NOTIFICATION", false);
             if (fromNotification) {
@@ -95,17 +95,17 @@ public class SplashActivity extends BaseActivity<UserLoginPresenter<VisibilityVi
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int a() {
         return R.layout.activity_splash;
     }
 
     @Override
-    protected View getTitleView() {
+    protected View b() {
         return null;
     }
 
     @Override
-    protected void setupViews() {
+    protected void c() {
         // Records the tallest decor height seen so far. The listener stays attached and runs on
         // every layout pass, so the stored value only grows.
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
@@ -124,12 +124,12 @@ public class SplashActivity extends BaseActivity<UserLoginPresenter<VisibilityVi
     }
 
     @Override
-    protected boolean isTransparentBar() {
+    protected boolean isApplyStatusBarTranslucency() {
         return true;
     }
 
     @Override
-    protected BaseAppCompatActivity.a getTransitionAnimation() {
+    protected BaseAppCompatActivity.a g() {
         return BaseAppCompatActivity.a.FADE;
     }
 

@@ -151,7 +151,7 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void a(Bundle arguments) {
 
         // If the link key is missing, every field keeps its default (0, false, null). start always
         // puts the key, even when the link is null; a null link makes initViews show the link
@@ -171,7 +171,7 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int a() {
         return R.layout.activity_star_axis_content;
     }
 
@@ -180,7 +180,7 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
     }
 
     @Override
-    protected void handleEvent(EventMessage event) {
+    protected void a(com.github.obsessive.library.a.a event) {
         int eventCode = event.getEventCode();
         switch (eventCode) {
             // Event 8002 carries the new comment count as an Integer, and other payload types are
@@ -232,7 +232,7 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
     }
 
     @Override
-    protected View getContentView() {
+    protected View b() {
         return mWebView;
     }
 
@@ -248,8 +248,8 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
     }
 
     @Override
-    protected void initViews() {
-        mShimmerLayout.a();
+    protected void c() {
+        mShimmerLayout.startShimmerAnimation();
         mSwipeBackHelper.setSwipeBackEnable(false);
         weiboShareHandler = ShareDialog.createWeiboHandler(this);
         mLoadingView.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
                 // When not logged in, this opens login with request code 102 and does not act on
                 // the click.
                 if (!LoginUtils.checkLoginOrPrompt(this, false)) {
-                    launchActivityForResult(LoginActivity.class, 102);
+                    openActivityForResult(LoginActivity.class, 102);
                 } else {
                     // A selected icon means the post is already liked, so the click unfollows;
                     // otherwise it follows. The result arrives in setPageState.
@@ -396,7 +396,7 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
                 break;
             case R.id.ll_layout_comment_star_content:
                 if (!LoginUtils.checkLoginOrPrompt(this, false)) {
-                    launchActivityForResult(LoginActivity.class, 102);
+                    openActivityForResult(LoginActivity.class, 102);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("PARAMS_COLLECTED", mIvZan.isSelected());
@@ -405,9 +405,9 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
                     bundle.putSerializable("NEWS_LINK", link);
                     bundle.putSerializable("NEWS_AUTHORID", userId);
                     bundle.putSerializable("NEWS_COMMENTNUM", commentCount);
-                    bundle.putSerializable("NEW_S_ID", sid);
+                    bundle.putSerializable("NEW_S_ID", (int) sid);
                     bundle.putString("source", source);
-                    launchActivity(AllCommentsActivity.class, bundle);
+                    openActivity(AllCommentsActivity.class, bundle);
                 }
                 break;
             case R.id.ll_layout_share_star_content:
@@ -501,7 +501,7 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean e() {
         return true;
     }
 

@@ -29,9 +29,9 @@ import java.util.List;
 import java.util.Map;
 
 public class StarPhotoActivity extends BaseSwipeBackActivity{
-    @BindView
+    @BindView(R.id.pager_indicator_photo_banner)
     PageIndicatorView mPageIndicator;
-    @BindView
+    @BindView(R.id.vp_photos_banner)
     PhotoViewPager mPhotoViewPager;
     private List<String> imageUrls = new ArrayList<>();
     private PhotoPagerAdapter photoAdapter;
@@ -78,12 +78,12 @@ public class StarPhotoActivity extends BaseSwipeBackActivity{
     };
 
     @Override
-    protected int getLayoutId() {
+    protected int a() {
         return R.layout.activity_star_photo;
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View b() {
         return null;
     }
 
@@ -93,7 +93,7 @@ public class StarPhotoActivity extends BaseSwipeBackActivity{
     }
 
     @Override
-    protected void initComponents() {
+    protected void c() {
         readIntentExtras();
         setupViewPager();
         setupListeners();

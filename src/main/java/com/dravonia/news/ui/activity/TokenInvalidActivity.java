@@ -37,50 +37,50 @@ public class TokenInvalidActivity extends BaseActivity implements LoadingView {
     protected void initView() { }
 
     @Override
-    protected void onRestoreState(Bundle savedInstanceState) { }
+    protected void a(Bundle savedInstanceState) { }
 
     @Override
-    protected int getLayoutId() {
+    protected int a() {
         return R.layout.activity_token_invalid;
     }
 
     @Override
-    protected void onEvent(com.github.obsessive.library.a.a event) {
+    protected void a(com.github.obsessive.library.a.a event) {
 
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View b() {
         return null;
     }
 
     @Override
-    protected void initViews() {
+    protected void c() {
         mTvContent.setText(R.string.token_failure);
     }
 
     @Override
-    protected void onNetworkEvent(b.a event) {
+    protected void a(com.github.obsessive.library.netstatus.b.a event) {
 
     }
 
     @Override
-    protected void onRetry() {
+    protected void c_() {
 
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean e() {
         return false;
     }
 
     @Override
-    protected boolean isStatusBarTinted() {
+    protected boolean isApplyStatusBarTranslucency() {
         return true;
     }
 
     @Override
-    protected BaseAppCompatActivity.a getTransitionType() {
+    protected BaseAppCompatActivity.a g() {
         return BaseAppCompatActivity.a.FADE;
     }
 
@@ -96,7 +96,7 @@ public class TokenInvalidActivity extends BaseActivity implements LoadingView {
                 break;
             case R.id.btn_sure:
                 // Request code 102 is the one onActivityResult checks.
-                startActivityWithResult(LoginActivity.class, 102);
+                openActivityForResult(LoginActivity.class, 102);
                 break;
         }
     }

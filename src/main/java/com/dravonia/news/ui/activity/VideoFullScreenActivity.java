@@ -152,7 +152,7 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean e() {
         return false;
     }
 
@@ -176,7 +176,7 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void a(Bundle extras) {
         if (extras != null) {
             mNews = (News) extras.getSerializable(PARAMS_NEWS);
             mNewsExpand = (VideoExpand) extras.getSerializable(NEWS_EXPAND);
@@ -187,32 +187,32 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int a() {
         return R.layout.activity_video_full_screen;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void a(com.github.obsessive.library.a.a eventCenter) {
 
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected View b() {
         return null;
     }
 
     @Override
-    protected BaseAppCompatActivity.TransitionMode getOverridePendingTransitionMode() {
+    protected BaseAppCompatActivity.a g() {
         return null;
     }
 
     @Override
-    protected boolean toggleOverridePendingTransition() {
+    protected boolean f() {
         return false;
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void c() {
         mRefreshLayout.setOnLoadmoreListener(this);
         // Pull-to-refresh is disabled and only load-more is enabled.
         mRefreshLayout.setEnableRefresh(false);
@@ -819,12 +819,12 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
     }
 
     @Override
-    protected void onNetworkConnected(NetUtils.NetType type) {
+    protected void a(com.github.obsessive.library.netstatus.b.a type) {
 
     }
 
     @Override
-    protected void onNetworkDisConnected() {
+    protected void c_() {
 
     }
 
@@ -875,8 +875,8 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
     }
 
     @Override
-    public void setSystemStatusBar() {
-        super.setSystemStatusBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
     }
 

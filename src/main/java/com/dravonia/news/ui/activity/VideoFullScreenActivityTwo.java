@@ -108,7 +108,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * 视频播放页面
  */
 
-public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetailPresenter> implements
+public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetailView, NewsDetailPresenter<NewsDetailView>> implements
         com.scwang.smartrefresh.layout.listener.OnLoadmoreListener,
         OnRefreshListener, NewsDetailView, ConfirmDialog.ConfirmListener {
 
@@ -352,7 +352,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void a(Bundle bundle) {
         // Always created, even without arguments, because sharing and showNewsDetail write into
         // it.
         shareInfo = new ShareInfo();
@@ -385,12 +385,12 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int a() {
         return R.layout.activity_video_full_screen_full;
     }
 
     @Override
-    protected void handleEvent(com.github.obsessive.library.a.a event) {
+    protected void a(com.github.obsessive.library.a.a event) {
         int eventCode = event.getEventCode();
         // Event codes 3000 and 3003 both flip the collect state.
         if (eventCode == 3000) {
@@ -434,12 +434,12 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     }
 
     @Override
-    protected View getContentView() {
+    protected View b() {
         return null;
     }
 
     @Override
-    protected void setupViews() {
+    protected void c() {
         contentTransition = new ChangeBounds();
         setupTransitionListener();
         contentTransition.setInterpolator(new AnticipateOvershootInterpolator(1f));
@@ -466,7 +466,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
 
         // Created in code and added to the container; later handlers assume it exists after this
         // point.
-        videoPlayer = new FullScreenVideo(context);
+        videoPlayer = new FullScreenVideo(mContext);
         mVideoPlayerContainer.addView(videoPlayer);
 
         com.github.obsessive.library.c.b.a(!isStar, videoPlayer.getmLlyCollectBtn());
@@ -475,14 +475,14 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
         tv_tip2.setVisibility(View.GONE);
         //设置添加展开收起后摘要的颜色与大小
         tv_expand.setTextColor(Color.BLACK);
-        tv_expand.setTextSize(DeviceUtils.dpToPx(context, 9));
+        tv_expand.setTextSize(DeviceUtils.dpToPx(mContext, 9));
         tv_expand.setTextMaxLine(1);
 
         iv_tool_back.setImageResource(R.mipmap.back_white);
         weiboShareHandler = ShareDialog.createWeiboHandler(VideoFullScreenActivityTwo.this);
 
         commentAdapter = new CommentArticleAdapter(comments, CommentArticleAdapter.DisplayMode.VIDEOFULLSCREEN);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         recycler_comment.setLayoutManager(mLayoutManager);
         recycler_comment.setAdapter(commentAdapter);
         recycler_comment.setHasFixedSize(true);
@@ -562,7 +562,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
      */
     @SuppressLint("ClickableViewAccessibility")
     private void setupEmojiInput() {
-        EmojiPanel mPanel = new EmojiPanel(0, context, edit);
+        EmojiPanel mPanel = new EmojiPanel(0, mContext, edit);
         EmojiPagerAdapter emojiPagerAdapter = new EmojiPagerAdapter(mPanel.createPages());
         viewPager.setAdapter(emojiPagerAdapter);
         circleIndicator.setViewPager(viewPager);
@@ -577,7 +577,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                     iv_emoji_show.setSelected(false);
                 }
                 edit.requestFocus();
-                d.a(context, edit);
+                d.a(mContext, edit);
             }
             // Returning false lets the EditText still handle the touch, so cursor placement and
             // focus keep working.
@@ -611,7 +611,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     private void setupKeyBoardListener() {
         // Attached only once, so repeated setup does not stack observers.
         if (keyBoardHelper == null) {
-            keyBoardHelper = SoftKeyboardObserver.attach((Activity) context);
+            keyBoardHelper = SoftKeyboardObserver.attach((Activity) mContext);
             keyBoardHelper.setKeyboardListener(new SoftKeyboardObserver.KeyboardListener() {
                 private int keyboardBottom = 0;
 
@@ -653,7 +653,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                 break;
             //发送评论
             case R.id.tv_send:
-                if (LoginUtils.checkLoginWithCallback(context, true, this)) {
+                if (LoginUtils.checkLoginWithCallback(mContext, true, this)) {
                     if (tv_send.isSelected()) {
                         if (newsCid > 0) {
                             String content = edit.getText().toString();
@@ -668,8 +668,8 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                                 tooLong = true;
                             }
                             if (tooLong) {
-                                ConfirmDialog.newInstance("", context.getString(R.string.comment_too_length),
-                                        context.getString(R.string.cancel), context.getString(R.string.affirm)).show(getSupportFragmentManager(), "comment_too_length");
+                                ConfirmDialog.newInstance("", mContext.getString(R.string.comment_too_length),
+                                        mContext.getString(R.string.cancel), mContext.getString(R.string.affirm)).show(getSupportFragmentManager(), "comment_too_length");
                                 // Leaving the case here skips the setText("") below, so a too-long
                                 // comment stays in the box for editing.
                                 break;
@@ -705,7 +705,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                     cardview.setVisibility(View.GONE);
                     rela_face_layout.setVisibility(View.GONE);
                     rela_cmment.setVisibility(View.VISIBLE);
-                    d.a(context, edit);
+                    d.a(mContext, edit);
                     edit.requestFocus();
                 } else {
                     iv_emoji_show.setSelected(true);
@@ -732,7 +732,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                 // target is the author frame plus the intro header plus 50 dp, which lands at the
                 // comment area.
                 nested_scroll_view.fling(0);
-                int ing = frame_author.getHeight() + linear_top_intro.getHeight() + DeviceUtils.dpToPx(context, 50f);
+                int ing = frame_author.getHeight() + linear_top_intro.getHeight() + DeviceUtils.dpToPx(mContext, 50f);
                 nested_scroll_view.scrollTo(0, ing);
                 break;
             case R.id.tv_add_follow:
@@ -872,7 +872,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                     rela_face_layout.setVisibility(View.GONE);
                     rela_cmment.setVisibility(View.VISIBLE);
                     edit.requestFocus();
-                    d.a(context, edit);
+                    d.a(mContext, edit);
                 }
                 break;
             case R.id.iv_close_redpaper://关闭红包
@@ -1029,7 +1029,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean e() {
         return true;
     }
 
@@ -1042,7 +1042,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
             mLlySimilarNews.setVisibility(View.VISIBLE);
 
             SimilarNewsAdapter mNewsAdapter = new SimilarNewsAdapter(newsList);
-            LinearLayoutManager manager = new LinearLayoutManager(context);
+            LinearLayoutManager manager = new LinearLayoutManager(mContext);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             mRvSimilarNews.setLayoutManager(manager);
             mRvSimilarNews.setHasFixedSize(true);
@@ -1278,7 +1278,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                 if (isSuccess) {
                     EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(3004));
                     collected = true;
-                    ToastUtils.showToast(context, R.string.collect_success, true);
+                    ToastUtils.showToast(mContext, R.string.collect_success, true);
                 } else {
                     showMessage(msg);
                     EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(3005));
@@ -1293,7 +1293,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                 } else {
                     collected = false;
                     EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(3001));
-                    ToastUtils.showToast(context, R.string.collect_cancle, true);
+                    ToastUtils.showToast(mContext, R.string.collect_cancle, true);
                 }
                 break;
         }
@@ -1443,7 +1443,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
             // Code -7 maps to the too-long message. Any other failure shows the generic network
             // text, and only when the server sent a message.
             if (code == -7) {
-                showMessage(context.getResources().getString(R.string.comment_too_length));
+                showMessage(mContext.getResources().getString(R.string.comment_too_length));
             } else {
                 if (!TextUtils.isEmpty(msg)) {
                     showMessage(getString(R.string.string_no_net_work));
@@ -1697,7 +1697,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     public void showWarningText(String msg) {
         com.github.obsessive.library.c.b.a(true, mFlyRedPaper);
         try {
-            mShimmerLayout.b();
+            mShimmerLayout.stopShimmerAnimation();
 
             isNormalState = false;
 
@@ -1765,7 +1765,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     private FullScreenVideo.BottomViewClickCallBack bottomClickCallback = new FullScreenVideo.BottomViewClickCallBack() {
         @Override
         public void doLike() {
-            if (LoginUtils.checkLoginWithCallback(context, true, VideoFullScreenActivityTwo.this)) {
+            if (LoginUtils.checkLoginWithCallback(mContext, true, VideoFullScreenActivityTwo.this)) {
                 if (presenter != null) {
                     AnimationUtils2.animateClick(videoPlayer.getmLlyLikeBtn());
                     videoPlayer.getmLlyLikeBtn().setEnabled(false);
@@ -1785,7 +1785,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
 
         @Override
         public void doCollect() {
-            if (LoginUtils.checkLoginWithCallback(context, true, VideoFullScreenActivityTwo.this)) {
+            if (LoginUtils.checkLoginWithCallback(mContext, true, VideoFullScreenActivityTwo.this)) {
                 if (presenter != null) {
                     if (isFullScreen) {
                         AnimationUtils2.animateClick(videoPlayer.getmLlyCollectBtn());

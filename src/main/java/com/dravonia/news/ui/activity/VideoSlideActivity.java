@@ -52,10 +52,10 @@ public class VideoSlideActivity extends BaseSwipeBackActivity<VideoDetailView, V
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void a(Bundle extras) {
         if (extras != null) {
             // Expects VIDEO_LIST to be present. VIDEO_POSITION defaults to 0 when absent.
-            List<News> newsList = extras.getParcelableArrayList(VIDEO_LIST);
+            List<News> newsList = (List<News>) extras.getSerializable(VIDEO_LIST);
             int position = extras.getInt(VIDEO_POSITION);
             filterVideoList(newsList, position);
         }
@@ -80,13 +80,13 @@ public class VideoSlideActivity extends BaseSwipeBackActivity<VideoDetailView, V
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int a() {
         return R.layout.activity_video_slide;
     }
 
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void a(com.github.obsessive.library.a.a eventCenter) {
 
     }
 
@@ -95,7 +95,7 @@ public class VideoSlideActivity extends BaseSwipeBackActivity<VideoDetailView, V
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void c() {
         VideoPagerAdapter videoPagerAdapter = new VideoPagerAdapter(getSupportFragmentManager(),mNewsList);
         // The limit equals the page count, so every video page stays alive instead of being
         // recreated on scroll.
@@ -128,12 +128,12 @@ public class VideoSlideActivity extends BaseSwipeBackActivity<VideoDetailView, V
     }
 
     @Override
-    protected void onNetworkConnected(final NetUtils.NetType type) {
+    protected void a(final com.github.obsessive.library.netstatus.b.a type) {
 
     }
 
     @Override
-    protected void onNetworkDisConnected() {
+    protected void c_() {
 
     }
 
@@ -159,8 +159,8 @@ public class VideoSlideActivity extends BaseSwipeBackActivity<VideoDetailView, V
     }
 
     @Override
-    public void setSystemStatusBar() {
-        super.setSystemStatusBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
     }
 
@@ -170,17 +170,17 @@ public class VideoSlideActivity extends BaseSwipeBackActivity<VideoDetailView, V
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean e() {
         return false;
     }
 
     @Override
-    protected boolean toggleOverridePendingTransition() {
+    protected boolean f() {
         return false;
     }
 
     @Override
-    protected BaseAppCompatActivity.TransitionMode getOverridePendingTransitionMode() {
+    protected BaseAppCompatActivity.a g() {
         return null;
     }
 

@@ -43,7 +43,7 @@ public class VideoTopActivity extends BaseSwipeBackActivity<VideoDetailView, Vid
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void a(Bundle extras) {
         if (extras != null) {
             // An absent ACTION_CODE reads as 0, which equals CODE_DETAIL.
             mActionCode = extras.getInt(ACTION_CODE);
@@ -52,13 +52,13 @@ public class VideoTopActivity extends BaseSwipeBackActivity<VideoDetailView, Vid
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int a() {
         return R.layout.activity_video_top;
     }
 
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void a(com.github.obsessive.library.a.a eventCenter) {
 
     }
 
@@ -67,7 +67,7 @@ public class VideoTopActivity extends BaseSwipeBackActivity<VideoDetailView, Vid
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void c() {
         ViewGroup.LayoutParams layoutParams = mVideoPlayer.getLayoutParams();
         // -1 is MATCH_PARENT.
         layoutParams.width = -1;
@@ -78,12 +78,12 @@ public class VideoTopActivity extends BaseSwipeBackActivity<VideoDetailView, Vid
     }
 
     @Override
-    protected void onNetworkConnected(final NetUtils.NetType type) {
+    protected void a(final com.github.obsessive.library.netstatus.b.a type) {
 
     }
 
     @Override
-    protected void onNetworkDisConnected() {
+    protected void c_() {
 
     }
 
@@ -93,23 +93,23 @@ public class VideoTopActivity extends BaseSwipeBackActivity<VideoDetailView, Vid
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean e() {
         return false;
     }
 
     @Override
-    protected boolean toggleOverridePendingTransition() {
+    protected boolean f() {
         return false;
     }
 
     @Override
-    protected BaseAppCompatActivity.TransitionMode getOverridePendingTransitionMode() {
+    protected BaseAppCompatActivity.a g() {
         return null;
     }
 
     @Override
-    public void setSystemStatusBar() {
-        super.setSystemStatusBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         // The status bar is hidden once here. Unlike the slide screen, this activity does not hide
         // it again on resume.
         immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();

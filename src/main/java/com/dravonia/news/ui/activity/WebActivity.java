@@ -226,17 +226,17 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("PROTOCOL_FROM", true);
                     bundle.putString("PROTOCOL_PARAMS", "wutaread://");
-                    a(MainActivity.class, bundle);
+                    openActivity(MainActivity.class, bundle);
                 } else if (url.startsWith("wutacode://")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("PROTOCOL_FROM", true);
                     bundle.putString("PROTOCOL_PARAMS", "wutacode://");
-                    a(MainActivity.class, bundle);
+                    openActivity(MainActivity.class, bundle);
                 } else if (url.startsWith("wutaicoin://")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("PROTOCOL_FROM", true);
                     bundle.putString("PROTOCOL_PARAMS", "wutaicoin://");
-                    a(UserWalletActivity.class, bundle);
+                    openActivity(UserWalletActivity.class, bundle);
                 } else if (url.startsWith("wutashare://?")) {
                     runOnUiThread(() -> shareFromJs(url));
                 } else if (url.startsWith("alipays:") || url.startsWith("alipay:")) {
@@ -254,7 +254,7 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        a("请安装微信客户端");
+                        showToast("请安装微信客户端");
                     }
 
                 } else if (url.startsWith("phone://")) {
@@ -269,7 +269,7 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
                         wxApi.sendReq(req);
                     } else {
                         loadingDialog.dismiss();
-                        a(getString(R.string.weixin_no));
+                        showToast(getString(R.string.weixin_no));
                     }
                 } else {
                     view.loadUrl(url);
@@ -375,7 +375,7 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
                 requestWechatToken(code, "3");
             }
         } else {
-            a(getString(R.string.wechat_login_fail));
+            showToast(getString(R.string.wechat_login_fail));
         }
 
         unregisterReceiver(wechatReceiver);
@@ -427,7 +427,7 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
 
     private void showBindFailure() {
         loadingDialog.dismiss();
-        a("微信支付绑定失败");
+        showToast("微信支付绑定失败");
     }
 
     private void fetchWechatUserInfo(InfoWechatToken infoWechatToken) {
@@ -546,7 +546,7 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
 
                     @Override
                     public void onFileError(Call call, Exception exception, int requestCode, int responseCode) {
-                        a(getString(R.string.share_fail));
+                        showToast(getString(R.string.share_fail));
                         loadingDialog.dismiss();
                     }
                 });

@@ -191,7 +191,7 @@ public class StarAxisAdapterThree extends BaseQuickAdapter {
             imageView.setCornerRadiiDP(5, 5, 5, 5);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if(content.getCover() != null && content.getCover().get(0).getUrl() != null){
-                GlideImageLoader.getInstance().load(imageView,content.getCover().get(0).getUrl(),5, GlideCornerRound.CornerType.ALL);
+                GlideImageLoader.getInstance().loadWithTransform(imageView,content.getCover().get(0).getUrl(),5, GlideCornerRound.CornerType.ALL);
             }else{
                 imageView.setImageResource(R.drawable.bg_loading_default);
             }

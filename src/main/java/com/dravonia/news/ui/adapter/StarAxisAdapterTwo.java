@@ -115,7 +115,7 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
     }
 
     public void setItemLiked(long c_id, boolean liked) {
-        for (StarBlog.BlogContent blogContent : mData) {
+        for (StarBlog.BlogContent blogContent : (List<StarBlog.BlogContent>) mData) {
             if (blogContent.getC_id() == c_id) {
                 blogContent.setLiked(liked);
                 if (liked) {
@@ -155,7 +155,7 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
     }
 
     public void setItemCommentCount(long c_id, int commentCount) {
-        for (StarBlog.BlogContent blogContent : mData) {
+        for (StarBlog.BlogContent blogContent : (List<StarBlog.BlogContent>) mData) {
             if (blogContent.getC_id() == c_id) {
                 int oldCount = blogContent.getCommentCount();
                 // Notifying only on a real change avoids rebinding the row for the same count.

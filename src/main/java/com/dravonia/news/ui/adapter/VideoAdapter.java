@@ -23,12 +23,12 @@ import com.dravonia.news.utils.HeadImageUtils;
 import com.dravonia.news.utils.ObjectUtils;
 import com.dravonia.news.widget.video.CommentVideo;
 
+import java.util.List;
 import java.util.Random;
 
 /**
  * Binds News items to a feed row with an inline video player, a comment badge, an author avatar
- * and nickname, and follow, comment and share buttons. The constructor is protected, so instances
- * come from subclasses or this package.
+ * and nickname, and follow, comment and share buttons.
  */
 public class VideoAdapter extends BaseQuickAdapter {
     /**
@@ -42,8 +42,8 @@ public class VideoAdapter extends BaseQuickAdapter {
      */
     private GSYVideoOptionBuilder optionBuilder = new GSYVideoOptionBuilder();
 
-    protected VideoAdapter() {
-        super(0);
+    public VideoAdapter(List data) {
+        super(0, data);
     }
 
     @Override

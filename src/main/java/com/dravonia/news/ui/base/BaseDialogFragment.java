@@ -2,7 +2,6 @@ package com.dravonia.news.ui.base;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -14,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base of the app's dialog fragments: reads its arguments when created, inflates getLayoutId(),
- * binds the views (ButterKnife), then calls initView and, once the view exists, initData.
+ * Base of the dialogs: reads its arguments in onCreate, inflates getLayoutId(), binds the views,
+ * then runs initView and initData. A set DismissCallback is told when the dialog goes away.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
     private Unbinder unbinder;
@@ -26,7 +25,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void readArguments(@Nullable Bundle arguments) {
     }
 
-    public void initView(View view) {
+    protected void initView(View view) {
     }
 
     public void initData() {
@@ -40,26 +39,28 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
         initView(view);
-        return view;
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
         initData();
+        return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (unbinder != null) {
-            unbinder.unbind();
+            try {
+                unbinder.unbind();
+            } catch (IllegalStateException ignored) {
+            }
             unbinder = null;
         }
+    }
+
+    public void setDismissCallback(DismissCallback dismissCallback) {
+        this.dismissCallback = dismissCallback;
     }
 
     @Override
@@ -70,13 +71,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
     }
 
-    public void setDismissCallback(DismissCallback dismissCallback) {
-        this.dismissCallback = dismissCallback;
-    }
-
     public void showToast(String msg) {
-        if (getContext() != null) {
-            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+        if (msg != null && getActivity() != null) {
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -21,7 +21,19 @@ public abstract class BaseSwipeBackActivity<V, T extends BasePresenter<V>> exten
 
     protected abstract T createPresenter();
 
-    protected abstract void initView();
+    protected void initView() {
+    }
+
+    /**
+     * Called when the network goes away; screens that show an error page override it.
+     */
+    protected void showNetworkError() {
+    }
+
+    @Override
+    protected void c_() {
+        showNetworkError();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +109,22 @@ public abstract class BaseSwipeBackActivity<V, T extends BasePresenter<V>> exten
 
     public void hideLoading() {
         a(false, null);
+    }
+
+    public void showLoading(String msg) {
+        a(true, msg);
+    }
+
+    public void showNetError() {
+        showNetworkError();
+    }
+
+    public void showException(String msg) {
+        showToast(msg);
+    }
+
+    public void showError(String msg) {
+        a(true, msg, null);
     }
 
     public void initImmersionBar(){

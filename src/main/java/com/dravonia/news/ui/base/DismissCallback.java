@@ -1,7 +1,7 @@
 package com.dravonia.news.ui.base;
 
 /**
- * Told when a BaseDialogFragment has been dismissed.
+ * Told when a dialog has been dismissed.
  */
 public interface DismissCallback {
     void onDismissed();

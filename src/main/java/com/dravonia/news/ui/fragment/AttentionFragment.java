@@ -84,7 +84,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
     }
 
     @Override
-    protected View getContentView() {
+    protected View getLoadingTargetView() {
         return mRecycleMsg;
     }
 
@@ -150,7 +150,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
                     Bundle bundle = new Bundle();
                     bundle.putString("PARAMS_ID", "0");
                     bundle.putString("PARAMS_TYPE", "TYPE_ATTENTION_RECOMMEND");
-                    startActivity(AttentionActivity.class, bundle);
+                    openActivity(AttentionActivity.class, bundle);
                 }
             });
         }
@@ -177,7 +177,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         pageIndex = 1;
-        if (com.github.obsessive.library.netstatus.b.a(e_3)) {
+        if (com.github.obsessive.library.netstatus.b.a(mContext)) {
             if (presenter != null) {
                 if (listType.equals("TYPE_ATTENTION")) {
                     presenter.requestFollowPage(true, pageIndex, userId);
@@ -187,7 +187,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
             }
         } else {
             mRefreshLayout.finishRefresh(10);
-            b(true, getString(R.string.network_error_tip), this);
+            toggleShowError(true, getString(R.string.network_error_tip), this);
         }
     }
 
@@ -213,7 +213,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
                 }
             } else {
                 // 2400 is reported for a network failure
-                b(true, code == 2400 ? getString(R.string.network_error_tip) : getString(R.string.api_error_tip), this);
+                toggleShowError(true, code == 2400 ? getString(R.string.network_error_tip) : getString(R.string.api_error_tip), this);
             }
         } else {
             if (code == 0) {
@@ -248,7 +248,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
             if (isPraise) {
                 // attentionTarget is the state the click asked for. It picks the cancel-failed or
                 // follow-failed text.
-                a(attentionTarget ? getString(R.string.attention_cancel_failed) : getString(R.string.attention_failed));
+                showToast(attentionTarget ? getString(R.string.attention_cancel_failed) : getString(R.string.attention_failed));
             }
         }
     }
@@ -274,7 +274,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
      * requested and pageIndex stays unchanged.
      */
     public void loadMore() {
-        if (com.github.obsessive.library.netstatus.b.a(e_3)) {
+        if (com.github.obsessive.library.netstatus.b.a(mContext)) {
             if (presenter != null) {
                 if (listType.equals("TYPE_ATTENTION")) {
                     presenter.requestFollowPage(false, ++pageIndex, userId);
@@ -293,7 +293,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
      */
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        if (com.github.obsessive.library.netstatus.b.a(e_3)) {
+        if (com.github.obsessive.library.netstatus.b.a(mContext)) {
             if (presenter != null) {
                 if (listType.equals("TYPE_ATTENTION")) {
                     presenter.requestFollowPage(false, ++pageIndex, userId);

@@ -62,15 +62,15 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstUserVisible() {
     }
 
     @Override
-    protected void onVisible() {
+    protected void onUserVisible() {
     }
 
     @Override
-    protected void cancelCountDown() {
+    protected void onUserInvisible() {
         // countDown is null until the first send.
         if (countDown != null) {
             countDown.onFinish();
@@ -78,7 +78,7 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
     }
 
     @Override
-    protected View getContentView() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
@@ -120,7 +120,7 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
     }
 
     @Override
-    protected boolean needEventBus() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 
@@ -164,7 +164,7 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
         if (success) {
             this.verifyToken = msgToken;
         } else {
-            a(getString(R.string.bind_get_verify_failed));
+            showToast(getString(R.string.bind_get_verify_failed));
             countDown.onFinish();
         }
     }
@@ -190,9 +190,9 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
                     AppPreferences.getInstance().saveUserInfo(LocalUserInfo.getInstance());
                     EventBus.getDefault().post(new a<>(2001));
                 } else if (code == 105 || code == 106 || code == 107) {
-                    a(getString(R.string.register_result_code_eror_verify));
+                    showToast(getString(R.string.register_result_code_eror_verify));
                 } else if (code == 203) {
-                    a(getString(R.string.bind_change_sample_mobile));
+                    showToast(getString(R.string.bind_change_sample_mobile));
                 } else if (code == 204) {
                     JSONObject data = jsonObject.optJSONObject("data");
                     String name = data.optString("nickname");
@@ -219,18 +219,18 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
                     });
                     dialog.show(getChildFragmentManager(), "COMMONTIP.DIALOG");
                 } else if (code == 202) {
-                    a(getString(R.string.bind_phone_failed_binded));
+                    showToast(getString(R.string.bind_phone_failed_binded));
                 } else if (code == 205) {
-                    a(getString(R.string.bind_phone_failed_mobile_binded));
+                    showToast(getString(R.string.bind_phone_failed_mobile_binded));
                 } else {
-                    a(getString(R.string.data_bind_faile));
+                    showToast(getString(R.string.data_bind_faile));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                a(getString(R.string.data_bind_faile));
+                showToast(getString(R.string.data_bind_faile));
             }
         } else {
-            a(getString(R.string.data_bind_faile));
+            showToast(getString(R.string.data_bind_faile));
         }
     }
 
@@ -247,14 +247,14 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
                 if (code == 0) {
                     EventBus.getDefault().post(new a<>(2004));
                 } else {
-                    a(getString(R.string.register_result_code_eror_verify));
+                    showToast(getString(R.string.register_result_code_eror_verify));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                a(getString(R.string.register_result_code_eror_verify));
+                showToast(getString(R.string.register_result_code_eror_verify));
             }
         } else {
-            a(getString(R.string.register_result_code_eror_verify));
+            showToast(getString(R.string.register_result_code_eror_verify));
         }
     }
 

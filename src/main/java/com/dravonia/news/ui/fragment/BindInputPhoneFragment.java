@@ -43,19 +43,19 @@ public class BindInputPhoneFragment extends BaseActivity2 {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstUserVisible() {
     }
 
     @Override
-    protected void onVisible() {
+    protected void onUserVisible() {
     }
 
     @Override
-    protected void cancelCountDown() {
+    protected void onUserInvisible() {
     }
 
     @Override
-    protected View getContentView() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
@@ -81,7 +81,7 @@ public class BindInputPhoneFragment extends BaseActivity2 {
                     if (PhoneUtils.isPhoneNumber(s.toString())) {
                         mBtnSubmit.setSelected(true);
                     } else {
-                        a(getString(R.string.register_phone_error_tip));
+                        showToast(getString(R.string.register_phone_error_tip));
                         mBtnSubmit.setSelected(false);
                     }
                 } else {
@@ -105,7 +105,7 @@ public class BindInputPhoneFragment extends BaseActivity2 {
     }
 
     @Override
-    protected boolean needEventBus() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 
@@ -132,13 +132,13 @@ public class BindInputPhoneFragment extends BaseActivity2 {
                         if(LocalUserInfo.getInstance().getMobile().equals(phone)){
                             EventBus.getDefault().post(new a<>(2003));
                         }else{
-                            a(getString(R.string.bind_sample_mobile));
+                            showToast(getString(R.string.bind_sample_mobile));
                         }
                     }else {
                         EventBus.getDefault().post(new a<>(2000));
                     }
                 } else {
-                    a(getString(R.string.register_phone_error_tip));
+                    showToast(getString(R.string.register_phone_error_tip));
                 }
                 break;
             case R.id.iv_clear:

@@ -61,12 +61,12 @@ public class BindInputVerifyFragment extends BaseActivity2 implements MessageVie
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void onVisible() {
+    protected void onUserVisible() {
 
     }
 
@@ -74,14 +74,14 @@ public class BindInputVerifyFragment extends BaseActivity2 implements MessageVie
      * Does nothing until sendVerifyCode has created a timer.
      */
     @Override
-    protected void cancelCountDown() {
+    protected void onUserInvisible() {
         if (countDownTimer != null) {
             countDownTimer.onFinish();
         }
     }
 
     @Override
-    protected View getContentView() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
@@ -136,7 +136,7 @@ public class BindInputVerifyFragment extends BaseActivity2 implements MessageVie
     }
 
     @Override
-    protected boolean needEventBus() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 

@@ -44,22 +44,22 @@ public class BindNewPhoneFragment extends BaseActivity2 {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void onVisible() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void cancelCountDown() {
+    protected void onUserInvisible() {
 
     }
 
     @Override
-    protected View getContentView() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
@@ -111,7 +111,7 @@ public class BindNewPhoneFragment extends BaseActivity2 {
     }
 
     @Override
-    protected boolean needEventBus() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 

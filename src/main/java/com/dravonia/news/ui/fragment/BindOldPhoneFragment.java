@@ -45,22 +45,22 @@ public class BindOldPhoneFragment extends BaseActivity2 {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void onVisible() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void cancelCountDown() {
+    protected void onUserInvisible() {
 
     }
 
     @Override
-    protected View getContentView() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
@@ -114,7 +114,7 @@ public class BindOldPhoneFragment extends BaseActivity2 {
     }
 
     @Override
-    protected boolean needEventBus() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 

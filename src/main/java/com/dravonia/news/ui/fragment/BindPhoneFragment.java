@@ -73,7 +73,7 @@ public class BindPhoneFragment extends BaseFragment implements DataUpdateView {
     }
 
     @Override
-    protected void initViewsAndEvents(View rootView) {
+    protected void initView(View rootView) {
         mProgressDialog = new LoadingDialog(getContext());
         mDataUpdatePresenter = new DataUpdatePresenterImpl<DataUpdateView>();
         mDataUpdatePresenter.attachView(this);
@@ -86,12 +86,12 @@ public class BindPhoneFragment extends BaseFragment implements DataUpdateView {
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.fragment_bind_phone;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEvent(com.github.obsessive.library.a.a eventCenter) {
 
     }
 

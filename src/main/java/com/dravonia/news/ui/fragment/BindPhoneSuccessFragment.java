@@ -40,13 +40,12 @@ public class BindPhoneSuccessFragment extends BaseActivity2 {
     }
 
 
-    @Override
     protected void initPresenter() {
 
     }
 
     @Override
-    protected View createContentView() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
@@ -73,7 +72,7 @@ public class BindPhoneSuccessFragment extends BaseActivity2 {
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 

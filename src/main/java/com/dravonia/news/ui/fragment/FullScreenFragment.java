@@ -111,7 +111,7 @@ public class FullScreenFragment extends BaseFragment implements View.OnClickList
     private TextView mTvAutorNickName, mTvPublicTime, mTvFollow;
 
     @Override
-    protected void initViewsAndEvents(View rootView) {
+    protected void initView(View rootView) {
         gsyVideoOptionBuilder = new GSYVideoOptionBuilder();
         // Touch gestures are off, playback is cached while playing, and rotation follows the
         // device with landscape locked.
@@ -154,12 +154,12 @@ public class FullScreenFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.fragment_full_screen;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEvent(com.github.obsessive.library.a.a eventCenter) {
 
     }
 
@@ -183,7 +183,7 @@ public class FullScreenFragment extends BaseFragment implements View.OnClickList
                 Bundle bundle = new Bundle();
                 bundle.putInt("ACTION_CODE", 1);
                 // Request code 104 identifies this launch when VideoTopActivity returns a result.
-                readyGoForResult(VideoTopActivity.class, 104, bundle);
+                openActivityForResult(VideoTopActivity.class, 104, bundle);
                 break;
             default:
                 break;

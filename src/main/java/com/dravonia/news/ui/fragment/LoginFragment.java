@@ -87,13 +87,12 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
         EventBus.getDefault().post(new a<>(1005));
     }
 
-    @Override
     protected void initPresenter() {
 
     }
 
     @Override
-    protected View createContentView() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
@@ -133,7 +132,7 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
 
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 

@@ -93,7 +93,7 @@ public class LoginMainFragment extends BaseFragment implements LoginView {
     }
 
     @Override
-    protected void initViewsAndEvents(View rootView) {
+    protected void initView(View rootView) {
 
         // Runs before the presenter is attached, so a click can't reach a null presenter once
         // views are set up.
@@ -134,13 +134,13 @@ public class LoginMainFragment extends BaseFragment implements LoginView {
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
 
         return R.layout.fragment_login_main;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEvent(com.github.obsessive.library.a.a eventCenter) {
 
     }
 
@@ -162,7 +162,7 @@ public class LoginMainFragment extends BaseFragment implements LoginView {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("PARAMS_URL", "http://www.baidu.com");
-                readyGo(WebActivity.class, bundle);
+                openActivity(WebActivity.class, bundle);
                 break;
             case R.id.lly_login_qq:
                 // The listener is created lazily and reused; onActivityResult may also create it.

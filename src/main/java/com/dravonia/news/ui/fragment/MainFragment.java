@@ -91,12 +91,12 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    protected void loadData() {
+    protected void onFirstUserVisible() {
         refreshCategoryOrder();
     }
 
     @Override
-    protected void reloadData() {
+    protected void onUserVisible() {
         refreshCategoryOrder();
     }
 
@@ -147,12 +147,12 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
 
 
     @Override
-    protected View createContentView() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         ImmersionBar.setTitleBar(getActivity(), mFlyTitleRoot);
         ImmersionBar.with(getActivity())
                 .statusBarDarkFont(false)
@@ -184,7 +184,7 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    protected void handleEvent(a event) {
+    protected void onEvent(a event) {
         if (event != null) {
             switch (event.getEventCode()) {
                 case 1012:
@@ -208,7 +208,7 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    protected boolean needEventBus() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
@@ -405,7 +405,7 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
         if (ObjectUtils.hasItems(events)) {
             if (DynamicEventDialog.shouldShow(events, 1)) {
                 DynamicEventDialog dialog = DynamicEventDialog.newInstance((ArrayList<DynamicEventBean>) events, 1);
-                dialog.show(getDialogFragmentManager(), "DynamicEventDialog Main");
+                dialog.show(getHostFragmentManager(), "DynamicEventDialog Main");
                 dialog.setJumpListener(url -> forwardingUrl = url);
             }
         }

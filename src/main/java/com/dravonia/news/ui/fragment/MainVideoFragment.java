@@ -57,12 +57,12 @@ public class MainVideoFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected View createContentView() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         ImmersionBar.setTitleBar(getActivity(), mFlyTitleRoot);
         ((View) mFlyTitleRoot.getParent()).setBackgroundResource(R.color.app_status_bar);
         mFlyTitleRoot.setBackgroundResource(R.color.app_status_bar);

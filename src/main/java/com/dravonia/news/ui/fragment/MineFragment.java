@@ -126,7 +126,7 @@ public class MineFragment extends AbstractFragment implements DynamicView, Notif
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstUserVisible() {
         fetchData();
     }
 
@@ -190,7 +190,7 @@ public class MineFragment extends AbstractFragment implements DynamicView, Notif
 
 
     @Override
-    protected View createLoadingView() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
@@ -299,7 +299,7 @@ public class MineFragment extends AbstractFragment implements DynamicView, Notif
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 

@@ -47,7 +47,7 @@ public class NameChageFragment extends BaseActivity2 implements ArticleInfoView 
         return new NameChageFragment();
     }
     @Override
-    protected View createLoadingView() {
+    protected View getLoadingTargetView() {
         return null;
     }
     @Override
@@ -125,7 +125,7 @@ public class NameChageFragment extends BaseActivity2 implements ArticleInfoView 
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 

@@ -55,7 +55,7 @@ public class NewsImageFragment extends BaseActivity2 {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstUserVisible() {
     }
 
     @Override
@@ -69,7 +69,7 @@ public class NewsImageFragment extends BaseActivity2 {
     }
 
     @Override
-    protected View createLoadingView() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
@@ -124,7 +124,7 @@ public class NewsImageFragment extends BaseActivity2 {
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 }

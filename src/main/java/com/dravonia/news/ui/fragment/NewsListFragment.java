@@ -145,7 +145,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Base
     }
 
     @Override
-    protected void initViewsAndEvents(View rootView) {
+    protected void initView(View rootView) {
 
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setOnRefreshLoadmoreListener(this);
@@ -154,13 +154,13 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Base
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
 
         return R.layout.fragment_news;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEvent(com.github.obsessive.library.a.a eventCenter) {
 
     }
 
@@ -232,7 +232,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Base
 
                 Bundle bundle = new Bundle();
                 bundle.putString("PARAMS_URL", news.getLink());
-                readyGo(WebActivity.class, bundle);
+                openActivity(WebActivity.class, bundle);
             } else if (news.getVideo() != null && !TextUtils.isEmpty(news.getVideo())) {
 
                 Bundle bundle = new Bundle();
@@ -254,12 +254,12 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Base
                 }
                 bundle.putBoolean("NEWS_VIDEO", isFullScreenVideo);
                 // 增加对视频新闻的判断是横向还是竖向的
-                readyGo(VideoFullScreenActivity.class, bundle);
+                openActivity(VideoFullScreenActivity.class, bundle);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("NEWS_DETAIL", news);
                 bundle.putSerializable("NEWS_EXPAND", news.getNewsExpand());
-                readyGo(NewsDetailActivity.class, bundle);
+                openActivity(NewsDetailActivity.class, bundle);
             }
         }
     }

@@ -288,7 +288,7 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
      * failure, ends in scheduleLoad, so news loading never waits on ad success.
      */
     @Override
-    protected void loadAdvert() {
+    protected void onFirstUserVisible() {
         if (AdvertConfig.youDaoEnabled && AdvertConfig.listEnabled) {
             YouDaoMultiNativeLoader.getInstance(this).
                     init(getActivity())
@@ -321,7 +321,7 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void onPrepare() {
+    protected void onUserVisible() {
         // do nothing
     }
 
@@ -343,14 +343,14 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected View getScrollTarget() {
+    protected View getLoadingTargetView() {
         return mRecyclerNews;
     }
 
     @Override
     protected void initView(final View contentView) {
         // The empty state stays until a non-empty page calls hideLoading.
-        showEmptyState(true, null, null);
+        toggleShowError(true, null, null);
 
         mRefreshLayout.setRefreshHeader(new MyLoadingHeaderView(getContext()));
         mRefreshLayout.setOnRefreshListener(this);
@@ -410,7 +410,7 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void handleEvent(CodeEvent event) {
+    protected void onEvent(com.github.obsessive.library.a.a event) {
         // 5000 calls mRefreshLayout.resetNoMoreData(). 1011, 1012 and 1018 reload from the first page, but only
         // while the fragment is attached and not removing, the layout still exists, and
         // mRefreshLayout.isRefreshing() returns false.
@@ -494,7 +494,7 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected boolean isEventEnabled() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
@@ -658,7 +658,7 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
             if (ObjectUtils.isNotEmpty(adapter) && isFirst) {
                 showUpdateTip(0, false);
             } else {
-                showEmptyState(true, null, null);
+                toggleShowError(true, null, null);
             }
         }
     }
@@ -703,9 +703,9 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
         if (isFirst) {
             adapter.setNewData(null);
             if (errorNum == -5000) {
-                showErrorState(true, getString(R.string.network_error_tip), this);
+                toggleShowError(true, getString(R.string.network_error_tip), this);
             } else {
-                showEmptyState(true, null, null);
+                toggleShowError(true, null, null);
                 showUpdateTip(0, true);
             }
         } else {
@@ -777,13 +777,13 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
                              * check the news consists of web link
                              * */
                             if (news.isWebNews()) {
-                                navigateTo(NewsWebActivity.class, bundle);
+                                openActivity(NewsWebActivity.class, bundle);
                             } else if (news.getVideo() != null && !TextUtils.isEmpty(news.getVideo())) {
                                 Intent intent = new Intent(context, VideoFullScreenActivityTwo.class);
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                             } else {
-                                navigateTo(NewsDetailActivity.class, bundle, sharedElement, getString(R.string.transition_stagger_cover));
+                                openActivity(NewsDetailActivity.class, bundle, sharedElement, getString(R.string.transition_stagger_cover));
                             }
                         }
                     }

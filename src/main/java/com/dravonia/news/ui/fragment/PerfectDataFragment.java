@@ -54,12 +54,12 @@ public class PerfectDataFragment extends BaseActivity2 implements CacheView {
   }
 
   @Override
-  protected View createContentView() {
+  protected View getLoadingTargetView() {
     return null;
   }
 
   @Override
-  protected void initViews(View v) {
+  protected void initView(View v) {
     // The back button stays hidden, so the screen is left only through close or skip, or after a
     // submit.
     mFlyBack.setVisibility(View.GONE);
@@ -92,12 +92,12 @@ public class PerfectDataFragment extends BaseActivity2 implements CacheView {
         // Submit checks run in order: avatar, then nickname, then encoded length. The first
         // failure shows its tip and stops the submit.
         if (TextUtils.isEmpty(avatarPath)) {
-          showTip(getString(R.string.data_upaload_avatar_tip));
+          showToast(getString(R.string.data_upaload_avatar_tip));
           return;
         }
         String nickname = mEdtNickname.getText().toString().trim();
         if (TextUtils.isEmpty(nickname)) {
-          showTip(getString(R.string.data_nickname_hint));
+          showToast(getString(R.string.data_nickname_hint));
           return;
         }
         // The limit applies to the URL-encoded form, where each non-ASCII UTF-8 byte becomes three
@@ -105,7 +105,7 @@ public class PerfectDataFragment extends BaseActivity2 implements CacheView {
         // and pass; 17 give 153 and are rejected.
         String encodeNickname = URLEncoder.encode(nickname);
         if (TextUtils.isEmpty(encodeNickname) || encodeNickname.length() > 150) {
-          showTip(getString(R.string.data_nickname_length));
+          showToast(getString(R.string.data_nickname_length));
           return;
         }
         if (presenter != null) {
@@ -153,7 +153,7 @@ public class PerfectDataFragment extends BaseActivity2 implements CacheView {
           // selectedMedia is replaced by the new result. An empty result keeps the previous
           // avatarPath.
           selectedMedia = PictureSelector.obtainMultipleResult(data);
-          com.luck.picture.lib.tools.DebugUtil.i(TAG, "onActivityResult:" + selectedMedia.size());
+          com.luck.picture.lib.tools.DebugUtil.i(tag, "onActivityResult:" + selectedMedia.size());
           if (selectedMedia.size() > 0) {
             LocalMedia media = selectedMedia.get(0);
             media.getMimeType();

@@ -75,7 +75,7 @@ public class PhoneLoginFragment extends BaseFragment implements LoginView {
     }
 
     @Override
-    protected void initViewsAndEvents(View rootView) {
+    protected void initView(View rootView) {
 
         TitleBarAdapterUtil.adapterTitleBar(getContext(), mFlyTitleRoot);
         String strProtocol = mTvRegister.getText().toString();
@@ -103,13 +103,13 @@ public class PhoneLoginFragment extends BaseFragment implements LoginView {
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
 
         return R.layout.fragment_phone_login;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEvent(com.github.obsessive.library.a.a eventCenter) {
 
     }
 

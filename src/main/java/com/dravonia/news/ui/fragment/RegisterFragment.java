@@ -59,27 +59,27 @@ public class RegisterFragment extends BaseActivity2 implements InputView {
   }
 
   @Override
-  protected void onPreLoad() {
+  protected void onUserInvisible() {
 
   }
 
   @Override
-  protected void onFirstShow() {
+  protected void onFirstUserVisible() {
 
   }
 
   @Override
-  protected void onLazyLoad() {
+  protected void onUserVisible() {
 
   }
 
   @Override
-  protected View createContentView() {
+  protected View getLoadingTargetView() {
     return null;
   }
 
   @Override
-  protected void initViews(View v) {
+  protected void initView(View v) {
     loadingDialog = new LoadingDialog(getContext());
     mTvTitle.setVisibility(View.VISIBLE);
     mTvTitle.setText(getString(R.string.register));
@@ -99,12 +99,12 @@ public class RegisterFragment extends BaseActivity2 implements InputView {
   }
 
   @Override
-  protected void onEventReceived(a eventCenter) {
+  protected void onEvent(a eventCenter) {
 
   }
 
   @Override
-  protected boolean isEventBusEnabled() {
+  protected boolean isBindEventBusHere() {
     return false;
   }
 
@@ -122,9 +122,9 @@ public class RegisterFragment extends BaseActivity2 implements InputView {
         break;
       case R.id.tv_verify: //获取验证码
         if (TextUtils.isEmpty(phone)) {
-          showTip(getString(R.string.register_phone_input_tip));
+          showToast(getString(R.string.register_phone_input_tip));
         } else if (!PhoneUtils.isPhoneNumber(phone)) {
-          showTip(getString(R.string.register_phone_error_tip));
+          showToast(getString(R.string.register_phone_error_tip));
         } else {
           // A new timer is created for each request and started before the request is sent.
           // clearInput ends it early through onFinish.
@@ -137,19 +137,19 @@ public class RegisterFragment extends BaseActivity2 implements InputView {
         break;
       case R.id.tv_register: //注册
         if (TextUtils.isEmpty(phone)) {
-          showTip(getString(R.string.register_phone_input_tip));
+          showToast(getString(R.string.register_phone_input_tip));
         } else if (!PhoneUtils.isPhoneNumber(phone)) {
-          showTip(getString(R.string.register_phone_error_tip));
+          showToast(getString(R.string.register_phone_error_tip));
         } else {
           String verifyCode = mEdtVerifyCode.getText().toString().trim();
           if (TextUtils.isEmpty(verifyCode)) {
-            showTip(getString(R.string.verify_code_input));
+            showToast(getString(R.string.verify_code_input));
           } else {
             String password = mEdtPassword.getText().toString().trim();
             // Length is counted after trimming, so at least 9 characters are needed. For example,
             // "12345678" is rejected.
             if (TextUtils.isEmpty(password) || password.length() < 9) {
-              showTip(getString(R.string.register_password_hint));
+              showToast(getString(R.string.register_password_hint));
             } else {
               // The presenter receives the signed password, not the typed text.
               String pwd = SignUtils.sign(password);

@@ -51,27 +51,27 @@ public class ResetPwdFragment extends BaseActivity2 implements InputView {
   }
 
   @Override
-  protected void onPreLoad() {
+  protected void onUserInvisible() {
 
   }
 
   @Override
-  protected void onFirstShow() {
+  protected void onFirstUserVisible() {
 
   }
 
   @Override
-  protected void onLazyLoad() {
+  protected void onUserVisible() {
 
   }
 
   @Override
-  protected View createContentView() {
+  protected View getLoadingTargetView() {
     return null;
   }
 
   @Override
-  protected void initViews(View v) {
+  protected void initView(View v) {
     mTvTitle.setVisibility(View.VISIBLE);
     mTvTitle.setText(getString(R.string.login_forgot_title));
     // tv_register acts as the "complete" button on this screen.
@@ -91,12 +91,12 @@ public class ResetPwdFragment extends BaseActivity2 implements InputView {
   }
 
   @Override
-  protected void onEventReceived(a eventCenter) {
+  protected void onEvent(a eventCenter) {
 
   }
 
   @Override
-  protected boolean isEventBusEnabled() {
+  protected boolean isBindEventBusHere() {
     return false;
   }
 
@@ -118,9 +118,9 @@ public class ResetPwdFragment extends BaseActivity2 implements InputView {
         break;
       case R.id.tv_verify: //获取验证码
         if (TextUtils.isEmpty(phone)) {
-          showTip(getString(R.string.register_phone_input_tip));
+          showToast(getString(R.string.register_phone_input_tip));
         } else if (!PhoneUtils.isPhoneNumber(phone)) {
-          showTip(getString(R.string.register_phone_error_tip));
+          showToast(getString(R.string.register_phone_error_tip));
         } else {
           // The countdown starts before the request is sent. clearInput ends it through onFinish.
           countdownTimer = new VerifyCodeTimer(mTvVerify, getResources().getColor(R.color.white),
@@ -132,18 +132,18 @@ public class ResetPwdFragment extends BaseActivity2 implements InputView {
         break;
       case R.id.tv_register: //重置密码
         if (TextUtils.isEmpty(phone)) {
-          showTip(getString(R.string.register_phone_input_tip));
+          showToast(getString(R.string.register_phone_input_tip));
         } else if (!PhoneUtils.isPhoneNumber(phone)) {
-          showTip(getString(R.string.register_phone_error_tip));
+          showToast(getString(R.string.register_phone_error_tip));
         } else {
           String verifyCode = mEdtVerifyCode.getText().toString().trim();
           if (TextUtils.isEmpty(verifyCode)) {
-            showTip(getString(R.string.verify_code_input));
+            showToast(getString(R.string.verify_code_input));
           } else {
             String password = mEdtPassword.getText().toString().trim();
             // Same rule as registration: after trimming, at least 9 characters are required.
             if (TextUtils.isEmpty(password) || password.length() < 9) {
-              showTip(getString(R.string.register_password_hint));
+              showToast(getString(R.string.register_password_hint));
             } else {
               // Only the signed password is passed on. The reset is sent through bindPhone with
               // the same arguments as register.
@@ -167,7 +167,7 @@ public class ResetPwdFragment extends BaseActivity2 implements InputView {
   @Override
   public void showInput() {
     // The tip is shown before leaving, since onBackPressed removes this screen.
-    showTip(getString(R.string.reset_pwd_sucess));
+    showToast(getString(R.string.reset_pwd_sucess));
     getActivity().onBackPressed(); //密码修改成功 返回
   }
 

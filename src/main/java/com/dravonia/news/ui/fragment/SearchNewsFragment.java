@@ -70,7 +70,7 @@ public class SearchNewsFragment extends BaseActivity2 implements ArticleListView
 
 
     @Override
-    protected View getContentView() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
@@ -271,7 +271,7 @@ public class SearchNewsFragment extends BaseActivity2 implements ArticleListView
     }
 
     @Override
-    protected void handleEvent(a event) {
+    protected void onEvent(a event) {
         switch (event.getEventCode()) {
             case 11000:
                 // Only the visible, shown fragment reacts, so hidden tabs neither search nor add

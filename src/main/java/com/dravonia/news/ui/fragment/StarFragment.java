@@ -211,7 +211,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
 
 
     @Override
-    protected void initViewsAndEvents(View view) {
+    protected void initView(View view) {
         ImmersionBar.setTitleBar(getActivity(), mLlStarTitle);
         loadingDialog = new LoadingDialog(getContext());
         // 创建微博 SDK 接口实例
@@ -339,7 +339,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
                             bundle.putSerializable("NEWS_LINK", blogContent.getLink());
                             bundle.putSerializable("NEWS_AUTHORID", blogContent.getUser_idx());
                             bundle.putSerializable("NEWS_COMMENTNUM", blogContent.getCommentCount());
-                            bundle.putSerializable("NEW_S_ID", blogContent.getS_id());
+                            bundle.putSerializable("NEW_S_ID", (int) blogContent.getS_id());
                             bundle.putString("source", TAG);
                             openActivity(AllCommentsActivity.class, bundle);
                         }
@@ -454,9 +454,9 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
                 clickedImagePosition = 0;
                 transitionNames = infos;
                 if (Build.VERSION.SDK_INT >= 21) {
-                    ImagePagerActivity.start(getActivity(), (ArrayList<String>)infos, 0, (ArrayList<? extends View>) views);
+                    ImagePagerActivity.start(getActivity(), (ArrayList<String>)infos, 0, (ArrayList<View>) views);
                 } else {
-                    ImagePagerActivity.start(getActivity(), (ArrayList<String>)infos, 0, (ArrayList<? extends View>) views);
+                    ImagePagerActivity.start(getActivity(), (ArrayList<String>)infos, 0, (ArrayList<View>) views);
                 }
             }
 
@@ -470,9 +470,9 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
                 transitionNames = infos;
                 if (Build.VERSION.SDK_INT >= 21) {
                     ImagePagerActivity.start(getActivity(), (ArrayList<String>) infos, index,
-                            (ArrayList<? extends View>) views);
+                            (ArrayList<View>) views);
                 } else {
-                    ImagePagerActivity.start(getActivity(), (ArrayList<String>) infos, index, (ArrayList<? extends View>) views);
+                    ImagePagerActivity.start(getActivity(), (ArrayList<String>) infos, index, (ArrayList<View>) views);
                 }
             }
 
@@ -568,12 +568,12 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
     }
 
     @Override
-    protected int getContentViewLayoutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_star;
     }
 
     @Override
-    protected void onEventComing(com.github.obsessive.library.eventbus.EventCenter baseEvent) {
+    protected void onEvent(com.github.obsessive.library.a.a baseEvent) {
         switch (baseEvent.getEventCode()) {
             // Update specific indexed article's like data.
             case 10002:
@@ -665,7 +665,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
     @Override
     public void showStarBlog(boolean success, StarBlog content) {
         mRefreshLayout.finishRefresh(10);
-        hideLoading();
+        hideLoading2();
         // The success flag is not read here. A null result is treated as a failure, and tapping
         // the error view retries.
         if (content != null) {
@@ -680,7 +680,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
             adapter.setNewData(contentList);
             countAdapter.setItemCount(adapter.getItemCount());
             adapter.loadMoreComplete();
-            toggleNetworkError(false , null , null);
+            toggleShowError(false , null , null);
 
             // 保存最新的文章id
             if (!contentList.isEmpty()) {
@@ -695,7 +695,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
             showUpdateCount(updateCount);
         } else {
             adapter.loadMoreFail();
-            toggleNetworkError(true, "网络不给力，点击屏幕试试", view -> mRefreshLayout.autoRefresh());
+            toggleShowError(true, "网络不给力，点击屏幕试试", view -> mRefreshLayout.autoRefresh());
         }
     }
 
@@ -861,7 +861,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
     }
 
     @Override
-    public void hideLoading() {
+    public void hideLoading2() {
         if (loadingDialog != null) loadingDialog.dismiss();
     }
 
@@ -880,7 +880,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
                 Collections.reverse(content.getContent());
                 adapter.addData(content.getContent());
                 countAdapter.setItemCount(adapter.getItemCount());
-                toggleNetworkError(false, null, null);
+                toggleShowError(false, null, null);
                 adapter.loadMoreComplete();
             } else {
                 // no data anymore?

@@ -192,7 +192,7 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
     }
 
     @Override
-    protected View getScrollView() {
+    protected View getLoadingTargetView() {
         return mRecyclerView;
     }
 
@@ -313,7 +313,7 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
                     // code 102 and nothing else happens. Items with no link open no comment page.
                     boolean hasLogin0 = LoginUtils.checkLoginOrPrompt(getActivity(), false);
                     if (!hasLogin0) {
-                        startActivityForResult(LoginActivity.class, 102);
+                        openActivityForResult(LoginActivity.class, 102);
                         return;
                     }
                     if (content != null && content.getLink() != null) {
@@ -324,10 +324,10 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
                         bundle.putSerializable("NEWS_LINK", content.getLink());
                         bundle.putSerializable("NEWS_AUTHORID", content.getUser_idx());
                         bundle.putSerializable("NEWS_COMMENTNUM", content.getCommentCount());
-                        bundle.putSerializable("NEW_S_ID", content.getS_id());
+                        bundle.putSerializable("NEW_S_ID", (int) content.getS_id());
                         bundle.putString("source", TAG);
 
-                        startActivity(AllCommentsActivity.class, bundle);
+                        openActivity(AllCommentsActivity.class, bundle);
                     }
                     break;
                 case R.id.layout_btn_share:
@@ -400,7 +400,7 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
                             ((ImageView) view).setImageResource(view.isSelected() ? R.drawable.star_zan_red : R.drawable.star_zan_normal);
                         }
                     } else {
-                        startActivityForResult(LoginActivity.class, 102);
+                        openActivityForResult(LoginActivity.class, 102);
                     }
                     break;
                 default:
@@ -486,7 +486,7 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
         bundle.putSerializable("NEWS_AUTHORID", content.getUser_idx());
         bundle.putString("NEWS_LABLE_ID", "100");
         bundle.putBoolean("NEWS_IS_STAR", true);
-        startActivity(VideoFullScreenActivityTwo.class, bundle);
+        openActivity(VideoFullScreenActivityTwo.class, bundle);
     }
 
     private void openBlogAtPosition(StarAxisAdapterTwo adapter, int position) {
@@ -538,7 +538,7 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
     }
 
     @Override
-    protected void handleEvent(com.github.obsessive.library.a.a event) {
+    protected void onEvent(com.github.obsessive.library.a.a event) {
         // Like state and comment counts arrive keyed by item id. 1011 and 1012 reload from page 0.
         switch (event.getEventCode()) {
             case 10002:
@@ -617,7 +617,7 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
             Collections.reverse(blogList);
             adapter.setNewData(blogList);
             adapter.loadMoreComplete();
-            showPageState(false, null, null);
+            toggleShowError(false, null, null);
             // After the reversal, item 0 is the first row shown. Its id is kept in memory and in
             // preferences; an empty page leaves both unchanged.
             if (!blogList.isEmpty()) {
@@ -628,7 +628,7 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
             showUpdateTip(updataNum);
         } else {
             adapter.loadMoreFail();
-            showPageState(true, "网络不给力，点击屏幕试试", new View.OnClickListener() {
+            toggleShowError(true, "网络不给力，点击屏幕试试", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mRefreshLayout.autoRefresh();
@@ -799,7 +799,7 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
             currentPage = starBlogs.getPage();
             Collections.reverse(starBlogs.getContent());
             adapter.addData(starBlogs.getContent());
-            showPageState(false, null, null);
+            toggleShowError(false, null, null);
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();

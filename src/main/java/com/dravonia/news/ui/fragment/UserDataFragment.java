@@ -112,7 +112,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
     }
 
     @Override
-    protected void initViewsAndEvents(View view) {
+    protected void initView(View view) {
         // 初始化沉浸式标题栏
         ImmersionBar.setTitleBar(getActivity(), mFlyTitle);
 
@@ -163,12 +163,12 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.fragment_user_data;
     }
 
     @Override
-    protected void onEventComing(a event) {
+    protected void onEvent(a event) {
         if (event != null) {
             switch (event.getEventCode()) {
                 // The event code doubles as the sex value, 1 for male and 2 for female. The label
@@ -257,7 +257,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
                 if (sexDialog == null)
                     sexDialog = SexSelectDialog.newInstance();
                 if (!sexDialog.isAdded()) {
-                    sexDialog.show(getSupportFragmentManager(), "SEXSELECT.DIALOG");
+                    sexDialog.show(getHostFragmentManager(), "SEXSELECT.DIALOG");
                 }
                 break;
             case R.id.fly_phone_bind:

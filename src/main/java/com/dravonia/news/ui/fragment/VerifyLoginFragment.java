@@ -110,7 +110,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
     }
 
     @Override
-    protected void initViewsAndEvents(View view) {
+    protected void initView(View view) {
         highlightRegisterText();
         loadingDialog = new LoadingDialog(getActivity());
         initWxApi();
@@ -164,7 +164,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.fragment_login_main;
     }
 
@@ -184,7 +184,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
     }
 
     @Override
-    protected void onEventComing(a event) {
+    protected void onEvent(a event) {
 
     }
 
@@ -269,13 +269,13 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
                 Bundle userProtocol = new Bundle();
                 userProtocol.putString("PARAMS_URL", "http://static.newsportal.example/app/h5/agreement/index2.html");
                 userProtocol.putBoolean("BUNDLE_KEY_ADDJS", true);
-                readyGo(WebActivity.class, userProtocol);
+                openActivity(WebActivity.class, userProtocol);
                 break;
             case R.id.tv_protocol_private:
                 Bundle privateProtocol = new Bundle();
                 privateProtocol.putString("PARAMS_URL", "http://static.newsportal.example/app/h5/agreement/index.html");
                 privateProtocol.putBoolean("BUNDLE_KEY_ADDJS", true);
-                readyGo(WebActivity.class, privateProtocol);
+                openActivity(WebActivity.class, privateProtocol);
                 break;
         }
     }

@@ -161,7 +161,7 @@ public class VideoListFragment extends BaseFragment implements NewsListView
     }
 
     @Override
-    protected void initViewsAndEvents(View rootView) {
+    protected void initView(View rootView) {
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setOnRefreshLoadmoreListener(this);
         MyLoadingHeaderView myLoadingHeaderView = new MyLoadingHeaderView(rootView.getContext());
@@ -169,12 +169,12 @@ public class VideoListFragment extends BaseFragment implements NewsListView
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.fragment_video_list;
     }
 
     @Override
-    protected void onEventComming(EventCenter eventCenter) {
+    protected void onEvent(com.github.obsessive.library.a.a eventCenter) {
 
     }
 
@@ -257,11 +257,11 @@ public class VideoListFragment extends BaseFragment implements NewsListView
             if (mNewsList.get(position).getVideo() != null && !TextUtils.isEmpty(mNewsList.get(position).getVideo())) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("PARAMS_NEWS", mNewsList.get(position));
-                readyGo(VideoTopActivity.class, bundle);
+                openActivity(VideoTopActivity.class, bundle);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("NEWS_DETAIL", mNewsList.get(position));
-                readyGo(NewsDetailActivity.class, bundle);
+                openActivity(NewsDetailActivity.class, bundle);
             }
         }
     }

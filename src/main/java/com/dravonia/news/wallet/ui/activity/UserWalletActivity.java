@@ -115,11 +115,6 @@ public class UserWalletActivity extends BaseSwipeBackActivity implements WalletV
     private UserProfilePresenter viewPresenter;
     private boolean openedFromProtocol;
 
-    @Override
-    protected BasePresenter obtainPresenter() {
-        return createPresenter();
-    }
-
     public static void start(Activity context) {
         Intent i = new Intent(context, UserWalletActivity.class);
         context.startActivity(i);
@@ -207,9 +202,9 @@ public class UserWalletActivity extends BaseSwipeBackActivity implements WalletV
                     bundle.putString("BUNDLE_SOURCE", "task_invitation");
                     bundle.putBoolean("BUNDLE_KEY_ADDJS", true);
                     bundle.putBoolean("BUNDLE_KEY_POST", false);
-                    a(WebActivity.class, bundle);
+                    openActivity(WebActivity.class, bundle);
                 } else {
-                    a(LoginActivity.class, 102);
+                    openActivityForResult(LoginActivity.class, 102);
                 }
                 break;
             case R.id.iv_back_wallet:
@@ -243,12 +238,12 @@ public class UserWalletActivity extends BaseSwipeBackActivity implements WalletV
                 bundle = new Bundle();
                 bundle.putString("PARAMS_URL", params);
                 bundle.putBoolean("BUNDLE_KEY_ADDJS", true);
-                a(WebActivity.class, bundle);
+                openActivity(WebActivity.class, bundle);
                 break;
             case R.id.ll_layout_make_money:
                 bundle = new Bundle();
                 bundle.putString("PARAMS_URL", "http://share.example/share/question.html");
-                a(WebActivity.class, bundle);
+                openActivity(WebActivity.class, bundle);
                 break;
             default:
                 break;
@@ -343,22 +338,22 @@ public class UserWalletActivity extends BaseSwipeBackActivity implements WalletV
                     ShareHelper.getInstance().shareToWeChatMoments(UserWalletActivity.this, shareInfo.getUrl(), shareInfo.getTitle(), new ShareHelper.ShareCallback() {
                         @Override
                         public void onSuccess() {
-                            a(getString(R.string.share_success));
+                            showToast(getString(R.string.share_success));
                         }
 
                         @Override
                         public void onCancel() {
-                            a(getString(R.string.share_cancel));
+                            showToast(getString(R.string.share_cancel));
                         }
 
                         @Override
                         public void onFail() {
-                            a(getString(R.string.share_fail));
+                            showToast(getString(R.string.share_fail));
                         }
 
                         @Override
                         public void onNotInstalled() {
-                            a(getString(R.string.weixin_no));
+                            showToast(getString(R.string.weixin_no));
                         }
                     });
                     if (sharePopup.isShowing()) {

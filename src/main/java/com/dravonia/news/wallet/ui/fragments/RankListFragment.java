@@ -47,13 +47,13 @@ public class RankListFragment extends BaseActivity2 {
     }
 
     @Override
-    protected View getContentView() {
+    protected View getLoadingTargetView() {
         return mRecyclerView;
     }
 
     @Override
-    protected boolean isLazyLoad() {
-        return false;
+    protected boolean isLoadOnCreate() {
+        return true;
     }
 
     @Override
@@ -61,12 +61,12 @@ public class RankListFragment extends BaseActivity2 {
     }
 
     @Override
-    protected void onShow() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void onHide() {
+    protected void onUserInvisible() {
 
     }
 

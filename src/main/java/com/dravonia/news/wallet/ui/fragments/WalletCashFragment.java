@@ -55,13 +55,13 @@ public class WalletCashFragment extends BaseActivity2 {
     }
 
     @Override
-    protected View getContentView() {
+    protected View getLoadingTargetView() {
         return mRecyclerView;
     }
 
     @Override
-    protected boolean isLazyLoad() {
-        return true;
+    protected boolean isLoadOnCreate() {
+        return false;
     }
 
     @Override
