@@ -93,7 +93,7 @@ public class SplashAdLoader {
     public void onReturnFromAd() {
         if (adClicked) {
             adClicked = false;
-            ((SplashActivity)(activityRef.get())).finishSplash(false);
+            ((SplashActivity)(activityRef.get())).setVisible(false);
         }
     }
 

@@ -126,7 +126,7 @@ public class MyCollectListActivityTwo extends BaseSwipeBackActivity implements C
             }
         }, mRecyclerView);
 
-        adapter.setOnSelectCountListener(new FootPrintAdapter.OnSelectCountListener() {
+        adapter.setSelectListener(new FootPrintAdapter.OnSelectCountListener() {
             @Override
             public void onSelectCountChanged(int selectCount) {
                 mTvDeleteCount.setText("删除(" + selectCount + ")");

@@ -1198,7 +1198,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
         if (shareDialog != null && weiboShare != null) {
             // Forwarded only once the share dialog and weiboShare both exist. Earlier intents are
             // not passed on here.
-            weiboShare.a(intent, shareDialog.getShareOtherDialog());
+            weiboShare.doResultIntent(intent, shareDialog.getShareOtherDialog());
         }
     }
 
@@ -1750,7 +1750,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
 
     public void showEmptyNews() {
         try {
-            mShimmerLayout.a();
+            mShimmerLayout.startShimmerAnimation();
             // The empty state also makes back skip the shared-element return. A tap on
             // loading_view shows this state and then requests the content again.
             isAppBarExpanded = false;
@@ -1924,7 +1924,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     public void showWarningText(String msg) {
         refreshHeader();
         if (mShimmerLayout != null) {
-            mShimmerLayout.b();
+            mShimmerLayout.stopShimmerAnimation();
         }
     }
 
@@ -1971,7 +1971,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     public void loadImage(ImageView targetView, String picUrl, @NonNull ImageSizeCallback callback) {
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
                 .placeholder(R.drawable.bg_loading_default)
-                .fitCenter()
+                .dontAnimate()
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
 
         Glide.with(this)

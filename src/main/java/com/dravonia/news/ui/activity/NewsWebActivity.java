@@ -1763,7 +1763,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
         super.onNewIntent(intent);
         // The returning intent is passed to weiboHandler only once a share dialog exists.
         if (shareDialog != null && null != weiboHandler)
-            weiboHandler.a(intent, shareDialog.getShareOtherDialog());
+            weiboHandler.doResultIntent(intent, shareDialog.getShareOtherDialog());
     }
 
     public void updateCommentCount(String count) {

@@ -43,23 +43,23 @@ import org.json.JSONObject;
  */
 public class PersonalRecommendActivity extends BaseSwipeBackActivity implements CompoundButton.OnCheckedChangeListener, CategoryListView {
     private List<Category> categories;
-    @BindView
+    @BindView(R.id.btn_complete)
     Button mBtnComplete;
-    @BindView
+    @BindView(R.id.chk_female)
     CheckBox mChkFemale;
-    @BindView
+    @BindView(R.id.chk_male)
     CheckBox mChkMale;
-    @BindView
+    @BindView(R.id.lly_sex_area)
     LinearLayout mLlySexArea;
-    @BindView
+    @BindView(R.id.lly_sex_female)
     LinearLayout mLlySexFemale;
-    @BindView
+    @BindView(R.id.lly_sex_male)
     LinearLayout mLlySexMale;
-    @BindView
+    @BindView(R.id.rv_recommend)
     RecyclerView mRvRecommend;
-    @BindView
+    @BindView(R.id.tv_recommend_des)
     TextView mTvRecommendDes;
-    @BindView
+    @BindView(R.id.tv_recommend_tip)
     TextView mTvRecommendTip;
     /**
      * Stays false during the sex step. showRecommendPage sets it true and nothing resets it.

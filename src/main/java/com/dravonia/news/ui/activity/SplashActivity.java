@@ -51,17 +51,17 @@ import java.util.TimerTask;
  */
 public class SplashActivity extends BaseActivity<VisibilityView, UserLoginPresenter<VisibilityView>> implements VisibilityView {
 
-    @BindView
+    @BindView(R.id.layout_app_icon_bottom)
     RelativeLayout mRlBottonLayout;
-    @BindView
+    @BindView(R.id.ll_btn_skip_advert)
     LinearLayout mBtnSkipAdvert;
-    @BindView
+    @BindView(R.id.iv_adver_boots)
     ImageView mIvAdvertBoots;
-    @BindView
+    @BindView(R.id.gdt_splash_container)
     FrameLayout mGdtRlAdverContainer;
-    @BindView
+    @BindView(R.id.rl_adver_container)
     FrameLayout mRlAdverContainer;
-    @BindView
+    @BindView(R.id.tv_remain_time)
     TextView mTxtRemainTime;
 
     private ConfirmDialog permissionDialog;

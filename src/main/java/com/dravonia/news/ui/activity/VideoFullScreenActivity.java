@@ -167,8 +167,8 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
         // comment list always starts again from page 0.
         if (mNews != null && presenter != null) {
             presenter.loadNewsDetail(mNews.getLink());
-            presenter.checkCollect(mNews.getC_id());
-            presenter.checkLike(mNews.getC_id());
+            presenter.checkCollect((int) mNews.getC_id());
+            presenter.checkLike((int) mNews.getC_id());
             // The first page is 0. onLoadmore pre-increments, so the next request asks for page 1.
             mPage = 0;
             presenter.loadCommentsByPage(mNews.getC_id(), mPage, true);
@@ -222,7 +222,7 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
         mRefreshLayout.setRefreshHeader(myLoadingHeaderView);
 
         mShareHandler = ShareDialog.createWeiboHandler(this);
-        commentArticleAdapter = new CommentArticleAdapter(comments);
+        commentArticleAdapter = new CommentArticleAdapter(comments, CommentArticleAdapter.DisplayMode.VIDEOFULLSCREEN);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         recycler_comment.setLayoutManager(linearLayoutManager);
         recycler_comment.setAdapter(commentArticleAdapter);
@@ -516,9 +516,9 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
                     // reads mIvVideoLike's selected state, which only setLikeStatus changes.
                     mLlyLike.setEnabled(false);
                     if (mIvVideoLike.isSelected()) {
-                        presenter.newsCancelLike(mNews.getC_id());
+                        presenter.newsCancelLike((int) mNews.getC_id());
                     } else {
-                        presenter.newsDoLike(mNews.getC_id());
+                        presenter.newsDoLike((int) mNews.getC_id());
                     }
                 }
                 break;
@@ -889,9 +889,9 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
         // tap: if it was collected, the collection is deleted.
         setCollectStatus(!isCollected);
         if (isCollected) {
-            presenter.deleteCollect(mNews.getC_id());
+            presenter.deleteCollect((int) mNews.getC_id());
         } else {
-            presenter.insertCollect(mNews.getC_id());
+            presenter.insertCollect((int) mNews.getC_id());
         }
     }
 

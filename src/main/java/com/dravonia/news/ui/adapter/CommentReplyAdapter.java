@@ -23,13 +23,13 @@ import java.util.List;
 /**
  * 回复评论
  */
-public class CommentReplyAdapter extends BaseQuickAdapter {
+public class CommentReplyAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
     public CommentReplyAdapter(@Nullable List data) {
         super(R.layout.item_comment_reply, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Comment item) {
         final Comment comment = (Comment) item;
         bindComment(helper, comment);
     }

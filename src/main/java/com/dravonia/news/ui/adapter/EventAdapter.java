@@ -55,7 +55,7 @@ public class EventAdapter extends BaseQuickAdapter<EventInfo, BaseViewHolder> {
         int dpSize = mContext.getResources().getDimensionPixelSize(R.dimen.DIMEN_5PX);
         RequestOptions option = RequestOptions
                 .bitmapTransform(new GlideCornerRound(dpSize, 0, GlideCornerRound.CornerType.ALL))
-                .j()
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         Glide.with(helper.itemView)
                 .asBitmap()

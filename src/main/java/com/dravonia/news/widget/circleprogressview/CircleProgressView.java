@@ -21,6 +21,7 @@ import android.view.animation.LinearInterpolator;
 public class CircleProgressView extends View {
 
     private static final float MAX_VALUE = 100f;
+    private static final long DEFAULT_DURATION = 30000;
 
     private final Paint rimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -82,6 +83,16 @@ public class CircleProgressView extends View {
             }
         });
         progressAnimator.start();
+    }
+
+    /** Fills the ring to 100 in duration ms. */
+    public void setValueAnimated(long duration) {
+        setValueAnimated(MAX_VALUE, duration);
+    }
+
+    /** Fills the ring to 100 in the default reading time. */
+    public void setValueAnimated() {
+        setValueAnimated(DEFAULT_DURATION);
     }
 
     /** True once the ring has been filled. */
