@@ -207,8 +207,9 @@ public class MainActivity extends BaseActivity implements UserInfoView {
 
     @Override
     protected void c() {
-        // Runs on every layout pass, not once. Each time, it forces the decor view's first child
-        // to MATCH_PARENT in both dimensions, but only if that child is a LinearLayout.
+        // Runs on every layout pass. It forces the decor view's first child to MATCH_PARENT in
+        // both dimensions, only if that child is a LinearLayout and is not so already (setting the
+        // same params again would request another layout pass, without end).
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             ViewGroup viewGroup =((ViewGroup)getWindow().getDecorView());
             View contentView = viewGroup.getChildAt(0);
@@ -216,7 +217,7 @@ public class MainActivity extends BaseActivity implements UserInfoView {
                 return;
             }
             ViewGroup.LayoutParams layoutParam = contentView.getLayoutParams();
-            if (layoutParam != null) {
+            if (layoutParam != null && (layoutParam.height != ViewGroup.LayoutParams.MATCH_PARENT || layoutParam.width != ViewGroup.LayoutParams.MATCH_PARENT)) {
                 layoutParam.height=ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParam.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 contentView.setLayoutParams(layoutParam);
