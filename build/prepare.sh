@@ -4,7 +4,7 @@
 # and the resources package (target/resources.ap_) that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 RES_ARGS=(-S src/main/res)
@@ -25,6 +25,6 @@ aapt package -f --auto-add-overlay -F $T/resources.ap_ -M src/main/AndroidManife
   "${RES_ARGS[@]}" -A src/main/assets -I $FW
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=com.dravonia.news
 P
