@@ -1,26 +1,71 @@
 package com.dravonia.news;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
+import com.dravonia.news.bean.LocalUserInfo;
 import com.dravonia.news.ui.activity.MainActivity;
 import com.dravonia.news.ui.activity.SplashActivity;
+import com.dravonia.news.ui.fragment.MainFragment;
+import com.dravonia.news.ui.fragment.MineFragment;
+import com.dravonia.news.ui.fragment.StarFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+/** Issue 4: the start, from the launcher activity to MainActivity and its tabs. */
 public class StartTest extends AppTest {
 
-    @Test
-    public void splashLogsInAsGuestAndOpensMainActivity() {
+    /** Runs the splash screen as the launcher would and returns the MainActivity it hands over to. */
+    static MainActivity startFromSplash() {
         grantPermissions();
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor("MainActivity", () -> Shadows.shadowOf(splash.get()).peekNextStartedActivity() != null);
-        Intent next = Shadows.shadowOf(splash.get()).peekNextStartedActivity();
-        System.out.println("next: " + next);
-        System.out.println(texts(splash.get()));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        waitFor("the splash screen to hand over", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    private static boolean shown(MainActivity main, String tag) {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isAdded() && !f.isHidden();
+    }
+
+    @Test
+    public void splashLogsInAsGuestAndMainActivityShowsTheChannels() {
+        MainActivity main = startFromSplash();
+        String token = LocalUserInfo.getInstance().getToken();
+        assertTrue("guest token from the server: " + token, token != null && token.length() > 8);
+        assertTrue(shown(main, MainFragment.TAG));
+        waitFor("the channels from the server", () -> texts(main).contains("科技"));
+        assertTrue(texts(main).contains(main.getString(R.string.tab_unlogin)));
+    }
+
+    @Test
+    public void tabsSwitchAndBackTwiceExits() {
+        MainActivity main = startFromSplash();
+        main.findViewById(R.id.rdobtn_star).performClick();
+        idle();
+        assertTrue(shown(main, StarFragment.TAG));
+        assertFalse(shown(main, MainFragment.TAG));
+        main.findViewById(R.id.rdobtn_mine).performClick();
+        idle();
+        assertTrue(shown(main, MineFragment.TAG));
+        assertTrue(main.findViewById(R.id.rdobtn_mine).isSelected());
+        main.findViewById(R.id.rdobtn_main).performClick();
+        idle();
+        assertTrue(shown(main, MainFragment.TAG));
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 }
