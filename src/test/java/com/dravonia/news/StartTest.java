@@ -13,6 +13,7 @@ import com.dravonia.news.ui.fragment.StarFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -25,13 +26,17 @@ public class StartTest extends AppTest {
 
     /** Runs the splash screen as the launcher would and returns the MainActivity it hands over to. */
     static MainActivity startFromSplash() {
+        return startMain().get();
+    }
+
+    static ActivityController<MainActivity> startMain() {
         grantPermissions();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         waitFor("the splash screen to hand over", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
     private static boolean shown(MainActivity main, String tag) {
@@ -50,8 +55,9 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void tabsSwitchAndBackTwiceExits() {
-        MainActivity main = startFromSplash();
+    public void tabsSwitchProtocolLinksAndBack() {
+        ActivityController<MainActivity> controller = startMain();
+        MainActivity main = controller.get();
         main.findViewById(R.id.rdobtn_star).performClick();
         idle();
         assertTrue(shown(main, StarFragment.TAG));
@@ -63,6 +69,11 @@ public class StartTest extends AppTest {
         main.findViewById(R.id.rdobtn_main).performClick();
         idle();
         assertTrue(shown(main, MainFragment.TAG));
+
+        Intent protocol = new Intent(main, MainActivity.class).putExtra("PROTOCOL_FROM", true).putExtra("PROTOCOL_PARAMS", "wutacode://");
+        controller.newIntent(protocol);
+        idle();
+        assertTrue(shown(main, MineFragment.TAG));
 
         main.onBackPressed();
         assertFalse(main.isFinishing());
