@@ -1,0 +1,260 @@
+package com.dravonia.news;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dravonia.news.callback.InputView;
+import com.dravonia.news.presenter.RegisterPresenter;
+import com.dravonia.news.ui.activity.AgentWebActivity;
+import com.dravonia.news.ui.activity.AllCommentsActivity;
+import com.dravonia.news.ui.activity.BindPhoneActivity;
+import com.dravonia.news.ui.activity.CommentReplyActivity;
+import com.dravonia.news.ui.activity.MainActivity;
+import com.dravonia.news.ui.activity.NewsDetailActivity;
+import com.dravonia.news.ui.activity.NewsWebActivity;
+import com.dravonia.news.ui.activity.SplashActivity;
+import com.dravonia.news.wallet.ui.activity.UserWalletActivity;
+import com.dravonia.news.ui.activity.WebActivity;
+import com.dravonia.news.utils.LoginUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Proxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 6: article detail, comments, replies, emoji and the in-app browsers. */
+public class ArticleTest extends AppTest {
+    private static int phone = (int) (System.nanoTime() % 10000000);
+
+    private static void guest() {
+        grantPermissions();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("the guest login", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+    }
+
+    /** A fresh phone user, registered through the register page's presenter. */
+    private static void user() {
+        if (!LoginUtils.isLoggedIn()) guest();
+        String mobile = "137" + String.format("%08d", ++phone);
+        RegisterPresenter<InputView> p = new RegisterPresenter<>();
+        p.attachView((InputView) Proxy.newProxyInstance(InputView.class.getClassLoader(), new Class[]{InputView.class}, (o, m, a) -> null));
+        p.requestVerifyCode(mobile, "1", "");
+        waitFor("the sms code", () -> server.smsCode(mobile) != null);
+        p.register(mobile, "pass1234", server.smsCode(mobile));
+        waitFor("the sign-in", LoginUtils::isLoggedIn);
+    }
+
+    /** Opens a server item the way the feed does (NewsStaggerFragment's bundle) and waits for its body. */
+    private static <T extends Activity> T open(Class<T> screen, long cid, int sid, String summary) {
+        Bundle b = new Bundle();
+        b.putSerializable("NEWS_CID", cid);
+        b.putSerializable("NEWS_TITLE", "t" + cid);
+        b.putSerializable("NEWS_LINK", "http://m.newsapp.example/article/" + cid + ".json");
+        b.putSerializable("NEWS_AUTHORID", 501L);
+        b.putSerializable("NEWS_LABELTYPE", 1);
+        b.putSerializable("NEW_S_ID", sid);
+        b.putBoolean("NEWS_VIDEO", false);
+        b.putString("NEWS_PUBTIME", "2026-12-16 08:00:00");
+        b.putInt("NEWS_FILESEED", 3);
+        b.putString("NEWS_AUTHOR", "每日科技");
+        b.putString("NEWS_LABLE_ID", "1");
+        b.putInt("NEWS_IS_TITLE", 0);
+        b.putString("MEWS_SUMMERY", summary);
+        T page = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(b)).setup().get();
+        if (screen == NewsDetailActivity.class) waitFor("the article body", () -> texts(page).contains(summary));
+        return page;
+    }
+
+    private static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    private static void click(View v) {
+        assertTrue(v.performClick());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> to) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(to, next).setup().get();
+    }
+
+    /** Writes a comment in the detail screen's input bar, one emoji from the panel first. */
+    private static void comment(Activity page, String text) {
+        click(page, R.id.tv_comment);
+        click(page, R.id.iv_emoji_show);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rela_face_layout).getVisibility());
+        GridView grid = ((ViewPager) page.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.eg_gridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        EditText edit = page.findViewById(R.id.edit);
+        assertEquals(1, edit.getText().getSpans(0, edit.length(), ImageSpan.class).length);
+        edit.append(text);
+        click(page, R.id.tv_send);
+    }
+
+    private static View row(Activity page, int listId, String text, int viewId) {
+        RecyclerView list = page.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (texts(item).toString().contains(text)) return item.findViewById(viewId);
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    @Test
+    public void nativeArticleShowsContentAndRelatedNewsAndReportsReading() throws Exception {
+        guest();
+        NewsDetailActivity page = open(NewsDetailActivity.class, 1001, 1, "实验室里的新材料让电池容量提升一倍。");
+        assertTrue(texts(page).contains("城市马拉松周末开跑"));
+        java.lang.reflect.Field session = NewsDetailActivity.class.getDeclaredField("sessionId");
+        session.setAccessible(true);
+        waitFor("the reading session", () -> { try { return session.get(page) != null; } catch (Exception e) { throw new RuntimeException(e); } });
+    }
+
+    @Test
+    public void nativeArticleLikeCollectAndFollow() {
+        user();
+        NewsDetailActivity page = open(NewsDetailActivity.class, 1003, 1, "多所大学开设芯片设计实践课。");
+        View like = page.findViewById(R.id.fly_article_like);
+        click(like);
+        waitFor("liked", like::isSelected);
+        click(like);
+        waitFor("unliked", () -> !like.isSelected() && like.isEnabled());
+        click(page, R.id.iv_collect);
+        waitFor("collected", () -> Shadows.shadowOf(((android.widget.ImageView) page.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId() == R.mipmap.video_collect_p);
+        TextView follow = page.findViewById(R.id.tv_add_follow);
+        click(follow);
+        waitFor("followed", () -> follow.getText().toString().equals(page.getString(R.string.detail_followed)));
+    }
+
+    @Test
+    public void commentWithEmojiIsListedLikedAndHot() {
+        user();
+        NewsDetailActivity page = open(NewsDetailActivity.class, 1004, 1, "决赛中两球领先，青年队首次夺冠。");
+        String text = "好球" + System.nanoTime();
+        comment(page, text);
+        waitFor("the new comment", () -> texts(page).toString().contains(text));
+        click(row(page, R.id.recycler_comment, text, R.id.linear_zan));
+        waitFor("the like on the comment", () -> ((TextView) row(page, R.id.recycler_comment, text, R.id.tv_comment_num)).getText().toString().equals("1"));
+        NewsDetailActivity again = open(NewsDetailActivity.class, 1004, 1, "决赛中两球领先，青年队首次夺冠。");
+        waitFor("the hot comment", () -> texts(again).toString().contains(text));
+    }
+
+    @Test
+    public void allCommentsPagesAddsAndLikes() {
+        user();
+        NewsDetailActivity page = open(NewsDetailActivity.class, 1002, 1, "三万名选手将参加本周日的比赛。");
+        for (int i = 0; i < 11; i++) {
+            String t = "第" + i + "条" + System.nanoTime();
+            comment(page, t);
+            waitFor("comment " + i, () -> texts(page).toString().contains(t));
+        }
+        click(page, R.id.linear_more);
+        AllCommentsActivity all = follow(page, AllCommentsActivity.class);
+        RecyclerView list = all.findViewById(R.id.recycler_comment);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() >= 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the next page", () -> list.getAdapter().getItemCount() >= 11);
+        String mine = "全部里写" + System.nanoTime();
+        click(all, R.id.tv_comment);
+        ((EditText) all.findViewById(R.id.edit)).setText(mine);
+        click(all, R.id.tv_send);
+        list.scrollToPosition(0);
+        waitFor("the added comment", () -> texts(list).toString().contains(mine));
+        click(row(all, R.id.recycler_comment, mine, R.id.linear_zan));
+        waitFor("the like", () -> ((TextView) row(all, R.id.recycler_comment, mine, R.id.tv_comment_num)).getText().toString().equals("1"));
+        click(row(all, R.id.recycler_comment, mine, R.id.tv_reply));
+        CommentReplyActivity replies = follow(all, CommentReplyActivity.class);
+        assertNotNull(replies);
+    }
+
+    @Test
+    public void webArticleLoadsInWebViewAndLinksOpenAgentWeb() throws Exception {
+        user();
+        NewsWebActivity page = open(NewsWebActivity.class, 1006, 1001, "出行前看看这份指南。");
+        java.lang.reflect.Field field = NewsWebActivity.class.getDeclaredField("webView");
+        field.setAccessible(true);
+        WebView web = (WebView) field.get(page);
+        waitFor("the article page", () -> "http://m.newsapp.example/article/1006.json".equals(Shadows.shadowOf(web).getLastLoadedUrl()));
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.newsapp.example/more.html");
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(AgentWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://m.newsapp.example/more.html", next.getStringExtra("PARAMS_URL"));
+        View like = page.findViewById(R.id.fly_article_like);
+        click(like);
+        waitFor("liked", like::isSelected);
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = findWebView(g.getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    private static void assertScheme(Activity page, String url, Class<?> opens) {
+        WebView web = findWebView(page.getWindow().getDecorView());
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, url));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(opens.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void webActivityLoadsUrlHandlesSchemesBridgeAndErrorPage() {
+        user();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("PARAMS_URL", "http://share.newsapp.example/page.html");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, in).setup().get();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        assertEquals("http://share.newsapp.example/page.html", Shadows.shadowOf(web).getLastLoadedUrl());
+        assertScheme(page, "wutaicoin://wallet", UserWalletActivity.class);
+        assertScheme(page, "wutaread://home", MainActivity.class);
+        assertScheme(page, "phone://bind", BindPhoneActivity.class);
+        assertTrue(Shadows.shadowOf(web).getJavascriptInterface("duobao") == page);
+        Shadows.shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "http://share.newsapp.example/page.html");
+        assertEquals("file:///android_asset/weberror.html", Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void agentWebLoadsUrlHandlesSchemesAndExternalBridge() throws Exception {
+        user();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), AgentWebActivity.class).putExtra("PARAMS_URL", "http://m.newsapp.example/more.html");
+        AgentWebActivity page = Robolectric.buildActivity(AgentWebActivity.class, in).setup().get();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        assertEquals("http://m.newsapp.example/more.html", Shadows.shadowOf(web).getLastLoadedUrl());
+        assertScheme(page, "wutacode://x", MainActivity.class);
+        assertScheme(page, "phone://bind", BindPhoneActivity.class);
+        Object external = Shadows.shadowOf(web).getJavascriptInterface("external");
+        java.lang.reflect.Method getUserInfo = external.getClass().getMethod("getUserInfo");
+        getUserInfo.setAccessible(true);
+        String info = (String) getUserInfo.invoke(external);
+        assertTrue(info, info.startsWith(com.dravonia.news.bean.LocalUserInfo.getInstance().getUid() + ","));
+        Shadows.shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "http://m.newsapp.example/more.html");
+        assertEquals("file:///android_asset/weberror.html", Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+}
