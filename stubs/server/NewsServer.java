@@ -179,6 +179,7 @@ public class NewsServer extends NewsStore {
             case "invitationCode.php": return invite(p);
         }
         if (path.endsWith(".png") || path.endsWith(".jpg")) return image();
+        if (path.endsWith(".apk")) return ("PK apk " + name).getBytes(StandardCharsets.UTF_8);
         if (path.startsWith("/article/")) return articleDetail(num(name.replace(".json", ""), -1));
         User u = caller(p);
         if (u == null) return msg(1000, "token invalid");
@@ -289,7 +290,7 @@ public class NewsServer extends NewsStore {
 
     private JsonObject loginVisitor() {
         User u = newUser();
-        u.ltype = "0";
+        u.ltype = "6";
         return userReply(u);
     }
 
@@ -535,16 +536,16 @@ public class NewsServer extends NewsStore {
 
     // ---------------------------------------------------------------- other
 
-    /** System messages newest first, as MessageInfo; msgId > 0 pages on to the older ones. */
+    /** System messages newest first, as MessageInfo; msgId > 0 gives only the newer ones (the unread). */
     private JsonObject systemMessages(Map<String, String> p) {
-        long before = num(first(p, "msgId"), 0);
+        long seen = num(first(p, "msgId"), 0);
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("messages")) all.add(e.getAsJsonObject());
         Collections.reverse(all);
         JsonArray arr = new JsonArray();
         for (JsonObject m : all) {
             long id = m.get("msg_id").getAsLong();
-            if (before > 0 && id >= before) continue;
+            if (id <= seen) continue;
             JsonObject o = new JsonObject();
             o.addProperty("msgId", id);
             o.addProperty("timeStamp", seconds(m.get("time").getAsString()));

@@ -238,8 +238,9 @@ abstract class NewsStore {
         return o;
     }
 
+    /** The feed asks for pages from 0 and reads the answer's "page" as that page + 1. */
     JsonObject feed(Map<String, String> p) {
-        return page(listed(false, first(p, "label_type")), page(p));
+        return page(listed(false, first(p, "label_type")), (int) Math.max(0, num(first(p, "page"), 0)) + 1);
     }
 
     /** Related news: the other articles of the same channel, then the rest. */
@@ -250,8 +251,15 @@ abstract class NewsStore {
         return page(list, 1);
     }
 
+    /** The star timeline asks for page 0 first, then for the "page" of the last answer; it shows each page reversed. */
     JsonObject starNews(Map<String, String> p, User u) {
         JsonObject o = page(listed(true, null), page(p));
+        o.addProperty("page", page(p) + 1);
+        List<JsonElement> rows = new ArrayList<>();
+        o.getAsJsonArray("content").forEach(rows::add);
+        Collections.reverse(rows);
+        o.add("content", new JsonArray());
+        rows.forEach(o.getAsJsonArray("content")::add);
         for (JsonElement e : o.getAsJsonArray("content")) {
             JsonObject n = e.getAsJsonObject();
             long cid = n.get("c_id").getAsLong();
@@ -430,6 +438,7 @@ abstract class NewsStore {
         d.addProperty("user", author == null ? "" : author.get("name").getAsString());
         d.addProperty("pub_time", a.get("pubtime").getAsString());
         d.addProperty("type", Integer.parseInt(str(a, "type", "0")));
+        d.addProperty("video", str(a, "video", ""));
         try {
             d.addProperty("content_json", java.net.URLEncoder.encode(content.toString(), "UTF-8"));
         } catch (java.io.UnsupportedEncodingException e) {

@@ -1,6 +1,7 @@
 // Stand-in for the QQ Connect SDK (com.tencent.tauth): takes share and login requests and answers
 // them through the app's IUiListener on the main thread. No QQ app is here, so a share is reported
-// done (onComplete) once handed over, and a login is answered onCancel (no QQ account can sign in).
+// done (onComplete) once handed over, and a login is answered onCancel unless a QQ account is set
+// (loginOpenId), which then signs in (onComplete with its openid and an access token).
 // Set answerCancel to have a share answered onCancel as well.
 package com.tencent.tauth;
 
@@ -19,6 +20,8 @@ public class Tencent {
     public static boolean answerCancel;
     /** The last share request's parameters ("req_type", "targetUrl", "title", "imageLocalUrl"...). */
     public static Bundle lastShareParams;
+    /** The QQ account signed in on this device, or null for none. */
+    public static String loginOpenId;
 
     private final String appId;
 
@@ -57,9 +60,19 @@ public class Tencent {
         post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onCancel();
+                if (listener == null) return;
+                if (loginOpenId == null) listener.onCancel();
+                else listener.onComplete(json("{\"openid\":\"" + loginOpenId + "\",\"access_token\":\"qq-token-" + loginOpenId + "\"}"));
             }
         });
+    }
+
+    private static JSONObject json(String s) {
+        try {
+            return new JSONObject(s);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Results come straight back through the listener, so there is no activity result to read. */

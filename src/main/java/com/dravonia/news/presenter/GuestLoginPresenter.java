@@ -64,9 +64,10 @@ public class GuestLoginPresenter<T extends DialogView> extends BasePresenter<T> 
         if (model != null) {
             model.logout();
         }
-        // Stored data is cleared before guestLogin starts, so the guest data saved in onGuestLogin
-        // is not wiped by these calls.
+        // Stored and in-memory data are cleared before guestLogin starts, so the guest data saved
+        // in onGuestLogin is not wiped by these calls.
         AppPreferences.getInstance().clearUserInfo();
+        LocalUserInfo.getInstance().clear();
         if (model != null) {
             model.requestVisitorLogin();
         }

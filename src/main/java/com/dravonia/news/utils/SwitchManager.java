@@ -51,6 +51,11 @@ public class SwitchManager {
         long now = System.currentTimeMillis() / 1000;
         if (loaded) {
             if (now - loadedTime < 5) {
+                // Switches loaded moments ago are reused, but listeners added right after this call
+                // (the splash's) must still hear of them.
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                    for (SwitchListener listener : listeners) listener.onSwitchLoaded();
+                });
                 return;
             }
         }

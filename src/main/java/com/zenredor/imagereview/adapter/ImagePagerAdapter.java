@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * One page per picture url (GifImageFragment for ".gif", else ImageDetailFragment). The pages are
  * made once and kept, so getItem gives the live fragment (the activity animates its view). It
- * sets itself on the pager and shows startPosition.
+ * sets itself on the pager; the activity then shows startPosition.
  */
 public class ImagePagerAdapter extends FragmentPagerAdapter {
 
@@ -34,7 +34,6 @@ public class ImagePagerAdapter extends FragmentPagerAdapter {
             first.setUserVisibleHint(true);
         }
         pager.setAdapter(this);
-        pager.setCurrentItem(startPosition);
     }
 
     @Override

@@ -103,14 +103,13 @@ public class SettingActivity extends BaseSwipeBackActivity<DialogView, GuestLogi
     }
 
     /**
-     * Sign-out teardown. The in-memory user and the stored users are cleared, LAST_UPDATE_TIME is
+     * Sign-out teardown, after the guest login. The stored users are cleared, LAST_UPDATE_TIME is
      * passed with "0", and an event with code 1011 is posted, all before the screen closes.
      */
     @Override
     public void dismiss() {
         BroadcastHelper.getInstance().sendBroadcast(mContext, "");
         GlideImageLoader.getInstance().init(mContext);
-        LocalUserInfo.getInstance().clear();
         DaoManager.getInstance().getDaoSession().getNewsDao().deleteAll();
         com.github.obsessive.library.c.a.a(NewsApplication.getInstance()).a(lastUpdateKey, String.valueOf(0));
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(1011));

@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.EventBus;
  * Collection list. A null getChecked means the row is not selectable and its check icon is hidden.
  */
 public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean, BaseViewHolder> {
-    protected MyCollectionAdapter() {
-        super(0);
+    public MyCollectionAdapter(List<MyCollectionBean> data) {
+        super(0, data);
     }
 
     @Override protected void convert(BaseViewHolder holder, MyCollectionBean object) {

@@ -124,11 +124,12 @@ public class DynamicEventDialog extends DialogFragment {
         picture.setScaleType(ImageView.ScaleType.FIT_CENTER);
         Glide.with(this).load(event.getPicurl()).into(picture);
         picture.setOnClickListener(v -> {
+            android.app.Activity host = getActivity();
             if (jumpListener != null) {
                 jumpListener.onJump(event.getLinkurl());
             }
             dismiss();
-            if (LoginUtils.checkLoginOrPrompt(v.getContext(), true)) {
+            if (LoginUtils.checkLoginOrPrompt(host, true)) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(1012));
             }
         });

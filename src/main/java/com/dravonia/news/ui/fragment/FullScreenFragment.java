@@ -107,7 +107,7 @@ public class FullScreenFragment extends BaseFragment implements View.OnClickList
     private LinearLayout mLlyActionBottom;
     private LinearLayout mLlyLike, mLlyComment, mLlyCollect, mLlyShare;
     private ImageView mIvBack;
-    private SimpleDraweeView mSdvAvatarTitle;
+    private ImageView mSdvAvatarTitle;
     private TextView mTvAutorNickName, mTvPublicTime, mTvFollow;
 
     @Override

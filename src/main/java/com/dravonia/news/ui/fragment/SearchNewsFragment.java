@@ -259,6 +259,11 @@ public class SearchNewsFragment extends BaseActivity2 implements ArticleListView
         return true;
     }
 
+    @Override
+    protected boolean isBindEventBusHere() {
+        return true;
+    }
+
     /**
      * Detaching stops the presenter from calling back into a destroyed view.
      */

@@ -682,6 +682,9 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
             adapter.loadMoreComplete();
             toggleShowError(false , null , null);
 
+            // 计算列表中从新到旧遍历，最后读取的文章序号
+            int updateCount = findLastReadIndex(contentList);
+
             // 保存最新的文章id
             if (!contentList.isEmpty()) {
                 // The first row after reversal is saved, so it survives restarts through
@@ -689,9 +692,6 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
                 latestArticleId = contentList.get(0).getC_id();
                 AppPreferences.getInstance().setStarBloodLastCid(latestArticleId);
             }
-
-            // 计算列表中从新到旧遍历，最后读取的文章序号
-            int updateCount = findLastReadIndex(contentList);
             showUpdateCount(updateCount);
         } else {
             adapter.loadMoreFail();
