@@ -67,6 +67,11 @@ public class NewsServer extends NewsStore {
         return new ArrayList<>(reports);
     }
 
+    /** Makes "checkupdate" announce this version code as the newest (the seed's is 1). */
+    public synchronized void announceVersion(int versionCode) {
+        seed.getAsJsonObject("update").addProperty("n", String.valueOf(versionCode));
+    }
+
     public static void main(String[] args) throws IOException {
         NewsServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("news server stand-in on 127.0.0.1:" + s.port() + " (use it as the HTTP proxy)");

@@ -73,6 +73,9 @@ public class AccountTest extends AppTest {
         debounce.setAccessible(true);
         debounce.set(null, true);
         LocalUserInfo.getInstance().clear(); // a fresh install
+        while (Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // starts left over from an earlier test
+        }
         Tencent.loginOpenId = null;
         main = StartTest.startFromSplash();
         click(main, R.id.rdobtn_mine);

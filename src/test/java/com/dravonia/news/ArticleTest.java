@@ -188,6 +188,40 @@ public class ArticleTest extends AppTest {
         assertNotNull(replies);
     }
 
+    private static void reply(Activity replies, String text) {
+        click(replies, R.id.tv_comment);
+        View input = replies.findViewById(R.id.layout_intput_view);
+        ((EditText) input.findViewById(R.id.edit)).setText(text);
+        click(input.findViewById(R.id.tv_send));
+    }
+
+    @Test
+    public void repliesAreSentPagedLikedAndUnliked() {
+        user();
+        NewsDetailActivity page = open(NewsDetailActivity.class, 1007, 1, "新算法让机器人分辨书本和杂物。");
+        String text = "楼主" + System.nanoTime();
+        comment(page, text);
+        waitFor("the comment", () -> texts(page).toString().contains(text));
+        click(row(page, R.id.recycler_comment, text, R.id.tv_reply));
+        CommentReplyActivity replies = follow(page, CommentReplyActivity.class);
+        String[] sent = new String[11];
+        for (int i = 0; i < sent.length; i++) {
+            String t = sent[i] = "回复" + i + "-" + System.nanoTime();
+            reply(replies, t);
+            waitFor("reply " + i, () -> texts(replies.findViewById(R.id.recycler_comment_reply)).toString().contains(t));
+        }
+        click(row(replies, R.id.recycler_comment_reply, sent[10], R.id.linear_zan));
+        waitFor("the like", () -> ((TextView) row(replies, R.id.recycler_comment_reply, sent[10], R.id.tv_comment_num)).getText().toString().equals("1"));
+        click(row(replies, R.id.recycler_comment_reply, sent[10], R.id.linear_zan));
+        waitFor("the unlike", () -> ((TextView) row(replies, R.id.recycler_comment_reply, sent[10], R.id.tv_comment_num)).getText().toString().equals("0"));
+        click(row(page, R.id.recycler_comment, text, R.id.tv_reply));
+        CommentReplyActivity again = follow(page, CommentReplyActivity.class);
+        RecyclerView list = again.findViewById(R.id.recycler_comment_reply);
+        waitFor("the first page", () -> texts(list).toString().contains(sent[10]));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the oldest reply on the next page", () -> texts(list).toString().contains(sent[0]));
+    }
+
     @Test
     public void webArticleLoadsInWebViewAndLinksOpenAgentWeb() throws Exception {
         user();

@@ -136,12 +136,10 @@ public class SearchTest extends AppTest {
     public void starPostPhotoOpensTheImagePagerWhichPagesLoadsAndDragsToClose() {
         MainActivity main = StartTest.startFromSplash();
         main.findViewById(R.id.rdobtn_star).performClick();
-        System.out.println("P7 t0 " + System.currentTimeMillis());
         waitFor("a star post with photos", () -> starPhotos(main.getWindow().getDecorView(), new ArrayList<>()).size() >= 2);
         starPhotos(main.getWindow().getDecorView(), new ArrayList<>()).get(1).performClick();
         ImagePagerActivity viewer = follow(main, ImagePagerActivity.class);
 
-        System.out.println("P7 t1 " + System.currentTimeMillis());
         ViewPager pager = viewer.findViewById(R.id.pager);
         TextView indicator = viewer.findViewById(R.id.indicator);
         System.out.println("P7 pager " + pager.getAdapter().getCount() + " " + pager.getCurrentItem() + " " + indicator.getText() + " " + pager.getHeight());
@@ -149,7 +147,7 @@ public class SearchTest extends AppTest {
         assertEquals("2/2", indicator.getText().toString());
         View loading = viewer.findViewById(R.id.loadingIcon);
         waitFor("the picture to load", () -> loading.getVisibility() != View.VISIBLE);
-        pager.setCurrentItem(0);
+        pager.setCurrentItem(0, false);
         assertEquals("1/2", indicator.getText().toString());
 
         View shown = ((android.support.v4.app.Fragment) ((com.zenredor.imagereview.adapter.ImagePagerAdapter) pager.getAdapter()).getItem(0)).getView();

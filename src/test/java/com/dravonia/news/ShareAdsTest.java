@@ -114,7 +114,7 @@ public class ShareAdsTest extends AppTest {
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
         Shadows.shadowOf(app().getPackageManager()).installPackage(wechat);
-        NewsDetailActivity page = article().get();
+        NewsDetailActivity page = article().get();org.robolectric.shadows.ShadowLog.stream = System.out;
         shareCard(page, R.id.fly_share_wechat);
         Intent[] toWechat = new Intent[1];
         waitFor("the request to WeChat", () -> (toWechat[0] = nextStarted()) != null && "com.tencent.mm".equals(toWechat[0].getComponent().getPackageName()));
@@ -129,7 +129,8 @@ public class ShareAdsTest extends AppTest {
         args.bundle = new Bundle();
         resp.toBundle(args.bundle);
         MMessageActV2.send(app(), args);
-        Robolectric.buildActivity(WXEntryActivity.class, nextStarted()).setup();
+        Intent dbg = nextStarted(); System.out.println("DBG13 next " + dbg + " " + (dbg == null ? null : dbg.getExtras()));
+        Robolectric.buildActivity(WXEntryActivity.class, dbg).setup();
         waitFor("the answer", () -> page.getString(R.string.share_fail).equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -186,12 +187,17 @@ public class ShareAdsTest extends AppTest {
 
     @Test
     public void upgradeDialogDownloadsTheNewVersion() {
-        MainActivity main = main();
-        waitFor("the upgrade dialog", () -> dialog(main, "UPGRADE.DIALOG") != null);
-        View v = dialog(main, "UPGRADE.DIALOG").getView();
-        assertTrue(texts(v).contains("修复已知问题，提升阅读体验。"));
-        v.findViewById(R.id.cv_upgrade).performClick();
-        waitFor("the installer", () -> nextStarted() != null && new File(AdvertConfig.downloadPath, "news.apk").exists());
+        server.announceVersion(2);
+        try {
+            MainActivity main = main();
+            waitFor("the upgrade dialog", () -> dialog(main, "UPGRADE.DIALOG") != null);
+            View v = dialog(main, "UPGRADE.DIALOG").getView();
+            assertTrue(texts(v).contains("修复已知问题，提升阅读体验。"));
+            v.findViewById(R.id.cv_upgrade).performClick();
+            waitFor("the installer", () -> nextStarted() != null && new File(AdvertConfig.downloadPath, "news.apk").exists());
+        } finally {
+            server.announceVersion(1);
+        }
     }
 
     @Test

@@ -31,8 +31,8 @@ public class StartApp extends AppTest {
         waitFor("the splash screen to hand over", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        waitFor("the channels", () -> texts(main).size() > 8);
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        waitFor("the news feed", () -> texts(main).size() > 24);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         System.out.println("== " + main.getClass().getSimpleName() + " shows:");
         for (String text : texts(main)) {
             System.out.println("  " + text);

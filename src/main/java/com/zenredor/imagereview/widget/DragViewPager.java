@@ -51,23 +51,35 @@ public class DragViewPager extends ViewPager {
         this.currentShowView = currentShowView;
     }
 
+    /** Decided here, before the children: the picture view asks its parents not to intercept. */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (dragging) {
+            return onTouchEvent(ev);
+        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getRawX();
                 downY = ev.getRawY();
-                dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getRawX() - downX;
                 float dy = ev.getRawY() - downY;
                 if (currentShowView != null && ev.getPointerCount() == 1 && dy > touchSlop && dy > Math.abs(dx)) {
                     dragging = true;
-                    return true;
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
+                    return onTouchEvent(ev);
                 }
                 break;
         }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
