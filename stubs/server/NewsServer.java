@@ -307,7 +307,7 @@ public class NewsServer extends NewsStore {
     private JsonObject sms(Map<String, String> p) {
         String mobile = first(p, "mobile");
         if (!mobile.matches("1\\d{10}")) return msg(-2, "bad mobile");
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000)); // the app takes 4 figures (VerificationCodeEditText)
         smsCodes.put(mobile, code);
         System.out.println("sms to " + mobile + ": " + code);
         JsonObject o = code(0);

@@ -208,6 +208,10 @@ public class ArticleTest extends AppTest {
         for (int i = 0; i < sent.length; i++) {
             String t = sent[i] = "回复" + i + "-" + System.nanoTime();
             reply(replies, t);
+            try { java.lang.reflect.Field f = CommentReplyActivity.class.getDeclaredField("comment"); f.setAccessible(true); com.dravonia.news.bean.Comment c = (com.dravonia.news.bean.Comment) f.get(replies); System.out.println("DBG root c_id=" + c.getC_id() + " cm_id=" + c.getCm_id());
+            java.lang.reflect.Field g = server.getClass().getSuperclass().getDeclaredField("comments"); g.setAccessible(true); for (Object o : (java.util.List<?>) g.get(server)) System.out.println("DBG srv " + new com.google.gson.Gson().toJson(o)); } catch (Exception e) { throw new RuntimeException(e); }
+            for (int k = 0; k < 20; k++) { Shadows.shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(100); } catch (Exception e) {} }
+            System.out.println("DBG texts " + texts(replies));
             waitFor("reply " + i, () -> texts(replies.findViewById(R.id.recycler_comment_reply)).toString().contains(t));
         }
         click(row(replies, R.id.recycler_comment_reply, sent[10], R.id.linear_zan));

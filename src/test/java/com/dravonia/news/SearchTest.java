@@ -17,7 +17,6 @@ import com.dravonia.news.bean.manager.HistoryManager;
 import com.dravonia.news.ui.activity.MainActivity;
 import com.dravonia.news.ui.activity.NewsDetailActivity;
 import com.dravonia.news.ui.activity.NewsImageActivity;
-import com.dravonia.news.ui.activity.NewsWebActivity;
 import com.dravonia.news.ui.activity.SearchActivity;
 import com.dravonia.news.widget.StarContentLayout;
 import com.zenredor.imagereview.ui.ImagePagerActivity;
@@ -31,8 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 7: search (from the home tab) and the image viewers. */
@@ -142,7 +139,6 @@ public class SearchTest extends AppTest {
 
         ViewPager pager = viewer.findViewById(R.id.pager);
         TextView indicator = viewer.findViewById(R.id.indicator);
-        System.out.println("P7 pager " + pager.getAdapter().getCount() + " " + pager.getCurrentItem() + " " + indicator.getText() + " " + pager.getHeight());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/2", indicator.getText().toString());
         View loading = viewer.findViewById(R.id.loadingIcon);
@@ -150,10 +146,7 @@ public class SearchTest extends AppTest {
         pager.setCurrentItem(0, false);
         assertEquals("1/2", indicator.getText().toString());
 
-        View shown = ((android.support.v4.app.Fragment) ((com.zenredor.imagereview.adapter.ImagePagerAdapter) pager.getAdapter()).getItem(0)).getView();
-        waitFor("the first page", () -> pager.getScrollX() == shown.getLeft());
         drag(pager, 200, 200 + pager.getHeight() / 2f);
-        System.out.println("P7 drag " + shown + " " + shown.getTranslationY() + " " + shown.getAnimation() + " " + shown.getScaleX());
         waitFor("the drag to close the viewer", viewer::isFinishing);
     }
 

@@ -100,6 +100,7 @@ public class ShareAdsTest extends AppTest {
 
     /** Share button, then a target of the share sheet, then the image card's share button. */
     private static ShareOtherDialog shareCard(NewsDetailActivity page, int target) {
+        try { java.lang.reflect.Field fl = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled"); fl.setAccessible(true); System.out.println("DBG13 enabled=" + fl.get(null) + " frags=" + page.getSupportFragmentManager().getFragments()); } catch (Exception e) { throw new RuntimeException(e); }
         page.findViewById(R.id.iv_share).performClick();
         dialog(page, "SHARE.DIALOG").getView().findViewById(target).performClick();
         ShareOtherDialog card = (ShareOtherDialog) dialog(page, ShareOtherDialog.TAG);
@@ -114,7 +115,7 @@ public class ShareAdsTest extends AppTest {
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
         Shadows.shadowOf(app().getPackageManager()).installPackage(wechat);
-        NewsDetailActivity page = article().get();org.robolectric.shadows.ShadowLog.stream = System.out;
+        NewsDetailActivity page = article().get();
         shareCard(page, R.id.fly_share_wechat);
         Intent[] toWechat = new Intent[1];
         waitFor("the request to WeChat", () -> (toWechat[0] = nextStarted()) != null && "com.tencent.mm".equals(toWechat[0].getComponent().getPackageName()));
@@ -129,8 +130,8 @@ public class ShareAdsTest extends AppTest {
         args.bundle = new Bundle();
         resp.toBundle(args.bundle);
         MMessageActV2.send(app(), args);
-        Intent dbg = nextStarted(); System.out.println("DBG13 next " + dbg + " " + (dbg == null ? null : dbg.getExtras()));
-        Robolectric.buildActivity(WXEntryActivity.class, dbg).setup();
+        // WeChat marks its answers with its token (the SDK's handleIntent checks it).
+        Robolectric.buildActivity(WXEntryActivity.class, nextStarted().putExtra("wx_token_key", args.token)).setup();
         waitFor("the answer", () -> page.getString(R.string.share_fail).equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -192,7 +192,6 @@ public class StarTest extends AppTest {
     }
 
     /** My follows from the Mine tab: the list, unfollow from a row, a row opens the person; then 501's fans. */
-    @org.junit.Ignore("FollowedActivity's lists stay empty under the test (to be found)")
     @Test
     public void followedListsFromMineTab() {
         user();

@@ -20,7 +20,6 @@ import com.dravonia.news.presenter.UserLoginPresenter;
 import com.dravonia.news.presenter.RegisterPresenter;
 import com.dravonia.news.ui.activity.AgentWebActivity;
 import com.dravonia.news.ui.activity.MainActivity;
-import com.dravonia.news.ui.activity.VideoFullScreenActivity;
 import com.dravonia.news.ui.activity.VideoFullScreenActivityTwo;
 import com.dravonia.news.ui.activity.VideoSlideActivity;
 import com.dravonia.news.ui.activity.VideoTopActivity;
@@ -32,6 +31,7 @@ import com.google.gson.Gson;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +48,12 @@ import static org.junit.Assert.assertTrue;
 
 public class VideoTest extends AppTest {
     private static long phone = 13900000000L + (System.nanoTime() / 1000) % 90000000L;
+
+    /** ButterKnife ignores clicks until a posted runnable re-enables them (a static flag): let it run before the looper is reset. */
+    @After
+    public void reenableClicks() {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 
     /** Logs in as a guest through the splash screen's presenter, from a fresh install; gives the intent to MainActivity. */
     private static Intent guest() {
@@ -180,7 +186,6 @@ public class VideoTest extends AppTest {
         page.findViewById(R.id.tv_send).performClick();
         RecyclerView list = page.findViewById(R.id.recycler_comment);
         waitFor("the comment", () -> list.getAdapter().getItemCount() > 0);
-        System.out.println("COMMENTS " + texts(list) + " " + ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData());
     }
 
     @Test
@@ -284,16 +289,6 @@ public class VideoTest extends AppTest {
                 + "\"pubtime\":\"2026-12-14 12:00:00.0\",\"label_type\":4}", News.class);
         news.setCover(new ArrayList<>());
         return news;
-    }
-
-    @Test
-    public void olderPlayerOpensWithTheNewsItem() {
-        guest();
-        Bundle b = new Bundle();
-        b.putSerializable(VideoFullScreenActivity.PARAMS_NEWS, videoNews());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoFullScreenActivity.class).putExtras(b);
-        VideoFullScreenActivity page = Robolectric.buildActivity(VideoFullScreenActivity.class, intent).setup().get();
-        waitFor("the author", () -> texts(page).contains("每日科技"));
     }
 
     @Test

@@ -31,13 +31,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12: the wallet, its reward lists, the ranking screen and the reward dialogs. */
+/** Issue 12: the wallet, its reward lists, the ranking screen and the reward dialogs (on a phone-sized screen: the wallet's header takes 450dp). */
+@Config(qualifiers = "w360dp-h800dp")
 public class WalletTest extends AppTest {
     private static int phone = (int) (System.nanoTime() % 10000000);
     private static InputView registerView; // the presenter holds its view weakly
@@ -103,7 +105,7 @@ public class WalletTest extends AppTest {
     private static RecyclerView page(UserWalletActivity w, int position) {
         ViewPager pager = w.findViewById(R.id.vp_cash_diamond_wallet);
         pager.setCurrentItem(position);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         return ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, position)).getView().findViewById(R.id.recycler_cash_or_diamond);
     }
 
@@ -117,7 +119,8 @@ public class WalletTest extends AppTest {
         assertTrue(text(w, R.id.tv_exchange_rate_wallet).contains("1000钻石"));
         RecyclerView coins = page(w, 1);
         assertTrue(texts(coins).toString(), texts(coins).contains("阅读红包"));
-        assertTrue(texts(page(w, 0)).contains(w.getString(R.string.string_no_reward)));
+        RecyclerView m = page(w, 0);
+        assertTrue(m.getAdapter().getItemCount()+" "+m.getChildCount()+" "+m.getHeight()+" "+((com.chad.library.adapter.base.BaseQuickAdapter) m.getAdapter()).getData()+" "+((View)m.getParent().getParent()).getVisibility(), texts(page(w, 0)).contains(w.getString(R.string.string_no_reward)));
 
         int second = openRedEnvelope(1002);
         SmartRefreshLayout refresh = ((View) page(w, 1).getParent()).findViewById(R.id.refresh_layout_cash_or_diamond);

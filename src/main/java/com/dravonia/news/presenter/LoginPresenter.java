@@ -82,7 +82,7 @@ public class LoginPresenter<T extends MessageListView> extends BasePresenter<T> 
                             com.umeng.analytics.MobclickAgent.onProfileSignIn(mUserInfo.getUid());
                         }
                         // clear the locally cached records
-                        DaoManager.getInstance().getDaoSession().getNewsDao().deleteAll();
+                        DaoManager.getInstance().getDaoSession().getCacheDao().deleteAll();
                         // Success ends with showEmpty; every error path calls hideLoading instead.
                         view.get().showEmpty();
                     } else if (code == 203) {

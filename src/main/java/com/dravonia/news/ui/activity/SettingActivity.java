@@ -110,7 +110,7 @@ public class SettingActivity extends BaseSwipeBackActivity<DialogView, GuestLogi
     public void dismiss() {
         BroadcastHelper.getInstance().sendBroadcast(mContext, "");
         GlideImageLoader.getInstance().init(mContext);
-        DaoManager.getInstance().getDaoSession().getNewsDao().deleteAll();
+        DaoManager.getInstance().getDaoSession().getUserDao().deleteAll();
         com.github.obsessive.library.c.a.a(NewsApplication.getInstance()).a(lastUpdateKey, String.valueOf(0));
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(1011));
         finish();

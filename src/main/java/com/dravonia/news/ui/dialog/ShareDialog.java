@@ -73,7 +73,7 @@ public class ShareDialog extends BaseDialogFragment {
      * The keys here must match the ones read back in readArguments.
      */
     public static ShareDialog newInstance(String title, String url, long articleId) {
-        final ShareDialog f = new ShareDialog();System.err.println("DBG13 newInstance");
+        final ShareDialog f = new ShareDialog();
         final Bundle args = new Bundle();
         args.putString("PARAMS_TITLE", title);
         args.putString("PARAMS_URL", url);
@@ -308,7 +308,7 @@ public class ShareDialog extends BaseDialogFragment {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        System.err.println("DBG13 onResume visible=" + isVisible());if (isVisible()) {
+        if (isVisible()) {
             dismiss();
         }
     }
@@ -326,7 +326,7 @@ public class ShareDialog extends BaseDialogFragment {
     public void show(FragmentManager manager, String tag) {
         // Exceptions from super.show are caught and printed, so a failed show leaves the dialog
         // hidden instead of crashing the caller.
-        try {System.err.println("DBG13 show");
+        try {
             super.show(manager, tag);
         } catch (Exception ex) {
             ex.printStackTrace();
