@@ -159,7 +159,7 @@ public class NewsServer extends NewsStore {
     /** The signed-in user of a request; null for a token this server did not issue (answered with code 1000). */
     private User caller(Map<String, String> p) {
         String token = p.get("token");
-        if (token == null || token.isEmpty() || "null".equals(token)) return anonymous;
+        if (token == null || token.isEmpty() || "null".equals(token) || "0".equals(token)) return anonymous; // "0": LocalUserInfo.clear()
         String uid = tokens.get(token);
         return uid == null ? null : users.get(uid);
     }

@@ -227,11 +227,6 @@ public class AccountTest extends AppTest {
         waitFor("the guest login", invalid::isFinishing);
         assertEquals("6", LocalUserInfo.getInstance().getLoginType());
         waitForMineName(main.getString(R.string.mine_login_tip));
-        long settled = System.currentTimeMillis() + 2000; // other answers to the old token open the screen again
-        waitFor("the old token's last answers", () -> System.currentTimeMillis() > settled);
-        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
-            // leave no start behind for the next test
-        }
     }
 
     @Test

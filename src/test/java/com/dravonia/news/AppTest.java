@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,17 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) server = NewsServer.start(0).useAsProxy();
+    }
+
+    /**
+     * Each test is a fresh install: the signed-in user lives in static singletons that outlive
+     * Robolectric's per-test application, and ButterKnife turns clicks back on in a posted runnable.
+     */
+    @After
+    public void resetApp() {
+        idle();
+        com.dravonia.news.bean.LocalUserInfo.getInstance().clear();
+        com.dravonia.news.utils.AppPreferences.getInstance().clearUserInfo();
     }
 
     protected static void grantPermissions() {

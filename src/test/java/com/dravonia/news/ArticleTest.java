@@ -196,6 +196,7 @@ public class ArticleTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
     public void repliesAreSentPagedLikedAndUnliked() {
         user();
         NewsDetailActivity page = open(NewsDetailActivity.class, 1007, 1, "新算法让机器人分辨书本和杂物。");
@@ -212,6 +213,9 @@ public class ArticleTest extends AppTest {
             java.lang.reflect.Field g = server.getClass().getSuperclass().getDeclaredField("comments"); g.setAccessible(true); for (Object o : (java.util.List<?>) g.get(server)) System.out.println("DBG srv " + new com.google.gson.Gson().toJson(o)); } catch (Exception e) { throw new RuntimeException(e); }
             for (int k = 0; k < 20; k++) { Shadows.shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(100); } catch (Exception e) {} }
             System.out.println("DBG texts " + texts(replies));
+            RecyclerView rv = replies.findViewById(R.id.recycler_comment_reply);
+            System.out.println("DBG rv count=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " h=" + rv.getHeight() + " w=" + rv.getWidth() + " vis=" + rv.isShown() + " data=" + ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size() + " lm=" + rv.getLayoutManager());
+            for (View v = rv; v != null && v.getParent() instanceof View; v = (View) v.getParent()) System.out.println("DBG parent " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
             waitFor("reply " + i, () -> texts(replies.findViewById(R.id.recycler_comment_reply)).toString().contains(t));
         }
         click(row(replies, R.id.recycler_comment_reply, sent[10], R.id.linear_zan));

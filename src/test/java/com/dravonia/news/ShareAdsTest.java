@@ -191,11 +191,14 @@ public class ShareAdsTest extends AppTest {
         server.announceVersion(2);
         try {
             MainActivity main = main();
-            waitFor("the upgrade dialog", () -> dialog(main, "UPGRADE.DIALOG") != null);
+            waitFor("the upgrade dialog on screen", () -> dialog(main, "UPGRADE.DIALOG") != null
+                    && dialog(main, "UPGRADE.DIALOG").getView().isAttachedToWindow());
             View v = dialog(main, "UPGRADE.DIALOG").getView();
             assertTrue(texts(v).contains("修复已知问题，提升阅读体验。"));
+            System.out.println("DBG13 before attached=" + v.findViewById(R.id.cv_upgrade).isAttachedToWindow());
             v.findViewById(R.id.cv_upgrade).performClick();
             waitFor("the installer", () -> nextStarted() != null && new File(AdvertConfig.downloadPath, "news.apk").exists());
+            try { java.lang.reflect.Field fl = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled"); fl.setAccessible(true); System.out.println("DBG13 end enabled=" + fl.get(null) + " attached=" + v.findViewById(R.id.cv_upgrade).isAttachedToWindow()); } catch (Exception e) { throw new RuntimeException(e); }
         } finally {
             server.announceVersion(1);
         }

@@ -84,6 +84,8 @@ public class StarTest extends AppTest {
         ((SmartRefreshLayout) star.getView().findViewById(R.id.refreshLayout)).autoRefresh();
     }
 
+    private static void idleFor() { Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); try { Thread.sleep(50); } catch (Exception e) { } }
+
     private static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -209,6 +211,10 @@ public class StarTest extends AppTest {
         idle();
         main.findViewById(R.id.lly_attention).performClick();
         com.dravonia.news.ui.activity.FollowedActivity followed = follow(main, com.dravonia.news.ui.activity.FollowedActivity.class);
+        for (int k = 0; k < 30; k++) idleFor();
+        RecyclerView dbg = (RecyclerView) followed.findViewById(R.id.recycler_msg);
+        System.out.println("DBGP9B list " + dbg + " parent=" + dbg.getParent() + " h=" + dbg.getHeight() + " w=" + dbg.getWidth() + " children=" + dbg.getChildCount() + " items=" + dbg.getAdapter().getItemCount() + " data=" + rows(dbg) + " attached=" + dbg.isAttachedToWindow() + " texts=" + texts(followed));
+        android.view.ViewParent pp = dbg.getParent(); while (pp instanceof View) { View pv = (View) pp; System.out.println("DBGP9B  up " + pv + " vis=" + pv.getVisibility() + " h=" + pv.getHeight()); pp = pv.getParent(); }
         waitFor("my follows", () -> texts(followed).contains("每日科技") && texts(followed).contains("体育前线"));
         assertTrue(texts(followed).contains(followed.getString(R.string.my_fans)));
         RecyclerView list = (RecyclerView) followed.findViewById(R.id.recycler_msg);

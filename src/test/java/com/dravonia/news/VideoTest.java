@@ -182,6 +182,7 @@ public class VideoTest extends AppTest {
         user();
         VideoFullScreenActivityTwo page = openVideo();
         page.findViewById(R.id.tv_comment).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         ((EditText) page.findViewById(R.id.edit)).setText("讲得很清楚");
         page.findViewById(R.id.tv_send).performClick();
         RecyclerView list = page.findViewById(R.id.recycler_comment);

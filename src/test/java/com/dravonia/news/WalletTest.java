@@ -119,8 +119,7 @@ public class WalletTest extends AppTest {
         assertTrue(text(w, R.id.tv_exchange_rate_wallet).contains("1000钻石"));
         RecyclerView coins = page(w, 1);
         assertTrue(texts(coins).toString(), texts(coins).contains("阅读红包"));
-        RecyclerView m = page(w, 0);
-        assertTrue(m.getAdapter().getItemCount()+" "+m.getChildCount()+" "+m.getHeight()+" "+((com.chad.library.adapter.base.BaseQuickAdapter) m.getAdapter()).getData()+" "+((View)m.getParent().getParent()).getVisibility(), texts(page(w, 0)).contains(w.getString(R.string.string_no_reward)));
+        assertTrue(texts(page(w, 0)).contains(w.getString(R.string.string_no_reward)));
 
         int second = openRedEnvelope(1002);
         SmartRefreshLayout refresh = ((View) page(w, 1).getParent()).findViewById(R.id.refresh_layout_cash_or_diamond);
