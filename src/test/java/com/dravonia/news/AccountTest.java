@@ -227,6 +227,11 @@ public class AccountTest extends AppTest {
         waitFor("the guest login", invalid::isFinishing);
         assertEquals("6", LocalUserInfo.getInstance().getLoginType());
         waitForMineName(main.getString(R.string.mine_login_tip));
+        long settled = System.currentTimeMillis() + 2000; // answers to other requests sent with the old token
+        waitFor("the old token's last answers", () -> System.currentTimeMillis() > settled);
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // each opened the token screen again: leave none behind for the next test
+        }
     }
 
     @Test

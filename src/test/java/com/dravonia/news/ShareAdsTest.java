@@ -100,7 +100,6 @@ public class ShareAdsTest extends AppTest {
 
     /** Share button, then a target of the share sheet, then the image card's share button. */
     private static ShareOtherDialog shareCard(NewsDetailActivity page, int target) {
-        try { java.lang.reflect.Field fl = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled"); fl.setAccessible(true); System.out.println("DBG13 enabled=" + fl.get(null) + " frags=" + page.getSupportFragmentManager().getFragments()); } catch (Exception e) { throw new RuntimeException(e); }
         page.findViewById(R.id.iv_share).performClick();
         dialog(page, "SHARE.DIALOG").getView().findViewById(target).performClick();
         ShareOtherDialog card = (ShareOtherDialog) dialog(page, ShareOtherDialog.TAG);
@@ -195,10 +194,10 @@ public class ShareAdsTest extends AppTest {
                     && dialog(main, "UPGRADE.DIALOG").getView().isAttachedToWindow());
             View v = dialog(main, "UPGRADE.DIALOG").getView();
             assertTrue(texts(v).contains("修复已知问题，提升阅读体验。"));
-            System.out.println("DBG13 before attached=" + v.findViewById(R.id.cv_upgrade).isAttachedToWindow());
             v.findViewById(R.id.cv_upgrade).performClick();
-            waitFor("the installer", () -> nextStarted() != null && new File(AdvertConfig.downloadPath, "news.apk").exists());
-            try { java.lang.reflect.Field fl = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled"); fl.setAccessible(true); System.out.println("DBG13 end enabled=" + fl.get(null) + " attached=" + v.findViewById(R.id.cv_upgrade).isAttachedToWindow()); } catch (Exception e) { throw new RuntimeException(e); }
+            Intent[] install = new Intent[1];
+            waitFor("the installer", () -> (install[0] = nextStarted()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
+            assertTrue(new File(AdvertConfig.downloadPath, "news.apk").length() > 0);
         } finally {
             server.announceVersion(1);
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -84,7 +85,14 @@ public class StarTest extends AppTest {
         ((SmartRefreshLayout) star.getView().findViewById(R.id.refreshLayout)).autoRefresh();
     }
 
-    private static void idleFor() { Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); try { Thread.sleep(50); } catch (Exception e) { } }
+    /** A finger drag up the view, from its bottom to its top. */
+    private static void drag(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, v.getHeight() - 10, 0}, {MotionEvent.ACTION_MOVE, 10, 400}, {MotionEvent.ACTION_UP, 10, 800}}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) e[2], (int) e[0], x, e[1], 0));
+        }
+    }
 
     private static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -180,6 +188,8 @@ public class StarTest extends AppTest {
         TextView fans = page.findViewById(R.id.tv_fans_count_personal);
         RecyclerView articles = page.findViewById(R.id.recycler_news_personal_center);
         waitFor("the articles", () -> rows(articles) == 10);
+        drag(articles); // the list asks for more when the drag's scroll stops near the end
+        waitFor("the second page", () -> rows(articles) == 19);
         String before = fans.getText().toString();
         TextView followBtn = page.findViewById(R.id.tv_follow_personal_center);
         followBtn.performClick();
@@ -211,12 +221,9 @@ public class StarTest extends AppTest {
         idle();
         main.findViewById(R.id.lly_attention).performClick();
         com.dravonia.news.ui.activity.FollowedActivity followed = follow(main, com.dravonia.news.ui.activity.FollowedActivity.class);
-        for (int k = 0; k < 30; k++) idleFor();
-        RecyclerView dbg = (RecyclerView) followed.findViewById(R.id.recycler_msg);
-        System.out.println("DBGP9B list " + dbg + " parent=" + dbg.getParent() + " h=" + dbg.getHeight() + " w=" + dbg.getWidth() + " children=" + dbg.getChildCount() + " items=" + dbg.getAdapter().getItemCount() + " data=" + rows(dbg) + " attached=" + dbg.isAttachedToWindow() + " texts=" + texts(followed));
-        android.view.ViewParent pp = dbg.getParent(); while (pp instanceof View) { View pv = (View) pp; System.out.println("DBGP9B  up " + pv + " vis=" + pv.getVisibility() + " h=" + pv.getHeight()); pp = pv.getParent(); }
         waitFor("my follows", () -> texts(followed).contains("每日科技") && texts(followed).contains("体育前线"));
         assertTrue(texts(followed).contains(followed.getString(R.string.my_fans)));
+        assertTrue(texts(followed).contains(followed.getString(R.string.empty_msg_fans))); // no one follows a new user
         RecyclerView list = (RecyclerView) followed.findViewById(R.id.recycler_msg);
         TextView btn = row(list, 0).findViewById(R.id.tv_add_follow); // the latest follow first: 501
         btn.performClick();
@@ -230,4 +237,25 @@ public class StarTest extends AppTest {
         RecyclerView fansList = fans.findViewById(R.id.recycler_msg);
         waitFor("502's fans", () -> rows(fansList) == 1);
     }
+
+    /** The second star list as a fragment (its list reversed: the newest last), and the photo pager opened by intent. */
+    @Test
+    public void starFragmentTwoAndPhotoPager() {
+        guest();
+        MainActivity main = main();
+        com.dravonia.news.ui.fragment.StarFragmentTwo two = new com.dravonia.news.ui.fragment.StarFragmentTwo();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, two, "two").commitNow();
+        RecyclerView rv = two.getView().findViewById(R.id.recycler);
+        waitFor("the star posts", () -> rows(rv) == 10);
+        assertTrue(texts(row(rv, 9)).contains("今天训练结束，谢谢大家的支持！"));
+
+        java.util.ArrayList<String> urls = new java.util.ArrayList<>(java.util.Arrays.asList(
+                "http://img.news.example/active/reading.png", "http://img.news.example/active/invite.png"));
+        Intent i = new Intent(main, com.dravonia.news.ui.activity.StarPhotoActivity.class).putStringArrayListExtra("imgs", urls).putExtra("picPosition", 1);
+        Activity photos = Robolectric.buildActivity(com.dravonia.news.ui.activity.StarPhotoActivity.class, i).setup().get();
+        android.support.v4.view.ViewPager pager = photos.findViewById(R.id.vp_photos_banner);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
 }
+

@@ -20,6 +20,7 @@ import com.dravonia.news.presenter.UserLoginPresenter;
 import com.dravonia.news.presenter.RegisterPresenter;
 import com.dravonia.news.ui.activity.AgentWebActivity;
 import com.dravonia.news.ui.activity.MainActivity;
+import com.dravonia.news.ui.activity.VideoFullScreenActivity;
 import com.dravonia.news.ui.activity.VideoFullScreenActivityTwo;
 import com.dravonia.news.ui.activity.VideoSlideActivity;
 import com.dravonia.news.ui.activity.VideoTopActivity;
@@ -290,6 +291,18 @@ public class VideoTest extends AppTest {
                 + "\"pubtime\":\"2026-12-14 12:00:00.0\",\"label_type\":4}", News.class);
         news.setCover(new ArrayList<>());
         return news;
+    }
+
+    @Test
+    public void olderPlayerShowsTheAuthorAndLikesThroughItsPresenter() {
+        user();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoFullScreenActivity.class)
+                .putExtra(VideoFullScreenActivity.PARAMS_NEWS, videoNews()).putExtra(VideoFullScreenActivity.NEWS_VIDEO, true);
+        VideoFullScreenActivity page = Robolectric.buildActivity(VideoFullScreenActivity.class, intent).setup().get();
+        assertTrue(texts(page).contains("每日科技"));
+        CheckedTextView liked = page.findViewById(R.id.chk_video_like);
+        page.findViewById(R.id.lly_video_like).performClick();
+        waitFor("liked", () -> liked.isChecked() && page.findViewById(R.id.iv_video_like).isSelected());
     }
 
     @Test

@@ -35,7 +35,6 @@ public class AuthorPagePresenter<T extends AuthorView> extends BasePresenter<T> 
 
     @Override
     public void onFollowData(boolean isSucceed, String data, boolean refresh) {
-System.out.println("DBGP9B onFollowData "+isSucceed+" "+data+" "+refresh+" view="+view.get());
 
         // Every callback checks view.get() first; when it is null the response is dropped and
         // nothing is added to the batch.

@@ -177,7 +177,6 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         pageIndex = 1;
-System.out.println("DBGP9B onRefresh "+listType+" "+userId);
         if (com.github.obsessive.library.netstatus.b.a(mContext)) {
             if (presenter != null) {
                 if (listType.equals("TYPE_ATTENTION")) {
@@ -200,7 +199,6 @@ System.out.println("DBGP9B onRefresh "+listType+" "+userId);
     @Override
     public void showAuthors(int code, boolean freshPage, List<AuthorBean> followBeans) {
         mRefreshLayout.finishRefresh(10);
-System.out.println("DBGP9B showAuthors "+code+" "+freshPage+" "+followBeans+" "+pageIndex);
         mRefreshLayout.finishLoadmore(10);
         hideLoading2();
         if (freshPage || pageIndex == 1) {
