@@ -142,6 +142,8 @@ public class ArticleTest extends AppTest {
         waitFor("unliked", () -> !like.isSelected() && like.isEnabled());
         click(page, R.id.iv_collect);
         waitFor("collected", () -> Shadows.shadowOf(((android.widget.ImageView) page.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId() == R.mipmap.video_collect_p);
+        click(page, R.id.iv_collect);
+        waitFor("uncollected", () -> Shadows.shadowOf(((android.widget.ImageView) page.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId() == R.mipmap.video_collect_gray);
         TextView follow = page.findViewById(R.id.tv_add_follow);
         click(follow);
         waitFor("followed", () -> follow.getText().toString().equals(page.getString(R.string.detail_followed)));
@@ -158,6 +160,8 @@ public class ArticleTest extends AppTest {
         waitFor("the like on the comment", () -> ((TextView) row(page, R.id.recycler_comment, text, R.id.tv_comment_num)).getText().toString().equals("1"));
         NewsDetailActivity again = open(NewsDetailActivity.class, 1004, 1, "决赛中两球领先，青年队首次夺冠。");
         waitFor("the hot comment", () -> texts(again).toString().contains(text));
+        click(row(again, R.id.recycler_comment, text, R.id.linear_zan));
+        waitFor("the unlike", () -> ((TextView) row(again, R.id.recycler_comment, text, R.id.tv_comment_num)).getText().toString().equals("0"));
     }
 
     @Test
@@ -185,7 +189,8 @@ public class ArticleTest extends AppTest {
         waitFor("the like", () -> ((TextView) row(all, R.id.recycler_comment, mine, R.id.tv_comment_num)).getText().toString().equals("1"));
         click(row(all, R.id.recycler_comment, mine, R.id.tv_reply));
         CommentReplyActivity replies = follow(all, CommentReplyActivity.class);
-        assertNotNull(replies);
+        click(row(replies, R.id.recycler_comment_reply, mine, R.id.linear_zan));
+        waitFor("the unlike shown in all comments", () -> ((TextView) row(all, R.id.recycler_comment, mine, R.id.tv_comment_num)).getText().toString().equals("0"));
     }
 
     private static void reply(Activity replies, String text) {
@@ -196,7 +201,6 @@ public class ArticleTest extends AppTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
     public void repliesAreSentPagedLikedAndUnliked() {
         user();
         NewsDetailActivity page = open(NewsDetailActivity.class, 1007, 1, "新算法让机器人分辨书本和杂物。");
@@ -209,13 +213,6 @@ public class ArticleTest extends AppTest {
         for (int i = 0; i < sent.length; i++) {
             String t = sent[i] = "回复" + i + "-" + System.nanoTime();
             reply(replies, t);
-            try { java.lang.reflect.Field f = CommentReplyActivity.class.getDeclaredField("comment"); f.setAccessible(true); com.dravonia.news.bean.Comment c = (com.dravonia.news.bean.Comment) f.get(replies); System.out.println("DBG root c_id=" + c.getC_id() + " cm_id=" + c.getCm_id());
-            java.lang.reflect.Field g = server.getClass().getSuperclass().getDeclaredField("comments"); g.setAccessible(true); for (Object o : (java.util.List<?>) g.get(server)) System.out.println("DBG srv " + new com.google.gson.Gson().toJson(o)); } catch (Exception e) { throw new RuntimeException(e); }
-            for (int k = 0; k < 20; k++) { Shadows.shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(100); } catch (Exception e) {} }
-            System.out.println("DBG texts " + texts(replies));
-            RecyclerView rv = replies.findViewById(R.id.recycler_comment_reply);
-            System.out.println("DBG rv count=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " h=" + rv.getHeight() + " w=" + rv.getWidth() + " vis=" + rv.isShown() + " data=" + ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size() + " lm=" + rv.getLayoutManager());
-            for (View v = rv; v != null && v.getParent() instanceof View; v = (View) v.getParent()) System.out.println("DBG parent " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
             waitFor("reply " + i, () -> texts(replies.findViewById(R.id.recycler_comment_reply)).toString().contains(t));
         }
         click(row(replies, R.id.recycler_comment_reply, sent[10], R.id.linear_zan));
@@ -228,6 +225,18 @@ public class ArticleTest extends AppTest {
         waitFor("the first page", () -> texts(list).toString().contains(sent[10]));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor("the oldest reply on the next page", () -> texts(list).toString().contains(sent[0]));
+    }
+
+    @Test
+    public void readingRingFillsAndOpensRedEnvelope() {
+        user();
+        NewsDetailActivity page = open(NewsDetailActivity.class, 1009, 1, "低温下电瓶容易亏电，记住三点。");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fly_red_paper).getVisibility());
+        com.dravonia.news.widget.circleprogressview.CircleProgressView ring = page.findViewById(R.id.circle_progress);
+        waitFor("the ring filled by reading", () -> { Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); return ring.hasFinishTask(); });
+        click(page, R.id.circle_progress);
+        waitFor("the award toast", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                && texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).toString().contains("金币"));
     }
 
     @Test

@@ -140,6 +140,72 @@ public class WalletTest extends AppTest {
         Intent rank = click(w, w.findViewById(R.id.ll_get_cash_invite_friend));
         assertTrue(rank.getStringExtra("PARAMS_URL").startsWith("http://share.example/coin/rankings.php?user_id=" + uid + "&sign="));
         assertTrue(click(w, w.findViewById(R.id.ll_layout_make_money)).getStringExtra("PARAMS_URL").endsWith("/share/question.html"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, main.findViewById(R.id.rdobtn_mine));
+        Intent withdraw = click(main, main.findViewById(R.id.item_withdrawal));
+        assertEquals(WebActivity.class.getName(), withdraw.getComponent().getClassName());
+        assertEquals("https://shop.newsapp.example/Index/login/thirdlogin", withdraw.getStringExtra("PARAMS_URL"));
+    }
+
+    @Test
+    public void coinLinkOpensWalletWithSharePopupAndGuestIsSentToLogin() {
+        grantPermissions();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("the guest login", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("PARAMS_URL", "http://share.newsapp.example/page.html")).setup().get();
+        android.webkit.WebView view = web.findViewById(R.id.webview);
+        Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "wutaicoin://");
+        UserWalletActivity w = open(UserWalletActivity.class, Shadows.shadowOf(web).getNextStartedActivity());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals(com.dravonia.news.ui.activity.LoginActivity.class.getName(), click(w, w.findViewById(R.id.lly_make_money)).getComponent().getClassName());
+    }
+
+    /** The red envelope of the article and video screens: the ring before its time shows the award tip, closing asks first. */
+    private static void redEnvelopeDialogs(FragmentActivity page) {
+        View paper = page.findViewById(R.id.fly_red_paper);
+        assertEquals(View.VISIBLE, paper.getVisibility());
+        click(page, page.findViewById(R.id.circle_progress));
+        DialogFragment tip = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("RedEnvelopeCloseDialog");
+        assertEquals(View.VISIBLE, tip.getView().findViewById(R.id.lly_layout_award_tip).getVisibility());
+        assertEquals(View.GONE, tip.getView().findViewById(R.id.lly_layout_close).getVisibility());
+        click(page, tip.getView().findViewById(R.id.cv_cancel));
+        assertTrue(!tip.isAdded());
+        assertEquals(View.VISIBLE, paper.getVisibility());
+        click(page, page.findViewById(R.id.iv_close_redpaper));
+        assertEquals(View.VISIBLE, tip.getView().findViewById(R.id.lly_layout_close).getVisibility());
+        click(page, tip.getView().findViewById(R.id.cv_sure));
+        assertTrue(!tip.isAdded());
+        assertEquals(View.GONE, paper.getVisibility());
+        assertTrue(!com.dravonia.news.utils.AppPreferences.getInstance().isReadingAwardShown());
+    }
+
+    private static android.os.Bundle item(long cid, boolean video) {
+        android.os.Bundle b = new android.os.Bundle();
+        b.putSerializable("NEWS_CID", cid);
+        b.putSerializable("NEWS_TITLE", "t" + cid);
+        b.putSerializable("NEWS_LINK", "http://m.newsapp.example/article/" + cid + ".json");
+        b.putSerializable("NEWS_AUTHORID", 501L);
+        b.putSerializable("NEWS_LABELTYPE", video ? 4 : 1);
+        b.putSerializable("NEW_S_ID", 1);
+        b.putBoolean("NEWS_VIDEO", video);
+        b.putString("NEWS_PUBTIME", "2026-12-16 08:00:00");
+        b.putInt("NEWS_FILESEED", 3);
+        b.putString("NEWS_AUTHOR", "每日科技");
+        b.putString("NEWS_LABLE_ID", video ? "4" : "1");
+        b.putInt("NEWS_IS_TITLE", 0);
+        return b;
+    }
+
+    @Test
+    public void articleAndVideoRedEnvelopeDialogs() {
+        user();
+        redEnvelopeDialogs(Robolectric.buildActivity(com.dravonia.news.ui.activity.NewsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.dravonia.news.ui.activity.NewsDetailActivity.class).putExtras(item(1001, false))).setup().get());
+        com.dravonia.news.utils.AppPreferences.getInstance().setReadingAwardShown(true);
+        redEnvelopeDialogs(Robolectric.buildActivity(com.dravonia.news.ui.activity.VideoFullScreenActivityTwo.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.dravonia.news.ui.activity.VideoFullScreenActivityTwo.class).putExtras(item(1005, true))).setup().get());
     }
 
     @Test
