@@ -189,6 +189,9 @@ public class StarTest extends AppTest {
         RecyclerView articles = page.findViewById(R.id.recycler_news_personal_center);
         waitFor("the articles", () -> rows(articles) == 10);
         drag(articles); // the list asks for more when the drag's scroll stops near the end
+        for (int k = 0; k < 20; k++) { idle(); org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); }
+        android.support.v7.widget.StaggeredGridLayoutManager dlm = (android.support.v7.widget.StaggeredGridLayoutManager) articles.getLayoutManager();
+        System.out.println("DBGP9B h=" + articles.getHeight() + " state=" + articles.getScrollState() + " last=" + java.util.Arrays.toString(dlm.findLastVisibleItemPositions(null)) + " items=" + dlm.getItemCount() + " children=" + dlm.getChildCount() + " refreshing=" + ((SmartRefreshLayout) page.findViewById(R.id.refresh_layout_personal_center)).getState() + " canScroll=" + articles.canScrollVertically(1) + " parent=" + articles.getParent());
         waitFor("the second page", () -> rows(articles) == 19);
         String before = fans.getText().toString();
         TextView followBtn = page.findViewById(R.id.tv_follow_personal_center);
