@@ -164,7 +164,7 @@ public class WalletTest extends AppTest {
 
     /** The red envelope of the article and video screens: the ring before its time shows the award tip, closing asks first. */
     private static void redEnvelopeDialogs(FragmentActivity page) {
-        View paper = page.findViewById(R.id.fly_red_paper);
+        View paper = page.findViewById(R.id.fly_redpaper);
         assertEquals(View.VISIBLE, paper.getVisibility());
         click(page, page.findViewById(R.id.circle_progress));
         DialogFragment tip = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("RedEnvelopeCloseDialog");

@@ -480,7 +480,7 @@ public class UserWalletActivity extends BaseSwipeBackActivity implements WalletV
     }
 
     private void loadWalletData() {
-        if (LocalUserInfo.getInstance().getUid() != null && LocalUserInfo.getInstance().getMobile() != null) {
+        if (LocalUserInfo.getInstance().getUid() != null && LocalUserInfo.getInstance().isBindMobile()) {
             ((WalletPresenter) presenter).requestWallet(Long.parseLong(LocalUserInfo.getInstance().getUid()), Long.parseLong(LocalUserInfo.getInstance().getMobile()));
         }
     }
