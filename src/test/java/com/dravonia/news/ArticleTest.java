@@ -38,7 +38,6 @@ import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 6: article detail, comments, replies, emoji and the in-app browsers. */
@@ -140,10 +139,11 @@ public class ArticleTest extends AppTest {
         waitFor("liked", like::isSelected);
         click(like);
         waitFor("unliked", () -> !like.isSelected() && like.isEnabled());
-        click(page, R.id.iv_collect);
-        waitFor("collected", () -> Shadows.shadowOf(((android.widget.ImageView) page.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId() == R.mipmap.video_collect_p);
-        click(page, R.id.iv_collect);
-        waitFor("uncollected", () -> Shadows.shadowOf(((android.widget.ImageView) page.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId() == R.mipmap.video_collect_gray);
+        android.widget.ImageView collect = page.findViewById(R.id.iv_collect);
+        click(collect);
+        waitFor("collected", () -> collect.isEnabled() && Shadows.shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.video_collect_p);
+        click(collect);
+        waitFor("uncollected", () -> collect.isEnabled() && Shadows.shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.video_collect_gray);
         TextView follow = page.findViewById(R.id.tv_add_follow);
         click(follow);
         waitFor("followed", () -> follow.getText().toString().equals(page.getString(R.string.detail_followed)));
@@ -201,6 +201,7 @@ public class ArticleTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp") // the placeholder layout stacks every bar above the list
     public void repliesAreSentPagedLikedAndUnliked() {
         user();
         NewsDetailActivity page = open(NewsDetailActivity.class, 1007, 1, "新算法让机器人分辨书本和杂物。");
@@ -231,7 +232,7 @@ public class ArticleTest extends AppTest {
     public void readingRingFillsAndOpensRedEnvelope() {
         user();
         NewsDetailActivity page = open(NewsDetailActivity.class, 1009, 1, "低温下电瓶容易亏电，记住三点。");
-        assertEquals(View.VISIBLE, page.findViewById(R.id.fly_red_paper).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fly_redpaper).getVisibility());
         com.dravonia.news.widget.circleprogressview.CircleProgressView ring = page.findViewById(R.id.circle_progress);
         waitFor("the ring filled by reading", () -> { Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); return ring.hasFinishTask(); });
         click(page, R.id.circle_progress);

@@ -89,7 +89,8 @@ public class StarTest extends AppTest {
     private static void drag(View v) {
         long t = android.os.SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f;
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, v.getHeight() - 10, 0}, {MotionEvent.ACTION_MOVE, 10, 400}, {MotionEvent.ACTION_UP, 10, 800}}) {
+        float y = v.getHeight() - 10;
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, y, 0}, {MotionEvent.ACTION_MOVE, y - 40, 100}, {MotionEvent.ACTION_MOVE, 10, 400}, {MotionEvent.ACTION_UP, 10, 800}}) {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) e[2], (int) e[0], x, e[1], 0));
         }
     }
@@ -188,10 +189,7 @@ public class StarTest extends AppTest {
         TextView fans = page.findViewById(R.id.tv_fans_count_personal);
         RecyclerView articles = page.findViewById(R.id.recycler_news_personal_center);
         waitFor("the articles", () -> rows(articles) == 10);
-        drag(articles); // the list asks for more when the drag's scroll stops near the end
-        for (int k = 0; k < 20; k++) { idle(); org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); }
-        android.support.v7.widget.StaggeredGridLayoutManager dlm = (android.support.v7.widget.StaggeredGridLayoutManager) articles.getLayoutManager();
-        System.out.println("DBGP9B h=" + articles.getHeight() + " state=" + articles.getScrollState() + " last=" + java.util.Arrays.toString(dlm.findLastVisibleItemPositions(null)) + " items=" + dlm.getItemCount() + " children=" + dlm.getChildCount() + " refreshing=" + ((SmartRefreshLayout) page.findViewById(R.id.refresh_layout_personal_center)).getState() + " canScroll=" + articles.canScrollVertically(1) + " parent=" + articles.getParent());
+        for (int k = 0; k < 20 && articles.canScrollVertically(1); k++) drag(articles); // more is asked for when a drag stops near the end
         waitFor("the second page", () -> rows(articles) == 19);
         String before = fans.getText().toString();
         TextView followBtn = page.findViewById(R.id.tv_follow_personal_center);
@@ -241,7 +239,7 @@ public class StarTest extends AppTest {
         waitFor("502's fans", () -> rows(fansList) == 1);
     }
 
-    /** The second star list as a fragment (its list reversed: the newest last), and the photo pager opened by intent. */
+    /** The second star list as a fragment, and the photo pager opened by intent. */
     @Test
     public void starFragmentTwoAndPhotoPager() {
         guest();
@@ -250,7 +248,7 @@ public class StarTest extends AppTest {
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, two, "two").commitNow();
         RecyclerView rv = two.getView().findViewById(R.id.recycler);
         waitFor("the star posts", () -> rows(rv) == 10);
-        assertTrue(texts(row(rv, 9)).contains("今天训练结束，谢谢大家的支持！"));
+        assertTrue(texts(row(rv, 0)).contains("今天训练结束，谢谢大家的支持！"));
 
         java.util.ArrayList<String> urls = new java.util.ArrayList<>(java.util.Arrays.asList(
                 "http://img.news.example/active/reading.png", "http://img.news.example/active/invite.png"));

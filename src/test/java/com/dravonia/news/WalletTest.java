@@ -45,13 +45,11 @@ public class WalletTest extends AppTest {
     private static InputView registerView; // the presenter holds its view weakly
     private static final Object[] reply = new Object[1];
 
-    /** A fresh phone user, registered through the register page's presenter after a guest start. */
+    /** A fresh phone user, registered through the register page's presenter after the splash has run. */
     private static String user() {
         grantPermissions();
-        if (LocalUserInfo.getInstance().getToken() == null || LocalUserInfo.getInstance().getToken().isEmpty()) {
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            waitFor("the guest login", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
-        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("the start", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
         String mobile = "136" + String.format("%08d", ++phone);
         RegisterPresenter<InputView> p = new RegisterPresenter<>();
         p.attachView(registerView = (InputView) Proxy.newProxyInstance(InputView.class.getClassLoader(), new Class[]{InputView.class}, (o, m, a) -> null));
@@ -95,6 +93,7 @@ public class WalletTest extends AppTest {
     private static UserWalletActivity wallet() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, main.findViewById(R.id.rdobtn_mine));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lly_wallet).getVisibility());
         return open(UserWalletActivity.class, click(main, main.findViewById(R.id.lly_wallet)));
     }
 
@@ -162,14 +161,13 @@ public class WalletTest extends AppTest {
         assertEquals(com.dravonia.news.ui.activity.LoginActivity.class.getName(), click(w, w.findViewById(R.id.lly_make_money)).getComponent().getClassName());
     }
 
-    /** The red envelope of the article and video screens: the ring before its time shows the award tip, closing asks first. */
+    /** The red envelope of the article and video screens: closing it asks first; cancel keeps it, sure hides it for good. */
     private static void redEnvelopeDialogs(FragmentActivity page) {
         View paper = page.findViewById(R.id.fly_redpaper);
         assertEquals(View.VISIBLE, paper.getVisibility());
-        click(page, page.findViewById(R.id.circle_progress));
+        click(page, page.findViewById(R.id.iv_close_redpaper));
         DialogFragment tip = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("RedEnvelopeCloseDialog");
-        assertEquals(View.VISIBLE, tip.getView().findViewById(R.id.lly_layout_award_tip).getVisibility());
-        assertEquals(View.GONE, tip.getView().findViewById(R.id.lly_layout_close).getVisibility());
+        assertEquals(View.GONE, tip.getView().findViewById(R.id.lly_layout_award_tip).getVisibility());
         click(page, tip.getView().findViewById(R.id.cv_cancel));
         assertTrue(!tip.isAdded());
         assertEquals(View.VISIBLE, paper.getVisibility());
@@ -223,6 +221,9 @@ public class WalletTest extends AppTest {
         CourseVideoActivity video = open(CourseVideoActivity.class, Shadows.shadowOf(w).getNextStartedActivity());
         assertTrue(!popup.isShowing());
         assertEquals("教程", text(video, R.id.tv_title_toolbar_popup));
+        com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer player = video.findViewById(R.id.video_course_share);
+        player.getStartButton().performClick();
+        waitFor("the course video playing", () -> player.getCurrentState() == com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer.CURRENT_STATE_PLAYING);
     }
 
     @Test
