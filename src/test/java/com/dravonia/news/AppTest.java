@@ -38,7 +38,7 @@ public abstract class AppTest {
      */
     @After
     public void resetApp() {
-        idle();
+        settle();
         com.dravonia.news.bean.LocalUserInfo.getInstance().clear();
         com.dravonia.news.utils.AppPreferences.getInstance().clearUserInfo();
     }
@@ -61,6 +61,13 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until no request of the app is on the way, then runs what the main looper has due. */
+    protected static void settle() {
+        okhttp3.Dispatcher d = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the network", () -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        idle();
     }
 
     /** Runs what the main looper has due now (a click's fragment transaction, a posted update). */

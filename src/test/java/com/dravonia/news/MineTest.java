@@ -30,7 +30,6 @@ import com.dravonia.news.utils.LoginUtils;
 import com.dravonia.news.utils.crash.CrashLogActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,12 +82,6 @@ public class MineTest extends AppTest {
     }
 
     /** Lets the requests under way answer and their replies reach the screen. */
-    private static void settle() {
-        okhttp3.Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor("the network", () -> d.runningCallsCount() + d.queuedCallsCount() == 0);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Intent click(Activity a, int id) {
         a.findViewById(id).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();

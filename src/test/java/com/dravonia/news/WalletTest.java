@@ -223,6 +223,8 @@ public class WalletTest extends AppTest {
         assertEquals("教程", text(video, R.id.tv_title_toolbar_popup));
         com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer player = video.findViewById(R.id.video_course_share);
         player.getStartButton().performClick();
+        android.app.AlertDialog wifi = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        if (wifi != null && wifi.isShowing()) wifi.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the course video playing", () -> player.getCurrentState() == com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer.CURRENT_STATE_PLAYING);
     }
 
