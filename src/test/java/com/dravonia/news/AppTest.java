@@ -43,6 +43,32 @@ public abstract class AppTest {
         com.dravonia.news.utils.AppPreferences.getInstance().clearUserInfo();
     }
 
+    private static int phone = (int) (System.nanoTime() % 10000000);
+    private static com.dravonia.news.callback.InputView registerView; // the presenter holds its view weakly
+
+    /** Runs the splash screen as the launcher would (the remote switches load, a guest logs in); answers the intent it hands over. */
+    protected static android.content.Intent splash() {
+        grantPermissions();
+        com.dravonia.news.ui.activity.SplashActivity splash =
+                org.robolectric.Robolectric.buildActivity(com.dravonia.news.ui.activity.SplashActivity.class).setup().get();
+        waitFor("the splash screen to hand over", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** After the splash, a fresh phone user registered through the register page's presenter with the code the server sent; answers the phone. */
+    protected static String registerUser() {
+        splash();
+        String mobile = "13" + String.format("%09d", ++phone);
+        com.dravonia.news.presenter.RegisterPresenter<com.dravonia.news.callback.InputView> p = new com.dravonia.news.presenter.RegisterPresenter<>();
+        p.attachView(registerView = (com.dravonia.news.callback.InputView) java.lang.reflect.Proxy.newProxyInstance(
+                AppTest.class.getClassLoader(), new Class[]{com.dravonia.news.callback.InputView.class}, (o, m, a) -> null));
+        p.requestVerifyCode(mobile, "1", "");
+        waitFor("the sms code", () -> server.smsCode(mobile) != null);
+        p.register(mobile, "pass1234", server.smsCode(mobile));
+        waitFor("the sign-in", () -> mobile.equals(com.dravonia.news.bean.LocalUserInfo.getInstance().getMobile()));
+        return mobile;
+    }
+
     protected static void grantPermissions() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,

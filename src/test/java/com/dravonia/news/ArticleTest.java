@@ -42,25 +42,8 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 6: article detail, comments, replies, emoji and the in-app browsers. */
 public class ArticleTest extends AppTest {
-    private static int phone = (int) (System.nanoTime() % 10000000);
 
-    private static void guest() {
-        grantPermissions();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("the guest login", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
-    }
 
-    /** A fresh phone user, registered through the register page's presenter. */
-    private static void user() {
-        if (!LoginUtils.isLoggedIn()) guest();
-        String mobile = "137" + String.format("%08d", ++phone);
-        RegisterPresenter<InputView> p = new RegisterPresenter<>();
-        p.attachView((InputView) Proxy.newProxyInstance(InputView.class.getClassLoader(), new Class[]{InputView.class}, (o, m, a) -> null));
-        p.requestVerifyCode(mobile, "1", "");
-        waitFor("the sms code", () -> server.smsCode(mobile) != null);
-        p.register(mobile, "pass1234", server.smsCode(mobile));
-        waitFor("the sign-in", LoginUtils::isLoggedIn);
-    }
 
     /** Opens a server item the way the feed does (NewsStaggerFragment's bundle) and waits for its body. */
     private static <T extends Activity> T open(Class<T> screen, long cid, int sid, String summary) {
@@ -122,7 +105,7 @@ public class ArticleTest extends AppTest {
 
     @Test
     public void nativeArticleShowsContentAndRelatedNewsAndReportsReading() throws Exception {
-        guest();
+        splash();
         NewsDetailActivity page = open(NewsDetailActivity.class, 1001, 1, "实验室里的新材料让电池容量提升一倍。");
         assertTrue(texts(page).contains("城市马拉松周末开跑"));
         java.lang.reflect.Field session = NewsDetailActivity.class.getDeclaredField("sessionId");
@@ -132,7 +115,7 @@ public class ArticleTest extends AppTest {
 
     @Test
     public void nativeArticleLikeCollectAndFollow() {
-        user();
+        registerUser();
         NewsDetailActivity page = open(NewsDetailActivity.class, 1003, 1, "多所大学开设芯片设计实践课。");
         View like = page.findViewById(R.id.fly_article_like);
         click(like);
@@ -151,7 +134,7 @@ public class ArticleTest extends AppTest {
 
     @Test
     public void commentWithEmojiIsListedLikedAndHot() {
-        user();
+        registerUser();
         NewsDetailActivity page = open(NewsDetailActivity.class, 1004, 1, "决赛中两球领先，青年队首次夺冠。");
         String text = "好球" + System.nanoTime();
         comment(page, text);
@@ -166,7 +149,7 @@ public class ArticleTest extends AppTest {
 
     @Test
     public void allCommentsPagesAddsAndLikes() {
-        user();
+        registerUser();
         NewsDetailActivity page = open(NewsDetailActivity.class, 1002, 1, "三万名选手将参加本周日的比赛。");
         for (int i = 0; i < 11; i++) {
             String t = "第" + i + "条" + System.nanoTime();
@@ -203,7 +186,7 @@ public class ArticleTest extends AppTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp") // the placeholder layout stacks every bar above the list
     public void repliesAreSentPagedLikedAndUnliked() {
-        user();
+        registerUser();
         NewsDetailActivity page = open(NewsDetailActivity.class, 1007, 1, "新算法让机器人分辨书本和杂物。");
         String text = "楼主" + System.nanoTime();
         comment(page, text);
@@ -230,7 +213,7 @@ public class ArticleTest extends AppTest {
 
     @Test
     public void readingRingFillsAndOpensRedEnvelope() {
-        user();
+        registerUser();
         NewsDetailActivity page = open(NewsDetailActivity.class, 1009, 1, "低温下电瓶容易亏电，记住三点。");
         assertEquals(View.VISIBLE, page.findViewById(R.id.fly_redpaper).getVisibility());
         com.dravonia.news.widget.circleprogressview.CircleProgressView ring = page.findViewById(R.id.circle_progress);
@@ -242,7 +225,7 @@ public class ArticleTest extends AppTest {
 
     @Test
     public void webArticleLoadsInWebViewAndLinksOpenAgentWeb() throws Exception {
-        user();
+        registerUser();
         NewsWebActivity page = open(NewsWebActivity.class, 1006, 1001, "出行前看看这份指南。");
         java.lang.reflect.Field field = NewsWebActivity.class.getDeclaredField("webView");
         field.setAccessible(true);
@@ -279,7 +262,7 @@ public class ArticleTest extends AppTest {
 
     @Test
     public void webActivityLoadsUrlHandlesSchemesBridgeAndErrorPage() {
-        user();
+        registerUser();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("PARAMS_URL", "http://share.newsapp.example/page.html");
         WebActivity page = Robolectric.buildActivity(WebActivity.class, in).setup().get();
         WebView web = findWebView(page.getWindow().getDecorView());
@@ -294,7 +277,7 @@ public class ArticleTest extends AppTest {
 
     @Test
     public void agentWebLoadsUrlHandlesSchemesAndExternalBridge() throws Exception {
-        user();
+        registerUser();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), AgentWebActivity.class).putExtra("PARAMS_URL", "http://m.newsapp.example/more.html");
         AgentWebActivity page = Robolectric.buildActivity(AgentWebActivity.class, in).setup().get();
         WebView web = findWebView(page.getWindow().getDecorView());

@@ -50,7 +50,6 @@ import static org.junit.Assert.assertTrue;
 /** Issue 11: the mine tab and its pages, against the server stand-in. */
 public class MineTest extends AppTest {
     private static int phone = (int) (System.nanoTime() % 1000000);
-    private InputView registerView; // held here: the presenter keeps its view weakly
 
     /** A view for a presenter or api callback that the test does not look at. */
     @SuppressWarnings("unchecked")
@@ -61,17 +60,6 @@ public class MineTest extends AppTest {
         });
     }
 
-    /** Registers a new user through the app's register presenter, as the register page does. */
-    private String register() {
-        String mobile = "139" + String.format("%08d", ++phone);
-        RegisterPresenter<InputView> presenter = new RegisterPresenter<>();
-        presenter.attachView(registerView = quiet(InputView.class, new AtomicInteger()));
-        presenter.requestVerifyCode(mobile, "1", "");
-        waitFor("the sms code", () -> server.smsCode(mobile) != null);
-        presenter.register(mobile, "secret1", server.smsCode(mobile));
-        waitFor("registered", () -> mobile.equals(LocalUserInfo.getInstance().getMobile()));
-        return LocalUserInfo.getInstance().getUid();
-    }
 
     /** MainActivity (started as the splash hands over) on its mine tab. */
     private static MainActivity mineTab() {
@@ -122,8 +110,10 @@ public class MineTest extends AppTest {
 
     @Test
     public void userSeesProfileMessageDotAndGetsDiamondsForAnInviteCode() {
-        String inviter = register();
-        String uid = register();
+        registerUser();
+        String inviter = LocalUserInfo.getInstance().getUid();
+        registerUser();
+        String uid = LocalUserInfo.getInstance().getUid();
         MainActivity main = mineTab();
         String name = LocalUserInfo.getInstance().getNickName();
         waitFor("the profile", () -> texts(main).contains(name));
@@ -144,7 +134,8 @@ public class MineTest extends AppTest {
 
     @Test
     public void settingsShowCacheAndVersionClearCacheAndLogOutToGuest() {
-        String uid = register();
+        registerUser();
+        String uid = LocalUserInfo.getInstance().getUid();
         MainActivity main = mineTab();
         SettingActivity settings = open(SettingActivity.class, click(main, R.id.iv_setting));
         waitFor("the cache size", () -> ((TextView) settings.findViewById(R.id.tv_cache)).getText().length() > 0);
@@ -165,7 +156,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void messagesListAndTheDotGoesOnceRead() {
-        register();
+        registerUser();
         MainActivity main = mineTab();
         MessageActivity messages = open(MessageActivity.class, click(main, R.id.lly_message));
         list(messages, R.id.recycler_msg, 2);
@@ -178,7 +169,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void collectionsListOpenAndDelete() {
-        register();
+        registerUser();
         NewsApiClient api = new NewsApiClient();
         AtomicInteger replies = new AtomicInteger();
         NewsApi.NewsDetailView detail = quiet(NewsApi.NewsDetailView.class, replies);
@@ -206,7 +197,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void footprintShowsItsItemsAndEditsThem() {
-        register();
+        registerUser();
         MainActivity main = mineTab();
         FootPrintActivity foot = open(FootPrintActivity.class, click(main, R.id.item_my_record));
         RecyclerView rv = list(foot, R.id.recycler_foot_print, 20);
@@ -218,7 +209,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void feedbackIsSentAndStored() {
-        register();
+        registerUser();
         MainActivity main = mineTab();
         FeedbackActivity feedback = open(FeedbackActivity.class, click(main, R.id.item_opinion));
         click(feedback, R.id.btn_submit);
@@ -232,7 +223,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void eventsList() {
-        register();
+        registerUser();
         MainActivity main = mineTab();
         EventActivity events = open(EventActivity.class, click(main, R.id.item_activity));
         list(events, R.id.recycler_event, 2);

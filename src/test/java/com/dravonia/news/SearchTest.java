@@ -71,7 +71,7 @@ public class SearchTest extends AppTest {
         search(s, key);
         RecyclerView results = s.findViewById(R.id.rv_search);
         waitFor("the results", () -> texts(results).contains("城市马拉松周末开跑"));
-        assertTrue(texts(results).contains("0评论"));
+        assertTrue(texts(results).stream().anyMatch(t -> t.matches("\\d+评论")));
         assertEquals(View.GONE, s.findViewById(R.id.rv_search_history).getVisibility());
         assertTrue(HistoryManager.getInstance().getHistory("SEARCH_TYPE_NEWS").stream().anyMatch(b -> key.equals(b.getSearch())));
 

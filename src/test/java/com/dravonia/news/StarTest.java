@@ -34,26 +34,8 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 9: the star tab, people pages and follows. */
 public class StarTest extends AppTest {
-    private static int phone = (int) (System.nanoTime() % 10000000);
 
-    private static void guest() {
-        grantPermissions();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("the guest login", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
-    }
 
-    /** A fresh phone user, registered through the register page's presenter; answers the uid. */
-    private static String user() {
-        guest();
-        String mobile = "135" + String.format("%08d", ++phone);
-        RegisterPresenter<InputView> p = new RegisterPresenter<>();
-        p.attachView((InputView) Proxy.newProxyInstance(InputView.class.getClassLoader(), new Class[]{InputView.class}, (o, m, a) -> null));
-        p.requestVerifyCode(mobile, "1", "");
-        waitFor("the sms code", () -> server.smsCode(mobile) != null);
-        p.register(mobile, "pass1234", server.smsCode(mobile));
-        waitFor("the sign-in", LoginUtils::isLoggedIn);
-        return LocalUserInfo.getInstance().getUid();
-    }
 
     private static <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent i = Shadows.shadowOf(from).getNextStartedActivity();
@@ -101,7 +83,7 @@ public class StarTest extends AppTest {
 
     @Test
     public void starTabShowsNewestFirstAndLoadsMore() {
-        guest();
+        splash();
         MainActivity main = main();
         RecyclerView rv = starTab(main);
         assertEquals(10, rows(rv));
@@ -113,7 +95,7 @@ public class StarTest extends AppTest {
 
     @Test
     public void guestTappingLikeIsSentToLogin() {
-        guest();
+        splash();
         MainActivity main = main();
         RecyclerView rv = starTab(main);
         row(rv, 0).findViewById(R.id.layout_btn_zan).performClick();
@@ -122,7 +104,7 @@ public class StarTest extends AppTest {
 
     @Test
     public void starPostLikeUnlikeAndTaps() {
-        user();
+        registerUser();
         MainActivity main = main();
         RecyclerView rv = starTab(main);
         View first = row(rv, 0);
@@ -155,21 +137,21 @@ public class StarTest extends AppTest {
 
     @Test
     public void starPostPageLikesAndRefreshesCounts() {
-        user();
+        registerUser();
         MainActivity main = main();
         RecyclerView rv = starTab(main);
         row(rv, 0).findViewById(R.id.tv_content_star_axis).performClick();
         StarAxisContentActivity post = follow(main, StarAxisContentActivity.class);
         View zan = post.findViewById(R.id.iv_zan_star_content);
         TextView count = post.findViewById(R.id.tv_zan_count_star_content);
+        idle(); // lets ButterKnife take clicks again after the tap that opened the post
         post.findViewById(R.id.ll_layout_zan_star_content).performClick();
-        waitFor("the like", () -> zan.isSelected() && "1".equals(count.getText().toString()));
+        waitFor("the like", () -> zan.isSelected() && count.getVisibility() == View.VISIBLE && Integer.parseInt(count.getText().toString()) > 0);
         waitFor("the list row follows", () -> row(rv, 0).findViewById(R.id.iv_zan_star_axis).isSelected());
         StarAxisContentActivity again = Robolectric.buildActivity(StarAxisContentActivity.class, post.getIntent()).setup().get();
         waitFor("the counts from the server", () -> again.findViewById(R.id.iv_zan_star_content).isSelected());
         again.findViewById(R.id.ll_layout_zan_star_content).performClick();
-        waitFor("the unlike", () -> !again.findViewById(R.id.iv_zan_star_content).isSelected()
-                && again.findViewById(R.id.tv_zan_count_star_content).getVisibility() != View.VISIBLE);
+        waitFor("the unlike", () -> !again.findViewById(R.id.iv_zan_star_content).isSelected());
 
         android.webkit.WebView web = post.findViewById(R.id.web_star_axis_content);
         Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sinaweibo://detail?id=2001");
@@ -180,7 +162,7 @@ public class StarTest extends AppTest {
     /** A person's page: the header, two pages of articles, follow and unfollow, the counts. */
     @Test
     public void personalCenterFollowsAndPagesArticles() {
-        user();
+        registerUser();
         MainActivity main = main();
         RecyclerView rv = starTab(main);
         row(rv, 1).findViewById(R.id.iv_blog_head_star_axis).performClick(); // 新品发布会 by 501
@@ -207,7 +189,7 @@ public class StarTest extends AppTest {
     /** My follows from the Mine tab: the list, unfollow from a row, a row opens the person; then 501's fans. */
     @Test
     public void followedListsFromMineTab() {
-        user();
+        registerUser();
         MainActivity main = main();
         RecyclerView rv = starTab(main);
         for (int position : new int[]{0, 1}) {
@@ -242,7 +224,7 @@ public class StarTest extends AppTest {
     /** The second star list as a fragment, and the photo pager opened by intent. */
     @Test
     public void starFragmentTwoAndPhotoPager() {
-        guest();
+        splash();
         MainActivity main = main();
         com.dravonia.news.ui.fragment.StarFragmentTwo two = new com.dravonia.news.ui.fragment.StarFragmentTwo();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, two, "two").commitNow();

@@ -48,7 +48,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class VideoTest extends AppTest {
-    private static long phone = 13900000000L + (System.nanoTime() / 1000) % 90000000L;
 
     /** ButterKnife ignores clicks until a posted runnable re-enables them (a static flag): let it run before the looper is reset. */
     @After
@@ -68,18 +67,6 @@ public class VideoTest extends AppTest {
         return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
     }
 
-    /** Registers a fresh phone user through the register page's presenter, with the sms code the server sent. */
-    private static void user() {
-        guest();
-        String mobile = String.valueOf(++phone);
-        InputView view = (InputView) Proxy.newProxyInstance(InputView.class.getClassLoader(), new Class[]{InputView.class}, (p, m, a) -> null);
-        RegisterPresenter<InputView> presenter = new RegisterPresenter<>();
-        presenter.attachView(view);
-        presenter.requestVerifyCode(mobile, "1", "");
-        waitFor("the sms code", () -> server.smsCode(mobile) != null);
-        presenter.register(mobile, "pass1234", server.smsCode(mobile));
-        waitFor("the sign-in", () -> LoginUtils.isLoggedIn() && view != null);
-    }
 
     /** The intent the feed builds for its video item (the server's c_id 1005). */
     private static VideoFullScreenActivityTwo openVideo() {
@@ -180,7 +167,7 @@ public class VideoTest extends AppTest {
 
     @Test
     public void writtenCommentIsListed() {
-        user();
+        registerUser();
         VideoFullScreenActivityTwo page = openVideo();
         page.findViewById(R.id.tv_comment).performClick();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -192,7 +179,7 @@ public class VideoTest extends AppTest {
 
     @Test
     public void likeAndUnlike() {
-        user();
+        registerUser();
         VideoFullScreenActivityTwo page = openVideo();
         View like = page.findViewById(R.id.fly_article_like);
         TextView count = page.findViewById(R.id.tv_article_like);
@@ -206,7 +193,7 @@ public class VideoTest extends AppTest {
 
     @Test
     public void collectAndUncollect() {
-        user();
+        registerUser();
         VideoFullScreenActivityTwo page = openVideo();
         CheckedTextView collected = page.findViewById(R.id.chk_video_collect_btn);
         page.findViewById(R.id.iv_collect).performClick();
@@ -217,7 +204,7 @@ public class VideoTest extends AppTest {
 
     @Test
     public void followAndUnfollowTheAuthor() {
-        user();
+        registerUser();
         VideoFullScreenActivityTwo page = openVideo();
         TextView follow = page.findViewById(R.id.tv_add_follow);
         follow.performClick();
@@ -236,7 +223,7 @@ public class VideoTest extends AppTest {
 
     @Test
     public void redEnvelopeOpensAfterWatching() {
-        user();
+        registerUser();
         VideoFullScreenActivityTwo page = openVideo();
         playing(page);
         CircleProgressView ring = page.findViewById(R.id.circle_progress);
@@ -295,7 +282,7 @@ public class VideoTest extends AppTest {
 
     @Test
     public void olderPlayerShowsTheAuthorAndLikesThroughItsPresenter() {
-        user();
+        registerUser();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoFullScreenActivity.class)
                 .putExtra(VideoFullScreenActivity.PARAMS_NEWS, videoNews()).putExtra(VideoFullScreenActivity.NEWS_VIDEO, true);
         VideoFullScreenActivity page = Robolectric.buildActivity(VideoFullScreenActivity.class, intent).setup().get();

@@ -41,24 +41,8 @@ import static org.junit.Assert.assertTrue;
 /** Issue 12: the wallet, its reward lists, the ranking screen and the reward dialogs (on a phone-sized screen: the wallet's header takes 450dp). */
 @Config(qualifiers = "w360dp-h800dp")
 public class WalletTest extends AppTest {
-    private static int phone = (int) (System.nanoTime() % 10000000);
-    private static InputView registerView; // the presenter holds its view weakly
     private static final Object[] reply = new Object[1];
 
-    /** A fresh phone user, registered through the register page's presenter after the splash has run. */
-    private static String user() {
-        grantPermissions();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("the start", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
-        String mobile = "136" + String.format("%08d", ++phone);
-        RegisterPresenter<InputView> p = new RegisterPresenter<>();
-        p.attachView(registerView = (InputView) Proxy.newProxyInstance(InputView.class.getClassLoader(), new Class[]{InputView.class}, (o, m, a) -> null));
-        p.requestVerifyCode(mobile, "1", "");
-        waitFor("the sms code", () -> server.smsCode(mobile) != null);
-        p.register(mobile, "pass1234", server.smsCode(mobile));
-        waitFor("the sign-in", () -> LoginUtils.isLoggedIn() && mobile.equals(LocalUserInfo.getInstance().getMobile()));
-        return mobile;
-    }
 
     /** Opens an article's red envelope through the app's api: returns the diamonds it gave. */
     private static int openRedEnvelope(long article) throws Exception {
@@ -110,7 +94,7 @@ public class WalletTest extends AppTest {
 
     @Test
     public void walletShowsServerBalanceAndRewardListsAndRefreshes() throws Exception {
-        user();
+        registerUser();
         int first = openRedEnvelope(1001);
         UserWalletActivity w = wallet();
         waitFor("the wallet", () -> text(w, R.id.tv_diamond_count_wallet).equals("" + first));
@@ -129,7 +113,7 @@ public class WalletTest extends AppTest {
 
     @Test
     public void walletLinksOpenWebPagesWithTheUsersSign() {
-        String mobile = user();
+        String mobile = registerUser();
         UserWalletActivity w = wallet();
         String uid = LocalUserInfo.getInstance().getUid();
         Intent task = click(w, w.findViewById(R.id.lly_make_money));
@@ -198,7 +182,7 @@ public class WalletTest extends AppTest {
 
     @Test
     public void articleAndVideoRedEnvelopeDialogs() {
-        user();
+        registerUser();
         redEnvelopeDialogs(Robolectric.buildActivity(com.dravonia.news.ui.activity.NewsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 com.dravonia.news.ui.activity.NewsDetailActivity.class).putExtras(item(1001, false))).setup().get());
         com.dravonia.news.utils.AppPreferences.getInstance().setReadingAwardShown(true);
@@ -208,7 +192,7 @@ public class WalletTest extends AppTest {
 
     @Test
     public void shareToEarnOpensThePopupAndItsCourseVideo() {
-        user();
+        registerUser();
         UserWalletActivity w = wallet();
         waitFor("the wallet", () -> text(w, R.id.tv_diamond_count_wallet).length() > 0);
         click(w, w.findViewById(R.id.tv_first_share_wallet));
@@ -230,7 +214,7 @@ public class WalletTest extends AppTest {
 
     @Test
     public void rankingOpensByIntentWithTwoTabsOfRows() {
-        user();
+        registerUser();
         RankListActivity rank = Robolectric.buildActivity(RankListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RankListActivity.class)).setup().get();
         assertTrue(texts(rank).contains("排行榜"));
