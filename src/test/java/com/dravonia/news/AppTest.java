@@ -89,11 +89,13 @@ public abstract class AppTest {
         }
     }
 
-    /** Waits until no request of the app is on the way, then runs what the main looper has due. */
+    /** Waits until no request of the app is on the way, then runs what the main looper has due; a few rounds, as an answer may ask the next step. */
     protected static void settle() {
         okhttp3.Dispatcher d = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor("the network", () -> d.runningCallsCount() + d.queuedCallsCount() == 0);
-        idle();
+        for (int round = 0; round < 4; round++) {
+            waitFor("the network", () -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+            idle();
+        }
     }
 
     /** Runs what the main looper has due now (a click's fragment transaction, a posted update). */

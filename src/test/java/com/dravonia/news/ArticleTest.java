@@ -168,6 +168,7 @@ public class ArticleTest extends AppTest {
         click(all, R.id.tv_send);
         list.scrollToPosition(0);
         waitFor("the added comment", () -> texts(list).toString().contains(mine));
+        settle();
         click(row(all, R.id.recycler_comment, mine, R.id.linear_zan));
         waitFor("the like", () -> ((TextView) row(all, R.id.recycler_comment, mine, R.id.tv_comment_num)).getText().toString().equals("1"));
         click(row(all, R.id.recycler_comment, mine, R.id.tv_reply));

@@ -144,7 +144,7 @@ public class StarTest extends AppTest {
         StarAxisContentActivity post = follow(main, StarAxisContentActivity.class);
         View zan = post.findViewById(R.id.iv_zan_star_content);
         TextView count = post.findViewById(R.id.tv_zan_count_star_content);
-        idle(); // lets ButterKnife take clicks again after the tap that opened the post
+        settle(); // the page's own refresh (liked state, then counts) answers first: a later answer would undo the like
         post.findViewById(R.id.ll_layout_zan_star_content).performClick();
         waitFor("the like", () -> zan.isSelected() && count.getVisibility() == View.VISIBLE && Integer.parseInt(count.getText().toString()) > 0);
         waitFor("the list row follows", () -> row(rv, 0).findViewById(R.id.iv_zan_star_axis).isSelected());

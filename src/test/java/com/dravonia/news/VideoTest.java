@@ -184,9 +184,11 @@ public class VideoTest extends AppTest {
         View like = page.findViewById(R.id.fly_article_like);
         TextView count = page.findViewById(R.id.tv_article_like);
         waitFor("the like count", () -> count.getText().toString().matches("\\d+"));
+        settle(); // the page's own first requests answer before the taps
         int before = Integer.parseInt(count.getText().toString());
         like.performClick();
         waitFor("liked", () -> like.isSelected() && count.getText().toString().equals("" + (before + 1)));
+        settle();
         like.performClick();
         waitFor("unliked", () -> !like.isSelected() && count.getText().toString().equals("" + before));
     }
