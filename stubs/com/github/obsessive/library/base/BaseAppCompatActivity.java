@@ -236,25 +236,15 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     /** shows (or hides) the loading view over b(). */
     protected void a(boolean toggle, String msg) {
-        if (varyViewHelper == null) {
-            return;
-        }
-        if (toggle) {
-            varyViewHelper.showLoading(msg);
-        } else {
-            varyViewHelper.restoreView();
+        if (varyViewHelper != null) {
+            varyViewHelper.toggleLoading(toggle, msg);
         }
     }
 
     /** shows (or hides) an error / empty message over b(); a click runs onClickListener. */
     protected void a(boolean toggle, String msg, View.OnClickListener onClickListener) {
-        if (varyViewHelper == null) {
-            return;
-        }
-        if (toggle) {
-            varyViewHelper.showMessage(msg, onClickListener);
-        } else {
-            varyViewHelper.restoreView();
+        if (varyViewHelper != null) {
+            varyViewHelper.toggleMessage(toggle, msg, onClickListener);
         }
     }
 }

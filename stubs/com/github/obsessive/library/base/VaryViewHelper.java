@@ -69,4 +69,22 @@ public class VaryViewHelper {
         }
         show(text);
     }
+
+    /** Shows the loading view, or restores the content when toggle is off. */
+    public void toggleLoading(boolean toggle, String msg) {
+        if (toggle) {
+            showLoading(msg);
+        } else {
+            restoreView();
+        }
+    }
+
+    /** Shows an error / empty message (a click runs onClickListener), or restores the content when toggle is off. */
+    public void toggleMessage(boolean toggle, String msg, View.OnClickListener onClickListener) {
+        if (toggle) {
+            showMessage(msg, onClickListener);
+        } else {
+            restoreView();
+        }
+    }
 }

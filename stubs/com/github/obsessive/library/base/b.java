@@ -234,25 +234,15 @@ public abstract class b extends Fragment {
 
     /** shows (or hides) the loading view over getLoadingTargetView(). */
     protected void toggleShowLoading(boolean toggle, String msg) {
-        if (varyViewHelper == null) {
-            return;
-        }
-        if (toggle) {
-            varyViewHelper.showLoading(msg);
-        } else {
-            varyViewHelper.restoreView();
+        if (varyViewHelper != null) {
+            varyViewHelper.toggleLoading(toggle, msg);
         }
     }
 
     /** shows (or hides) an error / empty message over getLoadingTargetView(); a click runs onClickListener. */
     protected void toggleShowError(boolean toggle, String msg, View.OnClickListener onClickListener) {
-        if (varyViewHelper == null) {
-            return;
-        }
-        if (toggle) {
-            varyViewHelper.showMessage(msg, onClickListener);
-        } else {
-            varyViewHelper.restoreView();
+        if (varyViewHelper != null) {
+            varyViewHelper.toggleMessage(toggle, msg, onClickListener);
         }
     }
 }
