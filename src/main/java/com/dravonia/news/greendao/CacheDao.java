@@ -1,19 +1,13 @@
 package com.dravonia.news.greendao;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
-
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "CACHE": locally kept cache records, one JSON text per row. Callers only empty it
- * (deleteAll) when the user signs out or in.
+ * DAO for table "CACHE": locally kept cache records, one text per row.
  */
-public class CacheDao extends AbstractDao<String, Long> {
+public class CacheDao extends TextRowDao {
 
     public static final String TABLENAME = "CACHE";
 
@@ -27,61 +21,10 @@ public class CacheDao extends AbstractDao<String, Long> {
     }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"CACHE\" ("
-                + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + "\"VALUE\" TEXT);");
+        createTable(db, ifNotExists, TABLENAME);
     }
 
     public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CACHE\"");
-    }
-
-    @Override
-    protected final void bindValues(DatabaseStatement stmt, String entity) {
-        stmt.clearBindings();
-        if (entity != null) {
-            stmt.bindString(2, entity);
-        }
-    }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, String entity) {
-        stmt.clearBindings();
-        if (entity != null) {
-            stmt.bindString(2, entity);
-        }
-    }
-
-    @Override
-    protected Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset) ? null : cursor.getLong(offset);
-    }
-
-    @Override
-    protected String readEntity(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-    }
-
-    @Override
-    protected void readEntity(Cursor cursor, String entity, int offset) {
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(String entity, long rowId) {
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(String entity) {
-        return null;
-    }
-
-    @Override
-    public boolean hasKey(String entity) {
-        return false;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return false;
+        dropTable(db, ifExists, TABLENAME);
     }
 }
