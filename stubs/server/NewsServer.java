@@ -212,7 +212,7 @@ public class NewsServer extends NewsStore {
             case "select_toutiao_collect": return collections(u);
             case "get_hot_comment": return hotComments(num(first(p, "articleId"), -1));
             case "get_article_comment": case "get_article_page_comment":
-                return commentPage(num(first(p, "articleId"), -1), 0, page(p));
+                return commentPage(num(first(p, "articleId"), -1), 0, (int) num(first(p, "page"), 0) + 1); // pages from 0
             case "get_son_comment_page": return commentPage(num(first(p, "articleId"), -1), num(first(p, "fatherId", ""), 0), (int) num(first(p, "page"), 0) + 1); // pages from 0
             case "comment_article": return addComment(p, u);
             case "delete_article_comment": return deleteComment(p, u);
@@ -392,7 +392,7 @@ public class NewsServer extends NewsStore {
         return code(0);
     }
 
-    /** info is {"base":{"sex":..,"birthday":..,"mood":..,"nickname":..}}; the reply tells whether base was applied. */
+    /** info is {"base":{"sex":..,"birthday":..,"mood":..,"nickname" or "name":..}}; the reply tells whether base was applied. */
     private JsonObject updateUserInfo(Map<String, String> p, User u) {
         if (u == anonymous) return msg(1000, "not signed in");
         JsonObject info;
@@ -403,6 +403,7 @@ public class NewsServer extends NewsStore {
         }
         JsonObject base = info.has("base") ? info.getAsJsonObject("base") : new JsonObject();
         if (base.has("nickname")) u.nickname = base.get("nickname").getAsString();
+        if (base.has("name")) u.nickname = base.get("name").getAsString();
         if (base.has("sex")) u.sex = base.get("sex").getAsString();
         if (base.has("birthday")) u.birthday = base.get("birthday").getAsString();
         if (base.has("mood")) u.signature = base.get("mood").getAsString();
@@ -439,12 +440,24 @@ public class NewsServer extends NewsStore {
         return userReply(u);
     }
 
+    /** updatephone: 105 wrong code, 203 the phone it has; 204 with the other account's nickname when that account
+     *  has the new phone, unless force is "2", which moves the phone to this account. */
     private JsonObject updatePhone(Map<String, String> p, User u) {
         if (!first(p, "mobileOld").equals(u.mobile) || !codeOk(u.mobile, first(p, "verifyOld"))) return msg(105, "wrong code");
         String mobile = first(p, "mobileNew");
         if (!codeOk(mobile, first(p, "verifyNew"))) return msg(105, "wrong code");
-        if (byMobile(mobile) != null) return msg(202, "phone bound to another account");
+        User other = byMobile(mobile);
+        if (other == u) return msg(203, "same phone");
+        if (other != null && !"2".equals(p.get("force"))) {
+            JsonObject o = msg(204, "phone bound to another account");
+            JsonObject d = new JsonObject();
+            d.addProperty("nickname", other.nickname);
+            o.add("data", d);
+            return o;
+        }
+        if (other != null) other.mobile = null;
         u.mobile = mobile;
+        smsCodes.remove(mobile);
         return userReply(u);
     }
 

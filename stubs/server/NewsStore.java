@@ -200,7 +200,7 @@ abstract class NewsStore {
         n.addProperty("currentPage", page);
         n.addProperty("nextPage", page + 1);
         n.addProperty("label_type", Integer.parseInt(str(a, "label_type", "0")));
-        n.addProperty("label_id", str(a, "label_type", "0"));
+        n.addProperty("label_id", str(a, "label_type", "0") + "," + cid); // the key the app asks related news with
         n.add("cover", covers(a));
         n.addProperty("layout", Integer.parseInt(str(a, "layout", "1")));
         n.addProperty("link", "http://m.newsapp.example/article/" + cid + ".json");
@@ -243,11 +243,12 @@ abstract class NewsStore {
         return page(listed(false, first(p, "label_type")), (int) Math.max(0, num(first(p, "page"), 0)) + 1);
     }
 
-    /** Related news: the other articles of the same channel, then the rest. */
+    /** Related news: the other articles of the same channel, then the rest; label_type is an item's label_id (channel,article). */
     JsonObject related(Map<String, String> p) {
-        String label = first(p, "label_type");
-        List<JsonObject> list = new ArrayList<>(listed(false, label));
+        String[] key = first(p, "label_type").split(",");
+        List<JsonObject> list = new ArrayList<>(listed(false, key[0]));
         for (JsonObject a : listed(false, null)) if (!list.contains(a)) list.add(a);
+        list.remove(articles.get(key.length > 1 ? num(key[1], -1) : -1));
         return page(list, 1);
     }
 
@@ -651,7 +652,7 @@ abstract class NewsStore {
             JsonObject n = news(mine.get(i), page);
             long cid = n.get("c_id").getAsLong();
             JsonObject b = new JsonObject();
-            b.addProperty("ArticleType", n.get("type").getAsInt() == 1 ? 1001 : 2001);
+            b.addProperty("ArticleType", n.get("type").getAsInt() == 1 ? 2 : 2001); // the app plays type 2 as a video
             b.addProperty("is_title", 0);
             b.addProperty("cId", cid);
             b.addProperty("title", n.get("title").getAsString());

@@ -254,6 +254,10 @@ public class AccountTest extends AppTest {
         type(data, R.id.edt_change_name, "夜读人");
         click(data, R.id.tv_subtitle);
         waitForMineName("夜读人");
+        settle();
+        try (java.io.InputStream in = new URL("http://api.newsapp.example/selfuserinfo?token=" + LocalUserInfo.getInstance().getToken()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("\"nickname\":\"夜读人\""));
+        }
     }
 
     @Test
@@ -274,5 +278,56 @@ public class AccountTest extends AppTest {
         waitFor("the bound phone", () -> showing(bind, "BINDPHONESUCCESS.FRAGMENT"));
         assertEquals(phone, LocalUserInfo.getInstance().getMobile());
         assertNull(server.smsCode(phone));
+    }
+
+    /** Change phone up to the new number's code: the old phone's code is checked first. */
+    private BindPhoneActivity changePhoneTo(String old, String mobile) {
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        click(bind, R.id.btn_submit); // the old phone, filled in
+        waitFor("the old phone's sms", () -> server.smsCode(old) != null);
+        type(bind, R.id.vce_verify, server.smsCode(old));
+        waitFor("the new phone page", () -> showing(bind, "BINDNEWPHONE.FRAGMENT"));
+        enterNewPhone(bind, mobile);
+        return bind;
+    }
+
+    private void enterNewPhone(BindPhoneActivity bind, String mobile) {
+        type(bind, R.id.edt_phone, mobile);
+        click(bind, R.id.btn_submit);
+        waitFor("the sms", () -> server.smsCode(mobile) != null);
+        type(bind, R.id.vce_verify, server.smsCode(mobile));
+    }
+
+    private static android.app.Dialog unbindDialog(String nickname) {
+        waitFor("the unbind dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.TextView) d.findViewById(R.id.tv_content)).getText().toString().contains(nickname));
+        return d;
+    }
+
+    @Test
+    public void phoneChangeRefusedForAnotherAccountsPhoneThenAnotherNumberIsTaken() {
+        String taken = registerUser();
+        String owner = LocalUserInfo.getInstance().getNickName();
+        String old = registerUser();
+        BindPhoneActivity bind = changePhoneTo(old, taken);
+        unbindDialog(owner).findViewById(R.id.btn_cancel).performClick(); // back, once
+        waitFor("the new phone page", () -> showing(bind, "BINDNEWPHONE.FRAGMENT") && !showing(bind, "BINDINPUTCHANGEVERIFY.FRAGMENT"));
+        String next = newPhone();
+        enterNewPhone(bind, next);
+        waitFor("the changed phone", () -> showing(bind, "BINDPHONESUCCESS.FRAGMENT"));
+        settle(); // the code typed for the refused number is not sent again with this one
+        assertFalse(ShadowToast.showedToast(bind.getString(R.string.register_result_code_eror_verify)));
+        assertEquals(next, LocalUserInfo.getInstance().getMobile());
+    }
+
+    @Test
+    public void phoneChangeUnbindsAnotherAccountsPhoneOnConfirm() {
+        String taken = registerUser();
+        String owner = LocalUserInfo.getInstance().getNickName();
+        BindPhoneActivity bind = changePhoneTo(registerUser(), taken);
+        unbindDialog(owner).findViewById(R.id.btn_sure).performClick();
+        waitFor("the changed phone", () -> showing(bind, "BINDPHONESUCCESS.FRAGMENT"));
+        assertEquals(taken, LocalUserInfo.getInstance().getMobile());
     }
 }

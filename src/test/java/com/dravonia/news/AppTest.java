@@ -34,13 +34,20 @@ public abstract class AppTest {
 
     /**
      * Each test is a fresh install: the signed-in user lives in static singletons that outlive
-     * Robolectric's per-test application, and ButterKnife turns clicks back on in a posted runnable.
+     * Robolectric's per-test application, ButterKnife turns clicks back on in a posted runnable, and EventBus keeps its subscribers.
      */
     @After
     public void resetApp() {
         settle();
         com.dravonia.news.bean.LocalUserInfo.getInstance().clear();
         com.dravonia.news.utils.AppPreferences.getInstance().clearUserInfo();
+        try { // EventBus's default instance too, so screens left open by a test hear no later test's events
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int phone = (int) (System.nanoTime() % 10000000);

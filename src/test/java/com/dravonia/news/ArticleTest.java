@@ -58,7 +58,7 @@ public class ArticleTest extends AppTest {
         b.putString("NEWS_PUBTIME", "2026-12-16 08:00:00");
         b.putInt("NEWS_FILESEED", 3);
         b.putString("NEWS_AUTHOR", "每日科技");
-        b.putString("NEWS_LABLE_ID", "1");
+        b.putString("NEWS_LABLE_ID", "1," + cid); // as the feed gives it: the channel and the article
         b.putInt("NEWS_IS_TITLE", 0);
         b.putString("MEWS_SUMMERY", summary);
         T page = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(b)).setup().get();
@@ -108,6 +108,7 @@ public class ArticleTest extends AppTest {
         splash();
         NewsDetailActivity page = open(NewsDetailActivity.class, 1001, 1, "实验室里的新材料让电池容量提升一倍。");
         assertTrue(texts(page).contains("城市马拉松周末开跑"));
+        assertFalse(texts(page.findViewById(R.id.recycler_similar_news)).contains("新型电池让手机续航翻倍")); // not the article itself
         java.lang.reflect.Field session = NewsDetailActivity.class.getDeclaredField("sessionId");
         session.setAccessible(true);
         waitFor("the reading session", () -> { try { return session.get(page) != null; } catch (Exception e) { throw new RuntimeException(e); } });
@@ -117,6 +118,7 @@ public class ArticleTest extends AppTest {
     public void nativeArticleLikeCollectAndFollow() {
         registerUser();
         NewsDetailActivity page = open(NewsDetailActivity.class, 1003, 1, "多所大学开设芯片设计实践课。");
+        settle(); // the page's own like and follow states answer first
         View like = page.findViewById(R.id.fly_article_like);
         click(like);
         waitFor("liked", like::isSelected);
@@ -162,6 +164,9 @@ public class ArticleTest extends AppTest {
         waitFor("the first page", () -> list.getAdapter().getItemCount() >= 10);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor("the next page", () -> list.getAdapter().getItemCount() >= 11);
+        settle();
+        java.util.List<com.dravonia.news.bean.Comment> shown = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
+        assertEquals(shown.size(), shown.stream().mapToLong(com.dravonia.news.bean.Comment::getCm_id).distinct().count()); // the second page is not the first again
         String mine = "全部里写" + System.nanoTime();
         click(all, R.id.tv_comment);
         ((EditText) all.findViewById(R.id.edit)).setText(mine);

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -15,6 +16,7 @@ import android.widget.PopupWindow;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravonia.news.advertisement.ui.AdvertContentActivity;
 import com.dravonia.news.bean.Category;
+import com.dravonia.news.bean.News;
 import com.dravonia.news.bean.manager.NewsManager;
 import com.dravonia.news.ui.activity.LoginActivity;
 import com.dravonia.news.ui.activity.MainActivity;
@@ -66,12 +68,19 @@ public class HomeTest extends AppTest {
 
     /** The feed list of the first channel (推荐), once its first page is in. */
     private static RecyclerView feed(MainActivity main) {
+        return feed(main, "新型电池让手机续航翻倍");
+    }
+
+    /** The feed list of the channel whose first item has this title, once its first page is in. */
+    private static RecyclerView feed(MainActivity main, String first) {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG);
         RecyclerView[] list = new RecyclerView[1];
-        waitFor("the feed", () -> {
-            List<Fragment> pages = home.getChildFragmentManager().getFragments();
-            list[0] = pages.isEmpty() || pages.get(0).getView() == null ? null : pages.get(0).getView().findViewById(R.id.recycler_news);
-            return list[0] != null && count(list[0]) >= 10;
+        waitFor("the feed of " + first, () -> {
+            for (Fragment page : home.getChildFragmentManager().getFragments()) {
+                RecyclerView rv = page.getView() == null ? null : page.getView().findViewById(R.id.recycler_news);
+                if (rv != null && count(rv) >= 10 && first.equals(((News) ((BaseQuickAdapter) rv.getAdapter()).getData().get(0)).getTitle())) list[0] = rv;
+            }
+            return list[0] != null;
         });
         return list[0];
     }
@@ -109,10 +118,16 @@ public class HomeTest extends AppTest {
         assertTrue(texts(list).contains("新型电池让手机续航翻倍"));
         assertEquals(10, NewsManager.getInstance().selectNewsCache(1).size()); // kept in news.db
         list.smoothScrollToPosition(9);
-        waitFor("the next page", () -> count(list) == 14);
+        waitFor("the next page", () -> count(list) == 20);
         list.scrollToPosition(13);
         idle(500);
         assertTrue(texts(list).toString(), texts(list).contains("冰雪运动进校园"));
+
+        // another channel shows its own first page, then its second
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView tech = feed(main, "开源芯片设计走进课堂");
+        tech.smoothScrollToPosition(9);
+        waitFor("科技's next page", () -> count(tech) == 12);
     }
 
     @Test

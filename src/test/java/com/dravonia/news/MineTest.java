@@ -121,6 +121,15 @@ public class MineTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.msg).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.lly_wallet).getVisibility());
 
+        // the mine tab's promotion: its picture opens the invitation page
+        DialogFragment promotion = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DynamicEventDialog Mine");
+        ((android.view.ViewGroup) promotion.getView()).getChildAt(0).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the invitation page", () -> {
+            Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+            return next != null && next.getStringExtra("PARAMS_URL").contains("/invitation/invitation.php");
+        });
+
         click(main, R.id.item_invitation_code);
         DialogFragment invite = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("InviteDialog");
         View dialog = invite.getDialog().getWindow().getDecorView();

@@ -130,7 +130,7 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void starPostPhotoOpensTheImagePagerWhichPagesLoadsAndDragsToClose() {
+    public void starPostPhotoOpensTheImagePagerWhichPagesLoadsAndClosesOnTapOrDrag() {
         MainActivity main = StartTest.startFromSplash();
         main.findViewById(R.id.rdobtn_star).performClick();
         waitFor("a star post with photos", () -> starPhotos(main.getWindow().getDecorView(), new ArrayList<>()).size() >= 2);
@@ -146,8 +146,17 @@ public class SearchTest extends AppTest {
         pager.setCurrentItem(0, false);
         assertEquals("1/2", indicator.getText().toString());
 
-        drag(pager, 200, 200 + pager.getHeight() / 2f);
-        waitFor("the drag to close the viewer", viewer::isFinishing);
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 200, 0));
+        waitFor("the tap to close the viewer", viewer::isFinishing);
+
+        starPhotos(main.getWindow().getDecorView(), new ArrayList<>()).get(0).performClick();
+        ImagePagerActivity again = follow(main, ImagePagerActivity.class);
+        ViewPager pager2 = again.findViewById(R.id.pager);
+        waitFor("the picture to load", () -> again.findViewById(R.id.loadingIcon).getVisibility() != View.VISIBLE);
+        drag(pager2, 200, 200 + pager2.getHeight() / 2f);
+        waitFor("the drag to close the viewer", again::isFinishing);
     }
 
     @Test

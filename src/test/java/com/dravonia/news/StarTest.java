@@ -17,6 +17,7 @@ import com.dravonia.news.ui.activity.AllCommentsActivity;
 import com.dravonia.news.ui.activity.LoginActivity;
 import com.dravonia.news.ui.activity.MainActivity;
 import com.dravonia.news.ui.activity.PersonalCenterActivity;
+import com.dravonia.news.ui.activity.VideoFullScreenActivityTwo;
 import com.dravonia.news.ui.activity.SplashActivity;
 import com.dravonia.news.ui.activity.StarAxisContentActivity;
 import com.dravonia.news.ui.fragment.StarFragment;
@@ -171,10 +172,15 @@ public class StarTest extends AppTest {
         TextView fans = page.findViewById(R.id.tv_fans_count_personal);
         RecyclerView articles = page.findViewById(R.id.recycler_news_personal_center);
         waitFor("the articles", () -> rows(articles) == 10);
+        View video = row(articles, 2); // 一分钟看懂量子计算 plays as a video
+        assertEquals(View.VISIBLE, video.findViewById(R.id.tv_video_mark).getVisibility());
+        video.performClick();
+        assertEquals(VideoFullScreenActivityTwo.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         for (int k = 0; k < 20 && articles.canScrollVertically(1); k++) drag(articles); // more is asked for when a drag stops near the end
         waitFor("the second page", () -> rows(articles) == 19);
         String before = fans.getText().toString();
         TextView followBtn = page.findViewById(R.id.tv_follow_personal_center);
+        settle();
         followBtn.performClick();
         waitFor("the follow", () -> followBtn.isSelected() && !fans.getText().toString().equals(before));
         assertEquals(page.getString(R.string.detail_followed), followBtn.getText().toString());
@@ -196,7 +202,7 @@ public class StarTest extends AppTest {
             row(rv, position).findViewById(R.id.iv_blog_head_star_axis).performClick();
             PersonalCenterActivity page = follow(main, PersonalCenterActivity.class);
             View btn = page.findViewById(R.id.tv_follow_personal_center);
-            waitFor("the follow state", () -> btn.isClickable());
+            settle(); // the page's own follow state answers first: a later "not followed" would clear the tap's follow
             btn.performClick();
             waitFor("the follow", btn::isSelected);
         }

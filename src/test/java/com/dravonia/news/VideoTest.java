@@ -209,6 +209,7 @@ public class VideoTest extends AppTest {
         registerUser();
         VideoFullScreenActivityTwo page = openVideo();
         TextView follow = page.findViewById(R.id.tv_add_follow);
+        settle(); // the page's own follow state answers first
         follow.performClick();
         waitFor("followed", () -> follow.getText().toString().equals(page.getString(R.string.detail_followed)));
         follow.performClick();

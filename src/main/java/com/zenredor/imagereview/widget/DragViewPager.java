@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 /**
  * Picture pager that also closes by dragging the shown picture down: the picture follows the
  * finger and shrinks, the background fades; let go far enough and IAnimClose.onDragClose runs,
- * otherwise the picture springs back.
+ * otherwise the picture springs back. A tap on the shown picture runs IAnimClose.onClose.
  */
 public class DragViewPager extends ViewPager {
 
@@ -32,6 +32,7 @@ public class DragViewPager extends ViewPager {
     private float downX;
     private float downY;
     private boolean dragging;
+    private boolean tapping;
     private final int touchSlop;
 
     public DragViewPager(Context context) {
@@ -61,10 +62,12 @@ public class DragViewPager extends ViewPager {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getRawX();
                 downY = ev.getRawY();
+                tapping = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getRawX() - downX;
                 float dy = ev.getRawY() - downY;
+                tapping &= Math.abs(dx) <= touchSlop && Math.abs(dy) <= touchSlop;
                 if (currentShowView != null && ev.getPointerCount() == 1 && dy > touchSlop && dy > Math.abs(dx)) {
                     dragging = true;
                     MotionEvent cancel = MotionEvent.obtain(ev);
@@ -72,6 +75,15 @@ public class DragViewPager extends ViewPager {
                     super.dispatchTouchEvent(cancel);
                     cancel.recycle();
                     return onTouchEvent(ev);
+                }
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_CANCEL:
+                tapping = false;
+                break;
+            case MotionEvent.ACTION_UP:
+                if (tapping && currentShowView != null && iAnimClose != null) {
+                    iAnimClose.onClose(currentShowView);
                 }
                 break;
         }

@@ -119,6 +119,18 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
 
     }
 
+    /**
+     * Clears the typed code when the screen leaves, as the bind step does: the page is added again
+     * after back, and a code restored into the field would be sent again with the next number.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mVceVerify != null) {
+            mVceVerify.setText("");
+        }
+    }
+
     @Override
     protected boolean isBindEventBusHere() {
         return false;
