@@ -212,8 +212,8 @@ public class NewsServer extends NewsStore {
             case "select_toutiao_collect": return collections(u);
             case "get_hot_comment": return hotComments(num(first(p, "articleId"), -1));
             case "get_article_comment": case "get_article_page_comment":
-                return commentPage(num(first(p, "articleId"), -1), 0, (int) num(first(p, "page"), 0) + 1); // pages from 0
-            case "get_son_comment_page": return commentPage(num(first(p, "articleId"), -1), num(first(p, "fatherId", ""), 0), (int) num(first(p, "page"), 0) + 1); // pages from 0
+                return commentPage(num(first(p, "articleId"), -1), 0, pageFrom0(p));
+            case "get_son_comment_page": return commentPage(num(first(p, "articleId"), -1), num(first(p, "fatherId", ""), 0), pageFrom0(p));
             case "comment_article": return addComment(p, u);
             case "delete_article_comment": return deleteComment(p, u);
             case "select_comment_if_liked": return commentLiked(p, u);

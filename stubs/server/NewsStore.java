@@ -107,6 +107,11 @@ abstract class NewsStore {
         return (int) Math.max(1, num(first(p, "page"), 1));
     }
 
+    /** The page of a request that counts pages from 0, as a page from 1. */
+    static int pageFrom0(Map<String, String> p) {
+        return (int) Math.max(0, num(first(p, "page"), 0)) + 1;
+    }
+
     static List<Long> idList(String s) {
         List<Long> out = new ArrayList<>();
         for (String part : s.split("[,;| ]")) {
@@ -240,7 +245,7 @@ abstract class NewsStore {
 
     /** The feed asks for pages from 0 and reads the answer's "page" as that page + 1. */
     JsonObject feed(Map<String, String> p) {
-        return page(listed(false, first(p, "label_type")), (int) Math.max(0, num(first(p, "page"), 0)) + 1);
+        return page(listed(false, first(p, "label_type")), pageFrom0(p));
     }
 
     /** Related news: the other articles of the same channel, then the rest; label_type is an item's label_id (channel,article). */

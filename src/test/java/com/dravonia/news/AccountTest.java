@@ -271,10 +271,7 @@ public class AccountTest extends AppTest {
         click(data, R.id.fly_phone_bind);
         BindPhoneActivity bind = follow(data, BindPhoneActivity.class);
         String phone = newPhone();
-        type(bind, R.id.edt_phone, phone);
-        click(bind, R.id.btn_submit);
-        waitFor("the sms", () -> server.smsCode(phone) != null);
-        type(bind, R.id.vce_verify, server.smsCode(phone));
+        enterPhoneAndCode(bind, phone);
         waitFor("the bound phone", () -> showing(bind, "BINDPHONESUCCESS.FRAGMENT"));
         assertEquals(phone, LocalUserInfo.getInstance().getMobile());
         assertNull(server.smsCode(phone));
@@ -283,19 +280,16 @@ public class AccountTest extends AppTest {
     /** Change phone up to the new number's code: the old phone's code is checked first. */
     private BindPhoneActivity changePhoneTo(String old, String mobile) {
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
-        click(bind, R.id.btn_submit); // the old phone, filled in
-        waitFor("the old phone's sms", () -> server.smsCode(old) != null);
-        type(bind, R.id.vce_verify, server.smsCode(old));
+        type(bind, R.id.vce_verify, smsTo(bind, R.id.btn_submit, old)); // the old phone, filled in
         waitFor("the new phone page", () -> showing(bind, "BINDNEWPHONE.FRAGMENT"));
-        enterNewPhone(bind, mobile);
+        enterPhoneAndCode(bind, mobile);
         return bind;
     }
 
-    private void enterNewPhone(BindPhoneActivity bind, String mobile) {
+    /** Types a phone on the bind page, submits it and types the code sent to it. */
+    private void enterPhoneAndCode(BindPhoneActivity bind, String mobile) {
         type(bind, R.id.edt_phone, mobile);
-        click(bind, R.id.btn_submit);
-        waitFor("the sms", () -> server.smsCode(mobile) != null);
-        type(bind, R.id.vce_verify, server.smsCode(mobile));
+        type(bind, R.id.vce_verify, smsTo(bind, R.id.btn_submit, mobile));
     }
 
     private static android.app.Dialog unbindDialog(String nickname) {
@@ -314,7 +308,7 @@ public class AccountTest extends AppTest {
         unbindDialog(owner).findViewById(R.id.btn_cancel).performClick(); // back, once
         waitFor("the new phone page", () -> showing(bind, "BINDNEWPHONE.FRAGMENT") && !showing(bind, "BINDINPUTCHANGEVERIFY.FRAGMENT"));
         String next = newPhone();
-        enterNewPhone(bind, next);
+        enterPhoneAndCode(bind, next);
         waitFor("the changed phone", () -> showing(bind, "BINDPHONESUCCESS.FRAGMENT"));
         settle(); // the code typed for the refused number is not sent again with this one
         assertFalse(ShadowToast.showedToast(bind.getString(R.string.register_result_code_eror_verify)));
