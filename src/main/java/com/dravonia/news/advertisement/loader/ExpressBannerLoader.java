@@ -97,7 +97,9 @@ public class ExpressBannerLoader {
                     });
                 }
                 expressAdView.render();
-                ExpressBannerLoader.this.listener.onAdsLoaded(adList);
+                if (ExpressBannerLoader.this.listener != null) {
+                    ExpressBannerLoader.this.listener.onAdsLoaded(adList);
+                }
             }
 
             @Override
@@ -134,7 +136,9 @@ public class ExpressBannerLoader {
 
             @Override
             public void onNoAD(AdError error) {
-                ExpressBannerLoader.this.listener.onAdsLoaded(null);
+                if (ExpressBannerLoader.this.listener != null) {
+                    ExpressBannerLoader.this.listener.onAdsLoaded(null);
+                }
             }
         });
         //视频仅在WiFi下静音自动播放
