@@ -13,7 +13,7 @@ public class YouDaoNative {
         void onNativeFail(NativeErrorCode nativeErrorCode);
     }
 
-    private final YouDaoNativeNetworkListener listener;
+    private YouDaoNativeNetworkListener listener;
 
     public YouDaoNative(Context context, String adUnitId, YouDaoNativeNetworkListener listener) {
         this.listener = listener;
@@ -26,5 +26,9 @@ public class YouDaoNative {
                 if (listener != null) listener.onNativeFail(NativeErrorCode.EMPTY_AD_RESPONSE);
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

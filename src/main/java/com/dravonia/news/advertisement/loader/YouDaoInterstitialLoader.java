@@ -65,5 +65,9 @@ public class YouDaoInterstitialLoader {
             interstitialAd.destroy();
             interstitialAd = null;
         }
+        if(nativeAd != null){
+            nativeAd.destroy();
+            nativeAd = null;
+        }
     }
 }
