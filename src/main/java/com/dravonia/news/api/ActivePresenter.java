@@ -20,20 +20,21 @@ public class ActivePresenter implements Cancellable {
     private int page = 1;
 
     public void activate(final ActiveContract.ActiveCallback callback, final boolean isFirstPage) {
-        page = isFirstPage ? 1 : page + 1;
+        final int requestPage = isFirstPage ? 1 : page + 1;
         String uid = LocalUserInfo.getInstance().getUid();
         String time = System.currentTimeMillis() + "";
-        String sign = Md5Utils.md5Hex((uid + page + time + "").getBytes());
+        String sign = Md5Utils.md5Hex((uid + requestPage + time + "").getBytes());
 
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", uid);
-        params.put("page", page + "");
+        params.put("page", requestPage + "");
         params.put("time", time);
         params.put("sign", sign);
 
         activeCall = NetRequestUtils.request(false, "http://api.newsapp.example/activelist", params, 42, new NetRequestUtils.RequestListener() {
             @Override
             public void onResponseResult(boolean isSuccess, String response, int id) {
+                if (isSuccess) page = requestPage;
                 if (callback != null) callback.onEvents(isSuccess, isFirstPage, response);
             }
 
