@@ -37,6 +37,7 @@ public class ArticleInteractor implements InteractionApi {
     private RequestCall likeRequest;
     private RequestCall cancelLikeRequest;
     private RequestCall authorPhotoRequest;
+    private RequestCall articleExtrasRequest;
 
     @Override
     public void loadStarBlogs(int loadPage, final InteractionCallback callback) {
@@ -137,6 +138,8 @@ public class ArticleInteractor implements InteractionApi {
                             callback.onLikeResult(false, cid, view);
                         }
                     }
+                } else if (callback != null) {
+                    callback.onLikeResult(false, cid, view);
                 }
             }
 
@@ -185,6 +188,8 @@ public class ArticleInteractor implements InteractionApi {
                             callback.onCancelLikeResult(false, cid, view);
                         }
                     }
+                } else if (callback != null) {
+                    callback.onCancelLikeResult(false, cid, view);
                 }
             }
 
@@ -203,6 +208,10 @@ public class ArticleInteractor implements InteractionApi {
             StarBlog.BlogContent itemEntity = starBlog.getContent().get(i);
             String cid_item = itemEntity.getC_id()+",";
             cidBuilder.append(cid_item);
+        }
+        if (cidBuilder.length() == 0) {
+            callback.onStarBlogResult(true, starBlog);
+            return;
         }
         String cid = cidBuilder.toString().subSequence(0,cidBuilder.toString().length()-1).toString();
 
@@ -301,7 +310,7 @@ public class ArticleInteractor implements InteractionApi {
         params.put("sign", sign);
 
         com.github.obsessive.library.c.e.c("URL_GET_ARTICLE_EXTDATA", "params = " + params);
-        NetRequestUtils.request(false, "http://api.newsfeed.example:2080/cgi-bin/get_article_extdata.fcgi", params, 11, new NetRequestUtils.RequestListener() {
+        articleExtrasRequest = NetRequestUtils.request(false, "http://api.newsfeed.example:2080/cgi-bin/get_article_extdata.fcgi", params, 11, new NetRequestUtils.RequestListener() {
             @Override
             public void onResponseResult(boolean isSuccess, String content, int requestId) {
                 com.github.obsessive.library.c.e.c("URL_GET_ARTICLE_EXTDATA", "obj = " + content);
@@ -453,6 +462,10 @@ public class ArticleInteractor implements InteractionApi {
         if (authorPhotoRequest != null){
             authorPhotoRequest.cancel();
             authorPhotoRequest = null;
+        }
+        if (articleExtrasRequest != null){
+            articleExtrasRequest.cancel();
+            articleExtrasRequest = null;
         }
     }
 }

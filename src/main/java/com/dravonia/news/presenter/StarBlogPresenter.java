@@ -50,9 +50,10 @@ public class StarBlogPresenter<T extends StarBlogView> extends BasePresenter<T>
     @Override
     public void onStarBlogResult(boolean success, StarBlog starBlog) {
         if (view.get() != null) {
-            // true routes to showStarBlog, false to showStarBlogUpdate.
+            // true routes to showStarBlog, false to showStarBlogUpdate. An empty further page goes
+            // on as no body, which the view reads as the end.
             if (starMode) view.get().showStarBlog(success, starBlog);
-            else view.get().showStarBlogUpdate(success, starBlog);
+            else view.get().showStarBlogUpdate(success, starBlog != null && starBlog.getContent().isEmpty() ? null : starBlog);
         }
     }
 
