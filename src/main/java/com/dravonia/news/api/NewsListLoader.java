@@ -39,13 +39,12 @@ public class NewsListLoader implements NewsListModel {
     private int pageNo;
     private RequestCall newsCall;
     private RequestCall authorPhotoCall;
+    private RequestCall extDataCall;
+    private RequestCall likedCall;
 
     public NewsListLoader(@NonNull NewsListListener listener) {
         this.listener = listener;
     }
-
-    // Number of finished sub-requests for the current page; the list is delivered after all three.
-    int pendingCount = 0;
 
     /**
      * URL_NEWS_LIST
@@ -95,13 +94,15 @@ public class NewsListLoader implements NewsListModel {
                                     JSONObject json = new JSONObject(obj);
                                     int code = json.optInt("code");
                                     if (code == 0 || code == 1) {
-                                        pendingCount = 0;
+                                        // Each page counts its own finished sub-requests; the list is delivered after all three.
+                                        final int[] pageCount = {0};
                                         final NewsInfo info = com.github.obsessive.library.c.c.a(obj, NewsInfo.class);
                                         NewsListLoader.this.processNews(info, refresh, Integer.valueOf(labelType), new Completion() {
                                             @Override
                                             public void onFinished() {
-                                                pendingCount++;
-                                                if (pendingCount >= 3) {
+                                                pageCount[0]++;
+                                                if (pageCount[0] >= 3 || ObjectUtils.isEmpty(info)
+                                                        || ObjectUtils.isEmptyList(info.getContent())) {
                                                     NewsListLoader.this.listener.onSuccess(info);
                                                 }
                                             }
@@ -272,7 +273,7 @@ public class NewsListLoader implements NewsListModel {
         params.put("time", time);
 
         com.github.obsessive.library.c.e.c("URL_ARTICLE_IF_LIKED", "params = " + paramsForLog(params));
-        NetRequestUtils.request(
+        this.likedCall = NetRequestUtils.request(
                 false,
                 "http://api.service.example:2080/cgi-bin/select_article_if_liked.fcgi",
                 params,
@@ -371,7 +372,7 @@ public class NewsListLoader implements NewsListModel {
         headerParams.put("sign", Sign);
 
         com.github.obsessive.library.c.e.c("URL_GET_ARTICLE_EXTDATA", "params = " + paramsForLog(headerParams));
-        NetRequestUtils.request(
+        this.extDataCall = NetRequestUtils.request(
                 false,
                 "http://api.service.example:2080/cgi-bin/get_article_extdata.fcgi",
                 headerParams,
@@ -443,6 +444,14 @@ public class NewsListLoader implements NewsListModel {
         if (this.authorPhotoCall != null) {
             authorPhotoCall.cancel();
             authorPhotoCall = null;
+        }
+        if (this.extDataCall != null) {
+            extDataCall.cancel();
+            extDataCall = null;
+        }
+        if (this.likedCall != null) {
+            likedCall.cancel();
+            likedCall = null;
         }
     }
 }
