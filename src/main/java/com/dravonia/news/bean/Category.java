@@ -53,6 +53,12 @@ public class Category implements Serializable, Comparable<Category> {
     }
 
     @Override
+    public int hashCode() {
+        int result = label_type != null ? label_type.hashCode() : 0;
+        return 31 * result + (label != null ? label.hashCode() : 0);
+    }
+
+    @Override
     public int compareTo(@NonNull Category category) {
         // disp_order strings are compared as integers, so "2" sorts before "10".
         return Integer.valueOf(getDisp_order()) - Integer.valueOf(category.getDisp_order());
