@@ -41,7 +41,8 @@ public class LocalUserInfo {
     }
 
     /**
-     * Back to the signed-out defaults, the same values AppPreferences.clearUserInfo stores.
+     * Back to the signed-out defaults. AppPreferences.clearUserInfo stores the same values, except
+     * that it keeps the stored tproperty and msg id.
      */
     public void clear() {
         uid = "0";
@@ -54,6 +55,8 @@ public class LocalUserInfo {
         mobile = "";
         sex = "1";
         vip = "";
+        tproperty = 0;
+        msg_id = "0";
         reNum = "0";
         signature = "";
         zuan = "0";
