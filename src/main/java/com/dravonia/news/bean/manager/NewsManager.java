@@ -231,10 +231,10 @@ public class NewsManager {
      * @return 新闻数据
      */
     public News getNewsByCid(long cId) {
-        // Expects at most one cached row with this cId. unique() throws if more match, and it
+        // Returns one cached row with this cId even when several channels hold it, and it
         // returns null if none do.
         NewsDao dao = DaoManager.getInstance().getDaoSession().getNewsDao();
-        News news = dao.queryBuilder().where(NewsDao.Properties.cId.eq(cId)).unique();
+        News news = dao.queryBuilder().where(NewsDao.Properties.cId.eq(cId)).limit(1).unique();
         if (news == null)
             return null;
         else
