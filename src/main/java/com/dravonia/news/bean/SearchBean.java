@@ -32,7 +32,15 @@ public class SearchBean {
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public String getSearch() {
         return search;
+    }
+
+    public void setSearch(String search) {
+        this.search = search;
     }
 }

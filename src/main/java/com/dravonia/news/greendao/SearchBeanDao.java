@@ -88,6 +88,8 @@ public class SearchBeanDao extends AbstractDao<SearchBean, Long> {
     @Override
     protected void readEntity(Cursor cursor, SearchBean entity, int offset) {
         entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSearch(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
     }
 
     @Override
