@@ -72,6 +72,8 @@ public class AllCommentsInteractorImpl implements AllCommentsInteractor,BaseInte
                                 CommentInfo commentInfo = GsonTools.parseData(obj, CommentInfo.class);
                                 getZanNumAndState(listener,commentInfo,1);
                             }
+                        } else if (listener != null) {
+                            listener.getCommentByPageResult(false, null);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -85,6 +87,8 @@ public class AllCommentsInteractorImpl implements AllCommentsInteractor,BaseInte
                         }
                     }
 
+                } else if (listener != null) {
+                    listener.getCommentByPageResult(false, null);
                 }
 
             }
@@ -156,6 +160,8 @@ public class AllCommentsInteractorImpl implements AllCommentsInteractor,BaseInte
                                     listener.getCommentByPageResult(true, commentInfo);
                                 }
                             }
+                        } else if (listener != null) {
+                            listener.getCommentByPageResult(false, null);
                         }
 
                     } catch (JSONException e) {
@@ -178,6 +184,8 @@ public class AllCommentsInteractorImpl implements AllCommentsInteractor,BaseInte
                         }
                     }
 
+                } else if (listener != null) {
+                    listener.getCommentByPageResult(false, null);
                 }
 
             }
@@ -273,6 +281,8 @@ public class AllCommentsInteractorImpl implements AllCommentsInteractor,BaseInte
 
                                 listener.addCommentResult(true,comment,msg);
                             }
+                        } else if (listener != null) {
+                            listener.addCommentResult(false, null,msg);
                         }
 
                     } catch (JSONException e) {
@@ -336,6 +346,8 @@ public class AllCommentsInteractorImpl implements AllCommentsInteractor,BaseInte
                             if (listener != null) {
                                 listener.delCommentResult(true, articleId,commentId,msg);
                             }
+                        } else if (listener != null) {
+                            listener.delCommentResult(false, articleId,commentId,msg);
                         }
 
                     } catch (JSONException e) {
