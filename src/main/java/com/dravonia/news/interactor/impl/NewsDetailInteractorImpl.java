@@ -53,6 +53,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
     private RequestCall mLikeCommentsCall;
     private RequestCall mCancleLikeCommentsCall;
     private RequestCall mGetCommentsZanCall;
+    private RequestCall mNewsExpandCall;
 
     public static final int GET_COMMENT_TYPE = 1;
     public static final int GET_COMMENT_TYPE_BY_PAGE = 2;
@@ -165,7 +166,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
             @Override
             public void onFailed(Call call, Exception e, int reqType) {
                 e.printStackTrace();
-                l.collectResult(0, false, e.getMessage().toString());
+                l.collectResult(0, false, e.getMessage());
             }
         });
     }
@@ -208,7 +209,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
             @Override
             public void onFailed(Call call, Exception e, int reqType) {
                 e.printStackTrace();
-                l.collectResult(1, false, e.getMessage().toString());
+                l.collectResult(1, false, e.getMessage());
             }
         });
     }
@@ -359,11 +360,15 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                         int code = jsonObject.optInt("code");
                         if (code == 0) {
                             if (null != l) l.doLikeResult(0, true);
+                        } else {
+                            if (null != l) l.doLikeResult(0, false);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (null != l) l.doLikeResult(0, false);
                     }
+                } else {
+                    if (null != l) l.doLikeResult(0, false);
                 }
             }
 
@@ -398,11 +403,15 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                         int code = jsonObject.optInt("code");
                         if (code == 0) {
                             if (null != l) l.doLikeResult(1, true);
+                        } else {
+                            if (null != l) l.doLikeResult(1, false);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (null != l) l.doLikeResult(1, false);
                     }
+                } else {
+                    if (null != l) l.doLikeResult(1, false);
                 }
             }
 
@@ -436,7 +445,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         params.put("sign", md5);
 
         LogUtil.i("URL_GET_ARTICLE_EXTDATA","params = " + params.keySet());
-        RequestUtil.request(false, "http://203.0.113.10:2080/cgi-bin/get_article_extdata.fcgi", params, 11, new RequestUtil.RequestListener() {
+        mNewsExpandCall = RequestUtil.request(false, "http://203.0.113.10:2080/cgi-bin/get_article_extdata.fcgi", params, 11, new RequestUtil.RequestListener() {
             @Override
             public void onSuccess(boolean type, String obj, int reqType) {
                 LogUtil.i("URL_GET_ARTICLE_EXTDATA","obj = " + obj);
@@ -498,6 +507,8 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                                 CommentInfo comments = GsonTools.parseData(obj, CommentInfo.class);
                                 getZanNumAndState(l, comments, GET_COMMENT_TYPE);
                             }
+                        } else {
+                            if (null != l) l.getCommentResult(false, null);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -506,6 +517,8 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                         e.printStackTrace();
                         if (null != l) l.getCommentResult(false, null);
                     }
+                } else {
+                    if (null != l) l.getCommentResult(false, null);
                 }
             }
 
@@ -524,7 +537,12 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
     private void getZanNumAndState(final LoadNewsDetailListener l, final CommentInfo commentInfo, final int type) {
         final ArrayList<Comment> comments = (ArrayList<Comment>) commentInfo.getComment();
         if (null == comments || comments.size() == 0) {
-            l.getCommentResult(false,null);
+            if (type == GET_COMMENT_TYPE_BY_PAGE) {
+                l.getCommentByPageResult(false, null);
+            } else {
+                l.getCommentResult(false, null);
+            }
+            return;
         }
         StringBuilder cidsb = new StringBuilder();
         for (int i = 0; i < comments.size(); i++) {
@@ -574,6 +592,12 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                                     l.getCommentByPageResult(true, commentInfo);
                                 }
                             }
+                        } else if (null != l) {
+                            if (type ==GET_COMMENT_TYPE) {
+                                l.getCommentResult(false, null);
+                            } else if (type == GET_COMMENT_TYPE_BY_PAGE) {
+                                l.getCommentByPageResult(false, null);
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -593,6 +617,12 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                                 l.getCommentByPageResult(false, null);
                             }
                         }
+                    }
+                } else if (null != l) {
+                    if (type ==GET_COMMENT_TYPE) {
+                        l.getCommentResult(false, null);
+                    } else if (type == GET_COMMENT_TYPE_BY_PAGE) {
+                        l.getCommentByPageResult(false, null);
                     }
                 }
             }
@@ -652,6 +682,8 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                                 CommentInfo comments = GsonTools.parseData(obj, CommentInfo.class);
                                 getZanNumAndState(l, comments, GET_COMMENT_TYPE_BY_PAGE);
                             }
+                        } else {
+                            if (null != l) l.getCommentByPageResult(false, null);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -660,6 +692,8 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                         e.printStackTrace();
                         if (null != l) l.getCommentByPageResult(false, null);
                     }
+                } else {
+                    if (null != l) l.getCommentByPageResult(false, null);
                 }
             }
 
@@ -735,6 +769,8 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                                 l.addCommentResult(true, c, msg);
                             }
 
+                        } else {
+                            if (null != l) l.addCommentResult(false, null, msg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -784,6 +820,8 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                         msg = jsonObject.optString("msg");
                         if (code == 0) {
                             if (null != l) l.delCommentResult(true, cid, commentId, msg);
+                        } else {
+                            if (null != l) l.delCommentResult(false, cid, commentId, msg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -968,6 +1006,10 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         if (null != mGetCommentsZanCall) {
             mGetCommentsZanCall.cancel();
             mGetCommentsZanCall = null;
+        }
+        if (null != mNewsExpandCall) {
+            mNewsExpandCall.cancel();
+            mNewsExpandCall = null;
         }
     }
 }
