@@ -41,7 +41,7 @@ public class AppUpdatePresenter<T extends ArticleInfoView> extends BasePresenter
 
                 @Override
                 public void onSuccess(String json) {
-                    // An empty reply calls nothing on the view. A JSON error is only printed.
+                    // An empty reply calls nothing on the view. A JSON error shows the data_update_fail string.
                     if (!TextUtils.isEmpty(json)) {
                         try {
                             JSONObject object = new JSONObject(json);
@@ -52,7 +52,7 @@ public class AppUpdatePresenter<T extends ArticleInfoView> extends BasePresenter
                                 if (code == 0) {
 
                                     JSONObject data = object.optJSONObject("data");
-                                    final boolean isSuccess = data.optBoolean("base");
+                                    final boolean isSuccess = data != null && data.optBoolean("base");
                                     if (isSuccess)
                                         view.get().showArticleInfo(isSuccess, field);
                                     else
@@ -64,6 +64,8 @@ public class AppUpdatePresenter<T extends ArticleInfoView> extends BasePresenter
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (view.get() != null) view.get().showToast(
+                                    NewsApplication.getInstance().getString(R.string.data_update_fail));
                         }
                     }
                 }
