@@ -212,13 +212,15 @@ public class AuthorPagePresenter<T extends AuthorView> extends BasePresenter<T> 
     }
 
     /**
-     * When loadMore is true the counter restarts at 1; otherwise the current followPage is sent.
+     * When loadMore is true the counter restarts at 1 and the batch gathered so far is dropped;
+     * otherwise the current followPage is sent.
      * userId is kept for the follow-up requests made in handleFollowPage.
      */
     public void requestFollowPage(boolean loadMore, int index, String userId) {
         if (pageModel == null) return;
         if (loadMore) {
             followPage = 1;
+            authorList.clear();
         }
 
         keyword = userId;
@@ -232,6 +234,7 @@ public class AuthorPagePresenter<T extends AuthorView> extends BasePresenter<T> 
         if (pageModel == null) return;
         if (loadMore) {
             fansPage = 1;
+            fansList.clear();
         }
 
         keyword = userId;
