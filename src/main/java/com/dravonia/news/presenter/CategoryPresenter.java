@@ -69,7 +69,7 @@ public class CategoryPresenter<T extends CategoryListView> extends BasePresenter
                                 jsonObject = new JSONObject(data);
                                 int code = jsonObject.optInt("code");
                                 if (code == 0) {
-                                    boolean isSuess = jsonObject.optJSONObject("data").optBoolean("base");
+                                    boolean isSuess = jsonObject.optJSONObject("data") != null && jsonObject.optJSONObject("data").optBoolean("base");
                                     if (isSuess){
                                         view.get().showLoadingState(true);
                                     }else {
