@@ -103,7 +103,7 @@ public class CommentPresenter<T extends CommentListener> extends BasePresenter<T
     public void onReplyLoaded(boolean successful, CommentInfo comments, CommentInfo replies) {
         if (view.get() != null) {
             view.get().notifyCommentPage(successful, comments != null ? comments.getComment() : null,
-                    comments != null ? replies.getComment() : null, comments != null ? comments.getCmNum() : 0);
+                    replies != null ? replies.getComment() : null, comments != null ? comments.getCmNum() : 0);
         }
     }
 
