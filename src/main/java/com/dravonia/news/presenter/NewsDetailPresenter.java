@@ -232,8 +232,8 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
     public void onNewsDetail(NewsDetail detail) {
         if (view3 != null) {
             view3.showNewsDetail(detail);
-        } else {
-            view3.refresh();
+        } else if (view.get() != null) {
+            view.get().refresh();
         }
     }
 
