@@ -133,6 +133,7 @@ public class NewsListPresenter<T extends NewsView> extends BasePresenter<T> impl
     @Override
     public void onError(int page) {
         pendingNews.clear();
+        partialLoad = false;
         if (view.get() != null) {
             view.get().showNewsCount(refreshing, page);
         }
@@ -190,7 +191,7 @@ public class NewsListPresenter<T extends NewsView> extends BasePresenter<T> impl
             } else {
                 newsList = newsInfo.getContent();
                 ArrayList<News> cachedByType = new ArrayList<>();
-                // An empty or missing page in this branch causes no view call.
+                // An empty or missing page in this branch causes no view call unless held items are waiting.
                 if (newsList != null && newsList.size() > 0) {
                     cachedByType.addAll(NewsManager.getInstance().selectNewsCache(newsList.get(0).getLabel_type(), currentPage));
                     List<News> uniqueList = removeDuplicates(newsList, cachedByType);
@@ -219,6 +220,13 @@ public class NewsListPresenter<T extends NewsView> extends BasePresenter<T> impl
                         } else {
                             view.get().showNews(newsList, true);
                         }
+                    }
+                } else if (partialLoad) {
+                    partialLoad = false;
+                    if (cacheEnabled) {
+                        view.get().showNewsPage(pendingNews, 0, true);
+                    } else {
+                        view.get().showNews(pendingNews, true);
                     }
                 }
             }
