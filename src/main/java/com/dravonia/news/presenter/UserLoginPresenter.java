@@ -97,8 +97,8 @@ public class UserLoginPresenter<T extends VisibilityView> extends BasePresenter<
     public void onLoginResult(boolean success, String result) {
 
 
-        // Any parsing or field error lands in the catch below, which only prints it. In that case
-        // the view is neither hidden nor given an alias.
+        // Any parsing or field error lands in the catch below, which prints it, applies the device
+        // fallback identity and hides the view without setting an alias.
         try {
             // A false success leaves LocalUserInfo untouched and does nothing else.
             if (success) {
@@ -153,6 +153,12 @@ public class UserLoginPresenter<T extends VisibilityView> extends BasePresenter<
             }
          }  catch (Exception e) {
             e.printStackTrace();
+            LocalUserInfo.getInstance().setUid(DeviceUtils.getMacAddressEncoded());
+            LocalUserInfo.getInstance().setToken(DeviceUtils.getMacAddressEncoded());
+            LocalUserInfo.getInstance().setLoginType("6");
+            if (view.get() != null) {
+                view.get().hide();
+            }
 
 
 
