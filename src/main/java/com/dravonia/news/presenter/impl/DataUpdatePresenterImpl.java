@@ -66,9 +66,12 @@ public class DataUpdatePresenterImpl<T extends DataUpdateView> extends BasePrese
                                 }
                             }
                         } catch (JSONException e) {
-                            // A reply that fails to parse is only logged, and the view gets
-                            // neither a result nor an error.
+                            // A reply that fails to parse is logged and shown as an update
+                            // failure.
                             e.printStackTrace();
+                            if (mViewRef.get() != null) {
+                                mViewRef.get().showError(NewsApplication.getAppContext().getString(R.string.data_update_fail));
+                            }
                         }
                     }
                 }
@@ -164,6 +167,9 @@ public class DataUpdatePresenterImpl<T extends DataUpdateView> extends BasePrese
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (mViewRef.get() != null) {
+                            mViewRef.get().getVerifyResult(false, "");
+                        }
                     }
                 }
             });
@@ -193,6 +199,7 @@ public class DataUpdatePresenterImpl<T extends DataUpdateView> extends BasePrese
                             ((BaseFragment) mViewRef.get()).getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    DataUpdateView view = mViewRef.get();
                                     // An empty reply, a non-zero code and a parse error all report
                                     // false.
                                     if (!TextUtils.isEmpty(result)) {
@@ -207,17 +214,23 @@ public class DataUpdatePresenterImpl<T extends DataUpdateView> extends BasePrese
                                                 String avatarNum  = resultJson.optJSONObject("data").optString("num");
                                                 LocalUserInfo.getInstance().setAvatarNum(avatarNum);
                                                 SharePreUtil.getInstance().storeUserInfo(LocalUserInfo.getInstance());
-                                                mViewRef.get().uploadAvatarResult(true);
+                                                if (view != null) {
+                                                    view.uploadAvatarResult(true);
+                                                }
                                             }else {
 
-                                                mViewRef.get().uploadAvatarResult(false);
+                                                if (view != null) {
+                                                    view.uploadAvatarResult(false);
+                                                }
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
-                                            mViewRef.get().uploadAvatarResult(false);
+                                            if (view != null) {
+                                                view.uploadAvatarResult(false);
+                                            }
                                         }
-                                    } else {
-                                        mViewRef.get().uploadAvatarResult(false);
+                                    } else if (view != null) {
+                                        view.uploadAvatarResult(false);
                                     }
                                 }
                             });
