@@ -45,7 +45,7 @@ public class RegisterPresenterImpl<T extends RegisterView> extends BasePresenter
                 public void onSuccess(String result) {
                     RegisterView view = mViewRef.get();
                     // Any exception thrown inside, including a failed parse of data, is caught and
-                    // printed, and then no view method is called.
+                    // printed, and then registerFailed is reported.
                     try {
                         if (view != null) {
                             JSONObject jsonObject = new JSONObject(result);
@@ -84,8 +84,14 @@ public class RegisterPresenterImpl<T extends RegisterView> extends BasePresenter
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (view != null) {
+                            view.registerFailed();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (view != null) {
+                            view.registerFailed();
+                        }
                     }
                 }
             });
