@@ -494,6 +494,7 @@ public class CommentReplyActivity extends BaseActivity
         } else if (success) {
             commentAdapter.loadMoreEnd();
         } else {
+            pageIndex--;
             commentAdapter.loadMoreFail();
         }
     }
