@@ -246,6 +246,9 @@ public class MyCollectListActivity extends BaseSwipeBackActivity<MyCollectionVie
             // that are shown.
             myCollectionList = bean;
             adapter.setNewData(myCollectionList);
+            isCheckStatus = false;
+            AnimationUtils.startVisibleAnimation(false, mTvLeftTitle);
+            mTvTitle.setText(R.string.mine_collect);
         } else {
             showToast("暂无数据");
             // An empty or null result also forces the screen out of edit mode.
