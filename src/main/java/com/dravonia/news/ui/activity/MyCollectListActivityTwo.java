@@ -424,7 +424,7 @@ public class MyCollectListActivityTwo extends BaseSwipeBackActivity implements C
         mTvDeleteCount.setVisibility(View.GONE);
         mTvEdit.setFocusable(false);
         mTvEdit.setClickable(false);
-        adapter.deleteSelected();
+        adapter.clearSelected();
     }
 
     @Override
