@@ -618,6 +618,9 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                                             mTxtAdsType.setText(nativeResponse.getAdType().equals("1") ? "立即下载" : "了解详情");
                                         }
                                     });
+                                    if (nativeResponse.getAdType() != null) {
+                                        mTxtAdsType.setText(nativeResponse.getAdType().equals("1") ? "立即下载" : "了解详情");
+                                    }
                                     mNewsAdRoot.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -1321,9 +1324,10 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
 
             List<Comment> data = info.getComment();
             // At most the first five comments are shown; linear_more opens the full list. With
-            // more than five only the list is made visible, and with one to five the whole comment
-            // section is. An empty or failed result hides the section and the link.
+            // any comments the whole comment section is made visible, and with more than five the
+            // list is as well. An empty or failed result hides the section and the link.
             if (data != null && data.size() > 5) {
+                mLlyComment.setVisibility(View.VISIBLE);
                 recycler_comment.setVisibility(View.VISIBLE);
                 linear_more.setVisibility(View.VISIBLE);
                 comments.clear();
@@ -1638,7 +1642,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                 mTvTime.setVisibility(View.GONE);
             } else {
                 mTvTime.setVisibility(View.VISIBLE);
-                String time2 = com.github.obsessive.library.c.b.a(newsDetail.getPub_time(), "yyyy-MM-dd hh:mm:ss", System.currentTimeMillis());
+                String time2 = com.github.obsessive.library.c.b.a(newsDetail.getPub_time(), "yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
                 mTvTime.setText(time2);
             }
 
@@ -1906,7 +1910,9 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     @Override
     public void showAccredit(boolean succeed, AccreditInfo info) {
         this.accreditInfo = info;
-        if (SwitchManager.getInstance().isShowReadingAword() && AppPreferences.getInstance().isReadingAwardShown()) {
+        // A ring that is already running or filled is left alone.
+        if (SwitchManager.getInstance().isShowReadingAword() && AppPreferences.getInstance().isReadingAwardShown()
+                && !mCircleProgress.isProgressRuning() && !mCircleProgress.hasFinishTask()) {
             if (accreditInfo != null && accreditInfo.getCode() == 0) {
                 // The duration is divided by 4 before it is scaled by 1000, so a duration of 40
                 // animates to 10000. Any code other than 0, or no info at all, uses the
@@ -1946,7 +1952,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
         }
 
         if (pubTime != null && mTvTime != null) {
-            String time2 = com.github.obsessive.library.c.b.a(pubTime, "yyyy-MM-dd hh:mm:ss", System.currentTimeMillis());
+            String time2 = com.github.obsessive.library.c.b.a(pubTime, "yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
             mTvTime.setText(time2);
         }
         // The avatar URL is built from the author id and file seed passed in. showTimedState
