@@ -477,8 +477,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                             }
                             if (nativeResponse.getAdType() != null) {
                                 // Ad type "1" goes through AdvertApkHelper. Any other type is left
-                                // to the SDK's handleClick. The label text is set only after a
-                                // click.
+                                // to the SDK's handleClick.
                                 if (nativeResponse.getAdType().equals("1")) {
                                     AdvertApkHelper.onAdClick(nativeResponse, NewsWebActivity.this);
                                 } else {
@@ -487,6 +486,9 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                                 mTxtAdsType.setText(nativeResponse.getAdType().equals("1") ? "立即下载" : "了解详情");
                             }
                         });
+                        if (nativeResponse.getAdType() != null) {
+                            mTxtAdsType.setText(nativeResponse.getAdType().equals("1") ? "立即下载" : "了解详情");
+                        }
                         mNewsAdRoot.setVisibility(View.VISIBLE);
                     }
                 }
@@ -832,7 +834,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                 mTvTime.setVisibility(View.GONE);
             } else {
                 mTvTime.setVisibility(View.VISIBLE);
-                String newTime = com.github.obsessive.library.c.b.a(newsDetail.getPub_time(), "yyyy-MM-dd hh:mm:ss", System.currentTimeMillis());
+                String newTime = com.github.obsessive.library.c.b.a(newsDetail.getPub_time(), "yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
                 mTvTime.setText(newTime);
             }
 
@@ -1024,6 +1026,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
               // With more than five comments, only the first five are copied into the adapter
               // list. Exactly five or fewer takes the next branch, which shows them all.
               if (commentList != null && commentList.size() > 5) {
+                mLlyComment.setVisibility(View.VISIBLE);
                 recycler_comment.setVisibility(View.VISIBLE);
                 linear_more.setVisibility(View.VISIBLE);
                 this.comments.clear();
@@ -1182,6 +1185,8 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                     // that is already running or finished is left alone.
                     mCircleProgress.setValueAnimated(100, (long) newsExpand.getExtdata().getDuration() * 1000);
                 }
+            } else if (mCircleProgress.isProgressRuning() || mCircleProgress.hasFinishTask()) {
+                // A progress bar that is already running or finished is left alone.
             } else if (accreditInfo != null && accreditInfo.getCode() == 0) {
                 // The division runs before the multiplication. With an integer duration, 30 gives
                 // 30 / 4 = 7, then 7000.
@@ -1347,7 +1352,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
      */
     private void addImageView(String url) {
         String trim = url.trim();
-        url = trim.startsWith("http") ? trim : url.startsWith("//") ? "http:" + trim : "http://" + trim;
+        url = trim.startsWith("http") ? trim : trim.startsWith("//") ? "http:" + trim : "http://" + trim;
         ImageView imageView = (ImageView) LayoutInflater.from(this).inflate(R.layout.simple_drawee_image, null);
         // Until the bitmap arrives, the image takes a square slot the height of the screen width.
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtils.getScreenWidth(this));
