@@ -622,9 +622,10 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
         mRecyclerNews.setLoadingMoreComplete();
         mRefreshLayout.finishLoadmore();
         if (successful) {
-            if (!ObjectUtils.isEmptyCollection(articles) && articles.size() >= 8) {
+            if (!ObjectUtils.isEmptyCollection(articles)) {
                 articleAdapter.addData(articles);
-            } else {
+            }
+            if (ObjectUtils.isEmptyCollection(articles) || articles.size() < 8) {
                 mRefreshLayout.setEnableLoadmore(false);
                 articleAdapter.loadMoreEnd();
             }
