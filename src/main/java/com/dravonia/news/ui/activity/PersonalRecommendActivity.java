@@ -175,7 +175,7 @@ public class PersonalRecommendActivity extends BaseSwipeBackActivity implements 
         super.finish();
     }
 
-    @OnClick
+    @OnClick({R.id.btn_complete, R.id.lly_sex_female, R.id.lly_sex_male, R.id.tv_jump})
     public void onClick(View v) {
         boolean z = true;
         switch (v.getId()) {
@@ -265,6 +265,7 @@ public class PersonalRecommendActivity extends BaseSwipeBackActivity implements 
         // during the animation already acts as the category step.
         playExitAnimation();
         this.sexConfirmed = true;
+        this.mBtnComplete.setSelected(this.categories != null && this.categories.size() > 0);
         this.mTvRecommendDes.setText(R.string.personalized_des_recommend);
         this.mTvRecommendTip.setText(R.string.presonalized_tip_recommend);
     }
