@@ -126,7 +126,7 @@ public class SettingActivity extends BaseSwipeBackActivity<DialogView, GuestLogi
                 showLoadingDialog();
                 GlideImageLoader.getInstance().init(mContext);
                 presenter.stopModel();
-                AppPreferences.getInstance().setReadingAwardShown(true);
+                AppPreferences.getInstance().setReadingAwardShown(mSwitchRedpaper.isChecked());
                 break;
             case R.id.fly_protocol:
                 Bundle bundle = new Bundle();
