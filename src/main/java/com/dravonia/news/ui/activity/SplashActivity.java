@@ -269,7 +269,7 @@ public class SplashActivity extends BaseActivity<VisibilityView, UserLoginPresen
         });
     }
 
-    @OnClick
+    @OnClick(R.id.ll_btn_skip_advert)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_btn_skip_advert:
@@ -290,15 +290,17 @@ public class SplashActivity extends BaseActivity<VisibilityView, UserLoginPresen
 
             @Override
             public void onNext(com.luck.picture.lib.permissions.Permission value) {
-                // permissionGranted keeps the result of the last value. onComplete acts on it once
-                // all values have arrived.
+                // permissionGranted stays true only while every value is granted. onComplete acts
+                // on it once all values have arrived.
                 if (value.granted) {
                     presenter.refreshUser();
-                    permissionGranted = true;
                 } else if (value.shouldShowRequestPermissionRationale) {
                     showToast(getString(R.string.permission_faile));
                     permissionGranted = false;
-                } else showPermissionDialog();
+                } else {
+                    permissionGranted = false;
+                    showPermissionDialog();
+                }
             }
 
             @Override
@@ -309,6 +311,7 @@ public class SplashActivity extends BaseActivity<VisibilityView, UserLoginPresen
             @Override
             public void onSubscribe(Disposable disposable) {
                 permissionDisposable = disposable;
+                permissionGranted = true;
             }
 
             @Override
@@ -376,6 +379,8 @@ public class SplashActivity extends BaseActivity<VisibilityView, UserLoginPresen
     protected void onRestart() {
         super.onRestart();
         if (returnedFromSettings) {
+            returnedFromSettings = false;
+            SwitchManager.getInstance().clearListeners();
             initView();
         }
     }
@@ -410,6 +415,8 @@ public class SplashActivity extends BaseActivity<VisibilityView, UserLoginPresen
         YouDaoInterstitialLoader.getInstance().release();
         SplashAdLoader.getInstance().release();
         SwitchManager.getInstance().clearListeners();
+        if (splashHandler != null)
+            splashHandler.removeCallbacksAndMessages(null);
     }
 
     /**
