@@ -219,6 +219,7 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
 
                     updateZanView();
 
+                    LayoutUtils.visibleViews(commentCount != 0, mTvCountComment);
                     mTvCountComment.setText(String.valueOf(commentCount));
 
                 }
@@ -289,10 +290,10 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
                     // Errors for the QQ login scheme are ignored, since that url is never loaded
-                    // here. Any other error, or a null request, shows the warning view.
+                    // here. Any other main-frame error, or a null request, shows the warning view.
                     if (request != null && request.getUrl().toString().contains("wtloginmqq://ptlogin/qlogin")) {
 
-                    } else {
+                    } else if (request == null || request.isForMainFrame()) {
                         showWarningText(null);
                     }
                 }
@@ -532,8 +533,10 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
 
     @Override
     public void onBackPressed() {
-        if (isWeiboPageUrl())
+        if (isWeiboPageUrl()) {
             super.onBackPressed();
+            return;
+        }
         if (mWebView != null && mWebView.canGoBack()) {
             mWebView.goBack();// 返回上一页面
         } else {
