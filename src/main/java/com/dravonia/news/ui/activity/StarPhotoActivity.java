@@ -180,7 +180,6 @@ public class StarPhotoActivity extends BaseSwipeBackActivity{
                 // Transition names here are image URLs.
                 if (Build.VERSION.SDK_INT >= 21) {
                     mPhotoViewPager.setTransitionName(imageUrls.get(currentPosition));
-                    mPhotoViewPager.setTransitionName(imageUrls.get(startPosition));
                 }
                 // On API 21 and above this reaches finishAfterTransition below; on older versions
                 // it simply finishes.
@@ -189,6 +188,12 @@ public class StarPhotoActivity extends BaseSwipeBackActivity{
         });
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentPosition", currentPosition);
+    }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
