@@ -380,7 +380,7 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
                 mTvPublicTime.setVisibility(View.GONE);
             } else {
                 mTvPublicTime.setVisibility(View.VISIBLE);
-                String commentTimeStr = CommonUtils.getCommentTimeStr(mNews.getPubtime(), "yyyy-MM-dd hh:mm:ss.SSS", System.currentTimeMillis());
+                String commentTimeStr = CommonUtils.getCommentTimeStr(mNews.getPubtime(), "yyyy-MM-dd HH:mm:ss.SSS", System.currentTimeMillis());
                 mTvPublicTime.setText(commentTimeStr);
             }
 
@@ -640,8 +640,9 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
 
     @Override
     public void collectResult(int type, boolean isSuccess, String msg) {
-        // Both collect icons are re-enabled whether the request succeeded or failed.
+        // The collect controls are re-enabled whether the request succeeded or failed.
         mIvCollect.setEnabled(true);
+        mLlyCollect.setEnabled(true);
         mIvVideoCollect.setEnabled(true);
         switch (type) {
             case 0://文章收藏回调
@@ -723,6 +724,7 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
     public void addComment(boolean isSuccess, Comment comment, String msg) {
         if (isSuccess && comment != null) {
             // A newly posted comment goes to the top of the list without reloading it.
+            recycler_comment.setVisibility(View.VISIBLE);
             comments.add(0, comment);
             commentArticleAdapter.notifyDataSetChanged();
             showToast("新增评论：" + comment.getContent());
@@ -881,9 +883,10 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
     }
 
     private void doCollectFun() {
-        // Stays disabled until collectResult re-enables it on success or failure, so repeated taps
-        // cannot send overlapping collect requests.
+        // Both collect controls stay disabled until collectResult re-enables them on success or
+        // failure, so repeated taps cannot send overlapping collect requests.
         mIvCollect.setEnabled(false);
+        mLlyCollect.setEnabled(false);
         // The icon flips before the request is sent, but isCollected keeps the old value until
         // collectResult confirms it. The branch below therefore acts on the state from before the
         // tap: if it was collected, the collection is deleted.
