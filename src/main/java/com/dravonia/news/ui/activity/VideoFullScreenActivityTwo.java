@@ -423,7 +423,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
         } else if (eventCode == 3101) {
             if ((boolean) event.getData()) {
                 if (videoPlayer != null) {
-                    videoPlayer.setCommentState(true);
+                    videoPlayer.setCommentState(false);
                 }
                 mTvAddFollow.setSelected(false);
                 mTvAddFollow.setText(getResources().getText(R.string.detail_follow));
@@ -1167,7 +1167,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
             } else {
                 tv_time.setVisibility(View.VISIBLE);
                 String time = newsDetail.getPub_time();
-                time = com.github.obsessive.library.c.b.a(time, "yyyy-MM-dd hh:mm:ss", System.currentTimeMillis());
+                time = com.github.obsessive.library.c.b.a(time, "yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
                 videoPlayer.setPublicTimeText(time);
                 tv_time.setText(time);
             }
@@ -1177,6 +1177,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
             } else {
                 title = newsDetail.getTitle();
                 e.d("titlell", "r1=" + title);
+                title = title.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
                 title = URLDecoder.decode(title);
                 e.d("titlell", "title=" + title);
                 try {
@@ -1269,6 +1270,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     @Override
     public void showActionResult(int action, boolean isSuccess, String msg) {
         mIvCollect.setEnabled(true);
+        videoPlayer.getmLlyCollectBtn().setEnabled(true);
         videoPlayer.getmIvVideoCollectBtn().setEnabled(true);
         // Action 0 is adding a collection and action 1 is removing it. On failure the icon reverts
         // to the state before the toggle, and collected changes only on success.
@@ -1721,8 +1723,9 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
      */
     private void toggleCollect() {
         // Only the icons flip now; the collected field changes only when showActionResult reports
-        // success. mIvCollect stays disabled until that response arrives.
+        // success. mIvCollect and the player's collect row stay disabled until that response arrives.
         mIvCollect.setEnabled(false);
+        videoPlayer.getmLlyCollectBtn().setEnabled(false);
         setCollectState(!collected);
         if (newsCid > 0) {
             // collected still holds the pre-toggle value here, so this branch chooses the request
