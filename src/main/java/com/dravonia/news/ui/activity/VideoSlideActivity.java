@@ -102,6 +102,7 @@ public class VideoSlideActivity extends BaseSwipeBackActivity<VideoDetailView, V
         mVvpVideo.setOffscreenPageLimit(mNewsList.size());
         mVvpVideo.setAdapter(videoPagerAdapter);
         mVvpVideo.setCurrentItem(mRealPosition);
+        isLastPage = mRealPosition == mNewsList.size()-1;
         mVvpVideo.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -113,8 +114,8 @@ public class VideoSlideActivity extends BaseSwipeBackActivity<VideoDetailView, V
 
             @Override
             public void onPageSelected(int position) {
-                // The last-page flag changes only on a page selection, not on the initial
-                // setCurrentItem call.
+                // The last-page flag is updated on each page selection; the initial page is
+                // set after setCurrentItem above.
                 isLastPage = position == mNewsList.size()-1;
             }
 
