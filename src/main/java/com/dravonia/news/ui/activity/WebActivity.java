@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -55,6 +56,7 @@ import com.zhy.http.okhttp.request.RequestCall;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import okhttp3.Call;
 
@@ -86,6 +88,8 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
     private RequestCall tokenCall;
     private RequestCall userInfoCall;
     private RequestCall shareCall;
+    private String authState;
+    private boolean wechatReceiverRegistered;
 
     private BroadcastReceiver wechatReceiver = new BroadcastReceiver() {
 
@@ -133,6 +137,10 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
         cancelRequest(shareCall);
         cancelRequest(tokenCall);
         cancelRequest(userInfoCall);
+        if (wechatReceiverRegistered) {
+            unregisterReceiver(wechatReceiver);
+            wechatReceiverRegistered = false;
+        }
     }
 
     private void cancelRequest(RequestCall requestCall) {
@@ -265,7 +273,8 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
                         registerWechatReceiver();
                         SendAuth.Req req = new SendAuth.Req();
                         req.scope = "snsapi_userinfo";
-                        req.state = "wechat_sdk_demo_test";
+                        authState = UUID.randomUUID().toString();
+                        req.state = authState;
                         wxApi.sendReq(req);
                     } else {
                         loadingDialog.dismiss();
@@ -364,21 +373,32 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_WECHAT_AUTH_MESSAGE");
         filter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(wechatReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wechatReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wechatReceiver, filter);
+        }
+        wechatReceiverRegistered = true;
     }
 
     public void handleAuthResponse(InfoBaseResp bse) {
         String code = bse.getCode();
-        bse.getState();
+        if (authState == null || !authState.equals(bse.getState())) {
+            return;
+        }
         if (bse.getErrCode() == BaseResp.ErrCode.ERR_OK) {
             if (!TextUtils.isEmpty(code)) {
                 requestWechatToken(code, "3");
+            } else {
+                loadingDialog.dismiss();
             }
         } else {
+            loadingDialog.dismiss();
             showToast(getString(R.string.wechat_login_fail));
         }
 
         unregisterReceiver(wechatReceiver);
+        wechatReceiverRegistered = false;
     }
 
 
@@ -404,9 +424,13 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
                         loadingDialog.dismiss();
                         // The response carries the access token, so only its size is logged
                         e.c("URL_WECHAT_TOKEN", "obj length = " + (obj == null ? 0 : obj.length()));
-                        if (!TextUtils.isEmpty(obj)) {
+                        if (success && !TextUtils.isEmpty(obj)) {
                             try {
                                 InfoWechatToken token = c.a(obj, InfoWechatToken.class);
+                                if (token == null || TextUtils.isEmpty(token.getAccess_token())) {
+                                    showBindFailure();
+                                    return;
+                                }
                                 fetchWechatUserInfo(token);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -435,7 +459,7 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
         params.put("access_token", infoWechatToken.getAccess_token());
         params.put("openid", infoWechatToken.getOpenid());
         userInfoCall = NetRequestUtils.request(true,
-                "https://api.weixin.qq.com/sns/userinfo?access_token=ACCESS_TOKEN&openid=OPENID\";",
+                "https://api.weixin.qq.com/sns/userinfo",
                 params,
                 34,
                 new NetRequestUtils.RequestListener() {
