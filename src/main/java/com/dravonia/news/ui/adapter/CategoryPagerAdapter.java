@@ -14,7 +14,7 @@ import java.util.List;
 public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     private List<Category> categories;
     /**
-     * Keyed by label type, so categories that share a label type get the same fragment instance.
+     * Keyed by label type and position, so each pager position gets its own fragment instance.
      */
     private HashMap<String, BaseActivity2> fragmentCache;
 
@@ -35,12 +35,12 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Category category = categories.get(position);
-        // A label type already in the cache returns its stored fragment, even when it is asked for
-        // at a different position.
-        BaseActivity2 fragment = fragmentCache.get(category.getLabel_type());
+        // A label type already in the cache at the same position returns its stored fragment.
+        String cacheKey = category.getLabel_type() + "#" + position;
+        BaseActivity2 fragment = fragmentCache.get(cacheKey);
         if (fragment == null) {
             fragment = NewsStaggerFragment.newInstance(categories.get(position));
-            fragmentCache.put(category.getLabel_type(), fragment);
+            fragmentCache.put(cacheKey, fragment);
         }
         return fragment;
     }
