@@ -31,6 +31,7 @@ public class FullScreenVideoAdapter extends BaseQuickAdapter<Object, BaseViewHol
 
     protected FullScreenVideoAdapter() {
         super(0);
+        videoOptionBuilder = new GSYVideoOptionBuilder();
     }
 
     @Override protected void convert(BaseViewHolder holder, Object object) {
@@ -45,8 +46,9 @@ public class FullScreenVideoAdapter extends BaseQuickAdapter<Object, BaseViewHol
                     holder.getAdapterPosition() == 3 ? "https://res.exexm.com/cw_145225549855002" :
                         holder.getAdapterPosition() == 4 ? "http://9890.vod.myqcloud.com/9890_4e292f9a3dd011e6b4078980237cc3d3.f20.mp4" : "";
         // The field holds the most recently bound row's player. The callbacks below read this
-        // field when they fire.
+        // row's own player when they fire.
         videoPlayer = holder.getView(R.id.videoplayer);
+        final CommentVideo rowPlayer = videoPlayer;
         ViewGroup.LayoutParams layoutParams = videoPlayer.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // 16:9 player height, e.g. a 1080 px wide screen gives 607 px.
@@ -71,7 +73,7 @@ public class FullScreenVideoAdapter extends BaseQuickAdapter<Object, BaseViewHol
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         super.onPrepared(url, objects);
-                        if (!videoPlayer.isIfCurrentIsFullscreen()) {
+                        if (!rowPlayer.isIfCurrentIsFullscreen()) {
                             GSYVideoManager.instance().setNeedMute(false);
                         }
                     }
@@ -87,7 +89,7 @@ public class FullScreenVideoAdapter extends BaseQuickAdapter<Object, BaseViewHol
                         super.onEnterFullscreen(url, objects);
                         GSYVideoManager.instance().setNeedMute(false);
                         // Expects the first extra callback argument to be the title string.
-                        videoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
+                        rowPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                     }
 
                 }).build(videoPlayer);
