@@ -199,7 +199,7 @@ public class MultiNewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHo
         // A pubtime of "0" is treated the same as no time.
         if (!TextUtils.isEmpty(item.getPubtime()) && !item.getPubtime().equals("0")) {
             helper.setVisible(R.id.tv_news_send_time, true);
-            String commentTimeStr = CommonUtils.getCommentTimeStr(item.getPubtime(), "yyyy-MM-dd hh:mm:ss.SSS", System.currentTimeMillis());
+            String commentTimeStr = CommonUtils.getCommentTimeStr(item.getPubtime(), "yyyy-MM-dd HH:mm:ss.SSS", System.currentTimeMillis());
             helper.setText(R.id.tv_news_send_time, commentTimeStr);
         } else {
             helper.setVisible(R.id.tv_news_send_time, false);
