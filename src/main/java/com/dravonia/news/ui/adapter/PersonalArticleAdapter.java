@@ -135,7 +135,7 @@ public class PersonalArticleAdapter extends BaseQuickAdapter<PersonalArticle, Ba
     }
 
     /**
-     * A null title leaves both summary views as they are. Source 1005 titles go through JSON
+     * A null title hides the item summary and clears tv_summary. Source 1005 titles go through JSON
      * parsing, and all others through escape decoding, both after lowercasing.
      */
     private void bindTitleSummary(BaseViewHolder helper, PersonalArticle article) {
@@ -154,6 +154,9 @@ public class PersonalArticleAdapter extends BaseQuickAdapter<PersonalArticle, Ba
             } else {
                 helper.setGone(R.id.tv_item_summary, false);
             }
+        } else {
+            helper.setGone(R.id.tv_item_summary, false);
+            helper.setText(R.id.tv_summary, "");
         }
     }
 
