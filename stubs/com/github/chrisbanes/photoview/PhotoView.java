@@ -120,6 +120,10 @@ public class PhotoView extends ImageView {
         return minScale;
     }
 
+    public float getMediumScale() {
+        return midScale;
+    }
+
     @Override
     public void setScaleType(ScaleType scaleType) {
         // The matrix does the fitting; other scale types are not taken.

@@ -56,8 +56,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
     private LayoutInflater inflater;
     private Context context;
     /**
-     * Pages keyed by position. A new page for the same position replaces the entry, and getViewAt
-     * and destroyItem read from here.
+     * Pages keyed by position. A new page for the same position replaces the entry; getViewAt
+     * reads from here and destroyItem takes the page out.
      */
     private Map<Integer, View> viewCache;
     private OnPhotoClickListener photoClickListener;
@@ -185,13 +185,18 @@ public class PhotoPagerAdapter extends PagerAdapter {
                     })
                     .into(pv).getRequest();
             // Polls every 100 ms after a 1 s delay. Once targetGif.isComplete() returns true, the timer
-            // stops and the spinner is hidden 2 s later. The work runs on a timer thread, so the
+            // stops and the spinner is hidden 2 s later. It also stops once the request is no longer
+            // running without having completed. The work runs on a timer thread, so the
             // view change goes through runOnUiThread. The context must be an Activity, or the
             // casts throw.
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    if (targetGif != null && !targetGif.isRunning() && !targetGif.isComplete()) {
+                        timer.cancel();
+                        return;
+                    }
                     if (targetGif != null && targetGif.isComplete()) {
                         timer.cancel();
                         if (context == null || ((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) {
@@ -241,9 +246,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
                                     // = 2.16. The view starts at the top-left corner.
                                     scaleW[0] = (DeviceUtils.getScreenWidth(context) * 1.0f) / resource.getWidth();
                                     lpv.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
-                                    // Integer division, e.g. 1920 * 2 / 500 = 7. imageWidth must
-                                    // not be zero here, or this throws ArithmeticException.
-                                    pv.setMaximumScale(DeviceUtils.getScreenHeight(context) * 2 / imageWidth);
+                                    // Integer division, e.g. 1920 * 2 / 500 = 7. Skipped when
+                                    // imageWidth is zero or the result is not above the medium scale.
+                                    if (imageWidth != 0 && DeviceUtils.getScreenHeight(context) * 2 / imageWidth > pv.getMediumScale()) {
+                                        pv.setMaximumScale(DeviceUtils.getScreenHeight(context) * 2 / imageWidth);
+                                    }
                                     lpv.setImage(ImageSource.bitmap(resource),
                                             new ImageViewState(scaleW[0], new PointF(0, 0), 0));
                                     Log.i("今晚打老虎", "onResourceReady:   Width" + resource.getWidth() + "\t\t\tposition" + position + "\t\t\tscaleW" + scaleW[0]);
@@ -346,13 +353,15 @@ public class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         Log.i("今晚打老虎", "destroyItem: " + object);
-        // Looks the view up by position, not by object, then recycles the tall-image view to
-        // release its bitmap.
-        View view = viewCache.get(position);
+        // Takes the view out of the cache by position, not by object, cancels its loads, then
+        // recycles the tall-image view to release its bitmap.
+        View view = viewCache.remove(position);
         if (view != null) {
             container.removeView(view);
             PhotoView imageView = view.findViewById(R.id.photo_pic_show);
             SubsamplingScaleImageView subsamplingScaleImageView = view.findViewById(R.id.long_pic_show);
+            Glide.with(NewsApplication.getInstance()).clear(imageView);
+            Glide.with(NewsApplication.getInstance()).clear(subsamplingScaleImageView);
             subsamplingScaleImageView.recycle();
         }
     }
