@@ -93,6 +93,8 @@ public class SearchNewsAdapter extends BaseMultiItemQuickAdapter<ArticlesBean, B
                     loadImage(imageView2, image2Url);
                     loadImage(imageView3, image3Url);
                 } else if (ObjectUtils.isNotEmptyCollection(item.getCoverList())) {
+                    loadImage(imageView2, "");
+                    loadImage(imageView3, "");
                     for (int i = 0; i < item.getCoverList().size(); i++) {
                         String imageUrl = item.getCoverList().get(i).getUrl();
                         if (!imageUrl.startsWith("http")) {
