@@ -109,14 +109,24 @@ public class StaggerNewsAdapter extends BaseMultiItemQuickAdapter {
     }
 
     public void addNews(@NonNull News news) {
+        int previousAdCount = insertedAdCount;
         super.addData(news);
         insertAdItems();
+        notifyAdItemsInserted(previousAdCount);
+    }
+
+    private void notifyAdItemsInserted(int previousAdCount) {
+        for (int i = previousAdCount + 1; i <= insertedAdCount; i++) {
+            notifyItemInserted(i * 6 - 1);
+        }
     }
 
     @Override
     public void addData(@NonNull Collection newData) {
+        int previousAdCount = insertedAdCount;
         super.addData(newData);
         insertAdItems();
+        notifyAdItemsInserted(previousAdCount);
     }
 
     /**
@@ -128,10 +138,9 @@ public class StaggerNewsAdapter extends BaseMultiItemQuickAdapter {
         expressAdViews.clear();
         expressAdViews.addAll(data);
         if (mData.size() > 0) {
+            int previousAdCount = insertedAdCount;
             insertAdItems();
-            for (int i = 1; i <= insertedAdCount; i++) {
-                notifyItemInserted(insertedAdCount * 6 - 1);
-            }
+            notifyAdItemsInserted(previousAdCount);
         }
     }
 
@@ -144,10 +153,9 @@ public class StaggerNewsAdapter extends BaseMultiItemQuickAdapter {
         nativeResponses.clear();
         nativeResponses.addAll(data);
         if (mData.size() > 0) {
+            int previousAdCount = insertedAdCount;
             insertAdItems();
-            for (int i = 1; i <= insertedAdCount; i++) {
-                notifyItemInserted(insertedAdCount * 6 - 1);
-            }
+            notifyAdItemsInserted(previousAdCount);
         }
     }
 
