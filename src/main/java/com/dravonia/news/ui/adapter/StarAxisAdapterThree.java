@@ -132,7 +132,7 @@ public class StarAxisAdapterThree extends BaseQuickAdapter {
                 break;
             case 10: // 单图类型
                 b.a(true, contentLayout);
-                if (ObjectUtils.isNotEmpty(content) || ObjectUtils.isNotEmptyCollection(content.getCover())) {
+                if (ObjectUtils.isNotEmpty(content) && ObjectUtils.isNotEmptyCollection(content.getCover())) {
                     String url = content.getCover().get(0).getUrl();
                     // The suffix match is case-sensitive and limited to these forms. Other urls
                     // get no type but are still set.
@@ -190,7 +190,7 @@ public class StarAxisAdapterThree extends BaseQuickAdapter {
             SelectableRoundedImageView imageView = new SelectableRoundedImageView(holder.itemView.getContext());
             imageView.setCornerRadiiDP(5, 5, 5, 5);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            if(content.getCover() != null && content.getCover().get(0).getUrl() != null){
+            if(ObjectUtils.isNotEmptyCollection(content.getCover()) && content.getCover().get(0).getUrl() != null){
                 GlideImageLoader.getInstance().loadWithTransform(imageView,content.getCover().get(0).getUrl(),5, GlideCornerRound.CornerType.ALL);
             }else{
                 imageView.setImageResource(R.drawable.bg_loading_default);
@@ -254,7 +254,7 @@ public class StarAxisAdapterThree extends BaseQuickAdapter {
             } else {
                 authorname = FormatUtils.doubleDecodeUrl(content.getAuthor());
             }
-            holder.setText(R.id.tv_blog_author_star_axis, FormatUtils.doubleDecodeUrl(content.getAuthor()));
+            holder.setText(R.id.tv_blog_author_star_axis, authorname);
         }
         String timeAhours = pubTime.split(" ")[1].split("[.]")[0] + " 来自微博";
         holder.setText(R.id.tv_time_hour_source_star_axis, timeAhours);
