@@ -222,7 +222,7 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
 
         final int position = helper.getAdapterPosition();
         //没有封面图片地址
-        boolean is_not_video = !(content.getCover() != null && (content.getCover().get(0)).getUrl() != null);
+        boolean is_not_video = !(ObjectUtils.isNotEmpty(content.getCover()) && (content.getCover().get(0)).getUrl() != null);
 
         String pic_url;
         if (!is_not_video) {
@@ -292,7 +292,6 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
                 .into(is_not_video ? mLoadOnly : (ImageView) ((StarContentLayoutThree) helper.getView(R.id.star_content_layout)).getChildAt(0));
 
 
-        helper.setText(R.id.tv_time_hour_source_star_axis, layHead.toString());
         // tag 记录 item 的位置
         layHead.setTag(position);
         layHead.offsetTopAndBottom(0);
@@ -346,7 +345,7 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
                 break;
             case 10://大图1
                 b.a(true, starContentLayout);
-                if (ObjectUtils.isNotNull(content) || ObjectUtils.isNotEmpty(content.getCover())) {
+                if (ObjectUtils.isNotNull(content) && ObjectUtils.isNotEmpty(content.getCover())) {
                     String bigPicUrl = content.getCover().get(0).getUrl();//单图，只要第一个
                     // A URL with neither suffix keeps whatever content type the layout already
                     // had.
