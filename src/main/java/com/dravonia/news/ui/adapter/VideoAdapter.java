@@ -32,8 +32,8 @@ import java.util.Random;
  */
 public class VideoAdapter extends BaseQuickAdapter {
     /**
-     * Holds the player of the row bound last. The callbacks below read this field when they fire,
-     * so they see that player, not necessarily the one their own row built.
+     * Holds the player of the row bound last. The callbacks below use the player their own row
+     * built, not this field.
      */
     private CommentVideo videoPlayer;
     /**
@@ -73,6 +73,7 @@ public class VideoAdapter extends BaseQuickAdapter {
         }
 
         videoPlayer = helper.getView(R.id.videoplayer);
+        final CommentVideo rowPlayer = videoPlayer;
         // Width -1 is MATCH_PARENT. The height gives a 16:9 box, e.g. a 1080 px screen gives 1080
         // * 9 / 16 = 607 (integer division).
         ViewGroup.LayoutParams layoutParams = videoPlayer.getLayoutParams();
@@ -101,7 +102,7 @@ public class VideoAdapter extends BaseQuickAdapter {
                         super.onPrepared(url, objects);
                         // Mute rule: leaving fullscreen mutes. Entering fullscreen, or preparing
                         // while inline, unmutes.
-                        if (!videoPlayer.isIfCurrentIsFullscreen()) {
+                        if (!rowPlayer.isIfCurrentIsFullscreen()) {
                             GSYVideoManager.instance().setNeedMute(false);
                         }
                     }
@@ -118,7 +119,7 @@ public class VideoAdapter extends BaseQuickAdapter {
                         GSYVideoManager.instance().setNeedMute(false);
                         // Assumes the callback passes the title as a String in the first extra
                         // argument. An empty array would throw.
-                        videoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
+                        rowPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                     }
                 }).build(videoPlayer);
         //标题颜色
