@@ -85,7 +85,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends BaseAp
 
     @Override
     public void showHintText(String text) {
-        a(true, null);
+        a(true, text);
     }
 
    public void initImmersionBar() {
