@@ -73,6 +73,7 @@ public abstract class BaseSwipeBackActivity<V, T extends BasePresenter<V>> exten
         if (immersionBar != null) {
             immersionBar.destroy();
         }
+        dismissLoadingDialog();
     }
 
 
@@ -103,7 +104,7 @@ public abstract class BaseSwipeBackActivity<V, T extends BasePresenter<V>> exten
 
     @Override
     public void showHintText(String text) {
-        a(true, null);
+        a(true, text);
     }
 
 
