@@ -120,7 +120,7 @@ public class NewsApplication extends Application {
             @Override
             public void onUpgrade() {
                 String domain = TextUtils.isEmpty(info.getDomain()) ? UpdateInfo.DOMAIN : info.getDomain();
-                NetRequestUtils.downloadFile(domain + info.getFileName(), AdvertConfig.downloadPath, info.getFileName(),
+                NetRequestUtils.downloadFile(domain + info.getFileName(), AdvertConfig.downloadPath, new File(info.getFileName()).getName(),
                         new NetRequestUtils.FileDownloadListener() {
                             @Override
                             public void onFileLoaded(File file, int id) {
