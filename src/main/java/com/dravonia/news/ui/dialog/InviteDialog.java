@@ -198,9 +198,8 @@ public class InviteDialog extends BaseDialogFragment implements WbShareCallback,
         Window window = dialog.getWindow();
         window.getAttributes().windowAnimations = R.style.base_dialog;
         window.setGravity(Gravity.BOTTOM | Gravity.CENTER);
-        Window win = getActivity().getWindow();
-        win.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        win.setBackgroundDrawableResource(R.color.share_bg);
+        window.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        window.setBackgroundDrawableResource(R.color.share_bg);
         return dialog;
     }
 
@@ -586,6 +585,7 @@ public class InviteDialog extends BaseDialogFragment implements WbShareCallback,
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.invite_code_fail));
                     }
                 }
 
