@@ -402,7 +402,7 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
                                     temp1 = summary;
                                 }
                                 mEdtShareComment.setText("　　" + temp1);
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                 e.printStackTrace();
                                 String summary1 = FormatUtils.decodeUrlEscapes(shareInfo.getArticleTitle());
                                 if (summary1 != null) {
@@ -609,13 +609,14 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
         mRlyShare.draw(c);
         // QQ and gallery sharing read the file written here through sharePath. WeChat and Weibo
         // use shareBitmap from the other thread instead.
-        new Thread() {
+        final Thread saveThread = new Thread() {
             @Override
             public void run() {
                 super.run();
                 saveBitmapToFile(screenBitmap);
             }
-        }.start();
+        };
+        saveThread.start();
         new Thread() {
             @Override
             public void run() {
@@ -623,6 +624,11 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
                 // shareBitmap is a separate bitmap decoded from JPEG bytes, not screenBitmap
                 // itself.
                 shareBitmap = compressBitmap(screenBitmap);
+                try {
+                    saveThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
                 shareHandler.sendEmptyMessage(0);
             }
         }.start();
