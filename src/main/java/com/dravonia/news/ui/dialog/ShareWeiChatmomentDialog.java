@@ -562,7 +562,7 @@ public class ShareWeiChatmomentDialog extends BaseDialogFragment {
                         // 2 indent spaces plus at most 35 characters gives 37, under both the 41
                         // and 51 limits, so the watcher never truncates a filled default.
                         commentEdit.setText("　　" + (textReplace.length() > 35 ? textReplace.substring(0, 35) : textReplace));//设置默认前面两个缩进
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                         String title = FormatUtils.decodeUrlEscapes(shareInfo.getArticleTitle());
                         if (title != null) {
@@ -609,20 +609,26 @@ public class ShareWeiChatmomentDialog extends BaseDialogFragment {
         view.draw(bitmapCanvas);
 
         // 保存到缓存文件
-        new Thread() {
+        Thread saveThread = new Thread() {
             @Override
             public void run() {
                 super.run();
                 saveBitmapToFile(captureBitmap);
 
             }
-        }.start();
+        };
+        saveThread.start();
 
         // 压缩后通知分享
         new Thread() {
             @Override
             public void run() {
                 super.run();
+                try {
+                    saveThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
                 // This thread and the save thread both read captureBitmap. Message 0 is sent only
                 // after shareBitmap is built, and the handler then recycles captureBitmap.
                 if (!captureBitmap.isRecycled()) {
