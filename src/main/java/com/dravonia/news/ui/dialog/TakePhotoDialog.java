@@ -109,7 +109,7 @@ public class TakePhotoDialog extends BaseDialogFragment implements View.OnClickL
             return;
         }
 
-        // Differs from openAlbum only in its first call, in passing cropHeight as the second size,
+        // Differs from openAlbum only in its first call
         // and in the extra cropWH(160, 160).
         selector.openCamera(com.luck.picture.lib.config.PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
@@ -151,7 +151,7 @@ public class TakePhotoDialog extends BaseDialogFragment implements View.OnClickL
             return;
         }
 
-        // Both size arguments are cropWidth, so cropHeight has no effect on this path.
+        // The aspect ratio uses cropWidth and cropHeight, as in openCamera.
         selector.openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(9)
@@ -166,7 +166,7 @@ public class TakePhotoDialog extends BaseDialogFragment implements View.OnClickL
                 .compress(true)
                 .compressMode(2)
                 .glideOverride(160, 160)
-                .withAspectRatio(cropWidth, cropWidth)
+                .withAspectRatio(cropWidth, cropHeight)
                 .hideBottomControls(true)
                 .isGif(false)
                 .freeStyleCropEnabled(cropWidth != 1)
