@@ -89,9 +89,8 @@ public class UpgradeDialog extends BaseDialogFragment {
         // Only touch-outside is blocked here. This call does not affect cancelling with the back
         // key.
         dialog.setCanceledOnTouchOutside(!forceUpdate);   //点击空白处是否关闭对话框
-        // This sets the host activity's window background, not the dialog's, and nothing here
-        // restores it.
-        getActivity().getWindow().setBackgroundDrawableResource(R.color.share_bg);
+        // This sets the dialog's own window background.
+        window.setBackgroundDrawableResource(R.color.share_bg);
         return dialog;
     }
 
