@@ -73,6 +73,14 @@ public class BindPhoneFragment extends BaseFragment implements DataUpdateView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+    }
+
+    @Override
     protected void initView(View rootView) {
         mProgressDialog = new LoadingDialog(getContext());
         mDataUpdatePresenter = new DataUpdatePresenterImpl<DataUpdateView>();
@@ -81,7 +89,7 @@ public class BindPhoneFragment extends BaseFragment implements DataUpdateView {
         mTvTitle.setText(getString(R.string.data_title));
         // A stored mobile of "0" is treated the same as an empty one, meaning no number is bound.
         if (!TextUtils.isEmpty(LocalUserInfo.getInstance().getMobile()) && !LocalUserInfo.getInstance().getMobile().equals("0")) {
-            mEdtVerifyCode.setText(getString(R.string.data_phone_unbind));
+            mEdtVerifyCode.setHint(getString(R.string.data_phone_unbind));
         }
     }
 
