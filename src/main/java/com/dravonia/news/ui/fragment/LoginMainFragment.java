@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -114,6 +115,10 @@ public class LoginMainFragment extends BaseFragment implements LoginView {
         super.onDestroyView();
         if (mLoginPresenter != null) {
             mLoginPresenter.detachView();
+        }
+        if (mWxAuthState != null && getActivity() != null) {
+            mWxAuthState = null;
+            getActivity().unregisterReceiver(wxReceiver);
         }
     }
 
@@ -281,7 +286,11 @@ public class LoginMainFragment extends BaseFragment implements LoginView {
         // Highest int priority, so this receiver is ordered first among receivers of this action
         // when the broadcast is ordered.
         filter.setPriority(Integer.MAX_VALUE);
-        getActivity().registerReceiver(wxReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(wxReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(wxReceiver, filter);
+        }
     }
 
     private BroadcastReceiver wxReceiver = new BroadcastReceiver() {
