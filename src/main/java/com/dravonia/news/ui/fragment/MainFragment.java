@@ -112,6 +112,7 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
         if (mRecommentCategory != null
                 && mRecommentCategory.size() > 0
                 && categoryList != null && categoryList.size() > 0) {
+            int moved = 0;
             for (int i = 0; i < mRecommentCategory.size(); i++) {
                 Category category = mRecommentCategory.get(i);
                 // Checked again on every pass against the current first element. The contains and
@@ -119,12 +120,14 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
                 if (categoryList.get(0).getLabel().equals("推荐")) {
                     if (categoryList.contains(category)) {
                         categoryList.remove(category);
-                        categoryList.add(i + 1, category);
+                        categoryList.add(moved + 1, category);
+                        moved++;
                     }
                 } else {
                     if (categoryList.contains(category)) {
                         categoryList.remove(category);
-                        categoryList.add(i, category);
+                        categoryList.add(moved, category);
+                        moved++;
                     }
                 }
             }
