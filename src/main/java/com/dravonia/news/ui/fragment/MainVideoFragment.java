@@ -147,6 +147,9 @@ public class MainVideoFragment extends BaseLazyFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // The bundled error page replaces the failed one. Clearing pageLoaded lets the
                 // next navigation load here.
                 pageLoaded = false;
