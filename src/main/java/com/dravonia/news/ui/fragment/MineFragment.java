@@ -485,7 +485,7 @@ public class MineFragment extends AbstractFragment implements DynamicView, Notif
                     LocalUserInfo.getInstance().getBigAvatarUrl(), 59, 59, R.mipmap.avatar_default);
             if (b) {
                 tv_remain.setText(FormatUtils.formatMoney(Double.parseDouble(userInfo.getUserMoney())));
-                tv_diamond.setText(String.valueOf(Integer.parseInt(userInfo.getZuan())));
+                tv_diamond.setText(String.valueOf((int) Double.parseDouble(userInfo.getZuan())));
                 if (ObjectUtils.isNotEmpty(userInfo.getSignature())) {
                     try {
                         signature = URLDecoder.decode(userInfo.getSignature(), "UTF-8");
