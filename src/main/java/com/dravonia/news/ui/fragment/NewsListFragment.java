@@ -202,7 +202,8 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Base
         // hidden.
         if (newsList != null && newsList.size() > 0) {
             mNewsList.clear();
-            multiNewsAdapter.addData(newsList);
+            mNewsList.addAll(newsList);
+            multiNewsAdapter.notifyDataSetChanged();
         }
     }
 
