@@ -415,7 +415,9 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
         // while the fragment is attached and not removing, the layout still exists, and
         // mRefreshLayout.isRefreshing() returns false.
         if (event.getEventCode() == 5000) {
-            mRefreshLayout.resetNoMoreData();
+            if (mRefreshLayout != null) {
+                mRefreshLayout.resetNoMoreData();
+            }
         } else if (event.getEventCode() == 5001) {
             // 5001 is ignored here
         } else if (event.getEventCode() == 1012 || event.getEventCode() == 1018) {
@@ -869,15 +871,15 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
             tipShowAnimator.removeAllListeners();
         }
         if (tipHideAnimator != null) {
-            tipHideAnimator.cancel();
             tipHideAnimator.removeAllUpdateListeners();
             tipHideAnimator.removeAllListeners();
+            tipHideAnimator.cancel();
         }
         mIvHeadLoading.clearAnimator();
         if (headTranslateAnimator != null) {
-            headTranslateAnimator.cancel();
             headTranslateAnimator.removeAllUpdateListeners();
             headTranslateAnimator.removeAllListeners();
+            headTranslateAnimator.cancel();
         }
         mFlHeadLoading.setVisibility(View.GONE);
         FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) mFlHeadLoading.getLayoutParams();
