@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -122,9 +123,9 @@ public class RegisterFragment extends BaseActivity2 implements InputView {
         break;
       case R.id.tv_verify: //获取验证码
         if (TextUtils.isEmpty(phone)) {
-          showToast(getString(R.string.register_phone_input_tip));
+          showTip(getString(R.string.register_phone_input_tip));
         } else if (!PhoneUtils.isPhoneNumber(phone)) {
-          showToast(getString(R.string.register_phone_error_tip));
+          showTip(getString(R.string.register_phone_error_tip));
         } else {
           // A new timer is created for each request and started before the request is sent.
           // clearInput ends it early through onFinish.
@@ -137,19 +138,19 @@ public class RegisterFragment extends BaseActivity2 implements InputView {
         break;
       case R.id.tv_register: //注册
         if (TextUtils.isEmpty(phone)) {
-          showToast(getString(R.string.register_phone_input_tip));
+          showTip(getString(R.string.register_phone_input_tip));
         } else if (!PhoneUtils.isPhoneNumber(phone)) {
-          showToast(getString(R.string.register_phone_error_tip));
+          showTip(getString(R.string.register_phone_error_tip));
         } else {
           String verifyCode = mEdtVerifyCode.getText().toString().trim();
           if (TextUtils.isEmpty(verifyCode)) {
-            showToast(getString(R.string.verify_code_input));
+            showTip(getString(R.string.verify_code_input));
           } else {
             String password = mEdtPassword.getText().toString().trim();
             // Length is counted after trimming, so at least 9 characters are needed. For example,
             // "12345678" is rejected.
             if (TextUtils.isEmpty(password) || password.length() < 9) {
-              showToast(getString(R.string.register_password_hint));
+              showTip(getString(R.string.register_password_hint));
             } else {
               // The presenter receives the signed password, not the typed text.
               String pwd = SignUtils.sign(password);
@@ -164,9 +165,16 @@ public class RegisterFragment extends BaseActivity2 implements InputView {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    if (countdownTimer != null) {
+      countdownTimer.cancel();
+    }
     if (presenter != null) {
       presenter.detachView();
     }
+  }
+
+  private void showTip(String s) {
+    Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
   }
 
   @Override
