@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -118,9 +119,9 @@ public class ResetPwdFragment extends BaseActivity2 implements InputView {
         break;
       case R.id.tv_verify: //获取验证码
         if (TextUtils.isEmpty(phone)) {
-          showToast(getString(R.string.register_phone_input_tip));
+          showTip(getString(R.string.register_phone_input_tip));
         } else if (!PhoneUtils.isPhoneNumber(phone)) {
-          showToast(getString(R.string.register_phone_error_tip));
+          showTip(getString(R.string.register_phone_error_tip));
         } else {
           // The countdown starts before the request is sent. clearInput ends it through onFinish.
           countdownTimer = new VerifyCodeTimer(mTvVerify, getResources().getColor(R.color.white),
@@ -132,18 +133,18 @@ public class ResetPwdFragment extends BaseActivity2 implements InputView {
         break;
       case R.id.tv_register: //重置密码
         if (TextUtils.isEmpty(phone)) {
-          showToast(getString(R.string.register_phone_input_tip));
+          showTip(getString(R.string.register_phone_input_tip));
         } else if (!PhoneUtils.isPhoneNumber(phone)) {
-          showToast(getString(R.string.register_phone_error_tip));
+          showTip(getString(R.string.register_phone_error_tip));
         } else {
           String verifyCode = mEdtVerifyCode.getText().toString().trim();
           if (TextUtils.isEmpty(verifyCode)) {
-            showToast(getString(R.string.verify_code_input));
+            showTip(getString(R.string.verify_code_input));
           } else {
             String password = mEdtPassword.getText().toString().trim();
             // Same rule as registration: after trimming, at least 9 characters are required.
             if (TextUtils.isEmpty(password) || password.length() < 9) {
-              showToast(getString(R.string.register_password_hint));
+              showTip(getString(R.string.register_password_hint));
             } else {
               // Only the signed password is passed on. The reset is sent through bindPhone with
               // the same arguments as register.
@@ -159,15 +160,22 @@ public class ResetPwdFragment extends BaseActivity2 implements InputView {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    if (countdownTimer != null) {
+      countdownTimer.cancel();
+    }
     if (presenter != null) {
       presenter.detachView();
     }
   }
 
+  private void showTip(String s) {
+    Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
+  }
+
   @Override
   public void showInput() {
     // The tip is shown before leaving, since onBackPressed removes this screen.
-    showToast(getString(R.string.reset_pwd_sucess));
+    showTip(getString(R.string.reset_pwd_sucess));
     getActivity().onBackPressed(); //密码修改成功 返回
   }
 
