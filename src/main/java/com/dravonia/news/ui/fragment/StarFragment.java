@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.SharedElementCallback;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -916,7 +917,8 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
      */
     public void prepareReturnTransition(Intent data) {
         transitionArguments = data.getExtras();
-        postponeEnterTransition();
+        final FragmentActivity activity = getActivity();
+        activity.supportPostponeEnterTransition();
         mRecyclerView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -925,7 +927,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
                 // starts.
                 mRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
                 mRecyclerView.requestLayout();
-                startPostponedEnterTransition();
+                activity.supportStartPostponedEnterTransition();
                 return false;
             }
         });
