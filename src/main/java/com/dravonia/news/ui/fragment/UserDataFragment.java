@@ -429,16 +429,21 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
 
         if (success) {
             showToast(getString(R.string.data_update_success));
-            // Sex, birthday and signature are all written back from their labels, not only the
-            // field named by action. Sex becomes "1" only when the label equals the male string,
-            // otherwise "2".
-            LocalUserInfo.getInstance().setSex(mTvSex.getText()
-                    .toString().trim().equals(getString(R.string.sex_male)) ?
-                    "1" : "2");
+            // Only the field named by action is written back from its label. Sex becomes "1"
+            // only when the label equals the male string, otherwise "2".
+            if (action == Field.SEX) {
+                LocalUserInfo.getInstance().setSex(mTvSex.getText()
+                        .toString().trim().equals(getString(R.string.sex_male)) ?
+                        "1" : "2");
+            }
             // The birthday is stored as the label text, e.g. "1990-05-01", not as the seconds
             // value sent to the server.
-            LocalUserInfo.getInstance().setBirthDay(mTvBirthDay.getText().toString());
-            LocalUserInfo.getInstance().setSignature(mTvUserSign.getText().toString());
+            if (action == Field.BIRTHDAY) {
+                LocalUserInfo.getInstance().setBirthDay(mTvBirthDay.getText().toString());
+            }
+            if (action == Field.MOOD) {
+                LocalUserInfo.getInstance().setSignature(mTvUserSign.getText().toString());
+            }
             AppPreferences.getInstance().saveUserInfo(LocalUserInfo.getInstance());
             // 1014 goes out after every successful update. 1018 is sent only when the field was
             // sex.
