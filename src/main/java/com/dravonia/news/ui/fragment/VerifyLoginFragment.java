@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -146,6 +147,11 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
     public void onDestroyView() {
         super.onDestroyView();
         if (presenter != null) presenter.detachView();
+        if (verifyCodeTimer != null) verifyCodeTimer.cancel();
+        if (wxAuthState != null && getActivity() != null) {
+            wxAuthState = null;
+            getActivity().unregisterReceiver(wxAuthReceiver);
+        }
     }
 
     /**
@@ -206,7 +212,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
                 String loginPhone = mEdtPhone.getText().toString().trim();
                 // 先检查手机号是否为空
                 if (TextUtils.isEmpty(loginPhone)) {
-                    showToast(getString(R.string.verify_code_input));
+                    showToast(getString(R.string.register_phone_input_tip));
                     return;
                 }
                 String verifyPhone = mEdtPassword.getText().toString().trim();
@@ -359,7 +365,11 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
         // The highest priority lets this receiver run before others registered for the same
         // action.
         filter.setPriority(Integer.MAX_VALUE);
-        getActivity().registerReceiver(wxAuthReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(wxAuthReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(wxAuthReceiver, filter);
+        }
     }
 
     private BroadcastReceiver wxAuthReceiver = new BroadcastReceiver() {
@@ -392,7 +402,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
             showToast(getString(R.string.wechat_login_fail));
             hideLoading2();
         }
-        // The receiver is unregistered only after a matching reply.
+        // Unregistered here after a matching reply, or in onDestroyView if none arrives.
         getActivity().unregisterReceiver(wxAuthReceiver);
     }
 
