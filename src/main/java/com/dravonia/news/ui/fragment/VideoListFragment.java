@@ -224,7 +224,8 @@ public class VideoListFragment extends BaseFragment implements NewsListView
         emptyLayout.setVisibility(View.GONE);
         if (newsList != null && newsList.size() > 0) {
             mNewsList.clear();
-            mVideoAdapter.addData(newsList);
+            mNewsList.addAll(newsList);
+            mVideoAdapter.notifyDataSetChanged();
         }
     }
 
