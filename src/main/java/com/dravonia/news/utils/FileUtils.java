@@ -3,6 +3,7 @@ package com.dravonia.news.utils;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
 
@@ -17,6 +18,7 @@ public class FileUtils {
     //统计文件夹大小--计算缓存的大小
     private static void sumFileSizes(File dir) {
         File[] files = dir.listFiles();
+        if (files == null) return;
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
                 sumFileSizes(files[i]);
@@ -64,10 +66,12 @@ public class FileUtils {
     //从文件中读取资源，返回字符串
     public static String readFile(String fileName, String charsetName) {
         StringBuffer content = new StringBuffer("");
+        FileInputStream in = null;
         try {
             File file = new File(fileName);
+            in = new FileInputStream(file);
             InputStreamReader reader = new InputStreamReader(
-                    new FileInputStream(file), charsetName);
+                    in, charsetName);
             BufferedReader bufferedReader = new BufferedReader(reader);
 
             String line = null;
@@ -77,6 +81,13 @@ public class FileUtils {
             bufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return content.toString();
     }
