@@ -22,9 +22,11 @@ public class ListFileCache {
         if (!file.exists()) {
             return null;
         }
+        FileInputStream fis = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            in = new ObjectInputStream(fis);
             return (List<T>) in.readObject();
         } catch (Exception e) {
             e.printStackTrace();
@@ -33,6 +35,11 @@ public class ListFileCache {
             if (in != null) {
                 try {
                     in.close();
+                } catch (Exception ignored) {
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (Exception ignored) {
                 }
             }
