@@ -93,9 +93,11 @@ public class NetRequestUtils {
                             }
                         } catch (JSONException e) {
 
-                            // A body that is not JSON reaches neither listener method, so the
-                            // caller never hears back.
+                            // A body that is not JSON is reported as a failed result.
                             e.printStackTrace();
+                            if (listener != null) {
+                                listener.onResponseResult(false, response, id);
+                            }
                         }
                     } else {
                         if (listener != null) {
@@ -162,6 +164,9 @@ public class NetRequestUtils {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (listener != null) {
+                                listener.onResponseResult(false, response, id);
+                            }
                         }
                     } else {
                         if (listener != null) {
@@ -239,25 +244,28 @@ public class NetRequestUtils {
                                 String mimeType = ContentType.match(outFile);
                                 StringBuffer sb = new StringBuffer();
                                 sb.append("\r\n").append("--").append(boundary).append("\r\n");
-                                sb.append("Content-Disposition:form-data; name=\"" + key + "\"");
+                                sb.append("Content-Disposition:form-data; name=\"" + key + "\"; filename=\"" + outFile.getName() + "\"\r\n");
                                 sb.append("Content-Type:" + mimeType + "\r\n\r\n");
                                 dos.write(sb.toString().getBytes("utf-8"));
                                 DataInputStream fStream = new DataInputStream(new FileInputStream(outFile));
-                                int length = -1;
-                                // available() is used as the total for progress. Example: with
-                                // 2500 bytes available, progress reads 1024, 2048, 2500 of 2500.
-                                // The count restarts for each file.
-                                int fileLength= fStream.available();
-                                byte[] buffer = new byte[1024];
-                                // 每个文件单独统计已上传的字节数
-                                int curLength = 0;
-                                while ((length = fStream.read(buffer)) != -1) {
-                                    dos.write(buffer, 0, length);
-                                    curLength+=length;
-                                    listener.onUploadProgress(curLength,fileLength);
-                                }
+                                try {
+                                    int length = -1;
+                                    // available() is used as the total for progress. Example: with
+                                    // 2500 bytes available, progress reads 1024, 2048, 2500 of 2500.
+                                    // The count restarts for each file.
+                                    int fileLength= fStream.available();
+                                    byte[] buffer = new byte[1024];
+                                    // 每个文件单独统计已上传的字节数
+                                    int curLength = 0;
+                                    while ((length = fStream.read(buffer)) != -1) {
+                                        dos.write(buffer, 0, length);
+                                        curLength+=length;
+                                        listener.onUploadProgress(curLength,fileLength);
+                                    }
 
-                                fStream.close();
+                                } finally {
+                                    fStream.close();
+                                }
                             }
                         }
                     }
