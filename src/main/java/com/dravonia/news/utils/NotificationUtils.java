@@ -24,7 +24,7 @@ public class NotificationUtils {
         if (Build.VERSION.SDK_INT >= 1) {
             Uri packageURI = Uri.parse("package:" + activity.getPackageName());
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-            activity.startActivity(intent);
+            activity.startActivityForResult(intent, requestCode);
         }
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
