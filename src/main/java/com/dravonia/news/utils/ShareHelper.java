@@ -134,10 +134,15 @@ public class ShareHelper implements WbShareCallback, IUiListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(CacheConfig.SYSTEM_SYSTEM_ICON).delete();
         } finally {
             try {
-                out.close();
-                in.close();
+                if (out != null) out.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (in != null) in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -402,6 +407,7 @@ public class ShareHelper implements WbShareCallback, IUiListener {
         	list = list.subList(0,6);
         } else if (list != null && list.size() >= 9) {
         	gridView  = inflater.inflate(R.layout.layout_share_image_nine,null);
+        	list = list.subList(0,9);
         }
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(size, size);
