@@ -88,6 +88,7 @@ public class SwitchManager {
                 com.github.obsessive.library.c.e.c("UtilSwitch", "obj:" + obj);
                 try {
                     switchs = new Gson().fromJson(obj, Switchs.class);
+                    showReadingAwordFlag = wutaHotFlag = adYoudaoFlag = adGuangdiantongFlag = adKaipingFlag = adXinxiliuFlag = adZhengwenyeFlag = rwHyyqFlag = rwRwjlFlag = rwYqmFlag = rwCjwtFlag = -1;
                     loaded = true;
                     loadedTime = System.currentTimeMillis() / 1000;
                 } catch (Exception ex) {
@@ -262,13 +263,13 @@ public class SwitchManager {
                 } else {
                     switch (r) {
                         case "1":
-                            vl = version.compareTo(v) <= 0 ? true : false;
+                            vl = compareVersion(version, v) <= 0 ? true : false;
                             break;
                         case "2":
-                            vl = version.compareTo(v) == 0 ? true : false;
+                            vl = compareVersion(version, v) == 0 ? true : false;
                             break;
                         case "3":
-                            vl = version.compareTo(v) >= 0 ? true : false;
+                            vl = compareVersion(version, v) >= 0 ? true : false;
                             break;
                         default:
                             vl = true;
@@ -303,6 +304,23 @@ public class SwitchManager {
             e.printStackTrace();
         }
         return ov;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0", q = i < y.length ? y[i].trim() : "0";
+            int d;
+            try {
+                d = Integer.compare(Integer.parseInt(p), Integer.parseInt(q));
+            } catch (NumberFormatException e) {
+                d = p.compareTo(q);
+            }
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     private String getControlText(String key, String defaultValue) {
