@@ -40,7 +40,7 @@ public class WalletModelImpl implements WalletModel {
                         JSONObject result = new JSONObject(obj);
                         switch (result.optInt("code")) {
                             case 1:
-                                JSONObject info = result.optJSONObject("info");
+                                JSONObject info = result.getJSONObject("info");
                                 userWallet = new UserWallet();
                                 userWallet.setCoin(info.optDouble("coin"));
                                 userWallet.setCoinFree(info.optLong("coinFree"));
@@ -65,12 +65,14 @@ public class WalletModelImpl implements WalletModel {
 
                                 UserWallet.ShareInfo shareInfo = new UserWallet.ShareInfo();
                                 JSONObject shareInfoResult = info.optJSONObject("shareInfo");
-                                shareInfo.setContent(shareInfoResult.optString("content"));
-                                shareInfo.setLogo(shareInfoResult.optString("logo"));
-                                shareInfo.setTitle(shareInfoResult.optString("title"));
-                                shareInfo.setUrl(shareInfoResult.optString("url"));
-                                shareInfo.setType(shareInfoResult.optInt("type"));
-                                userWallet.setShareInfo(shareInfo);
+                                if (shareInfoResult != null) {
+                                    shareInfo.setContent(shareInfoResult.optString("content"));
+                                    shareInfo.setLogo(shareInfoResult.optString("logo"));
+                                    shareInfo.setTitle(shareInfoResult.optString("title"));
+                                    shareInfo.setUrl(shareInfoResult.optString("url"));
+                                    shareInfo.setType(shareInfoResult.optInt("type"));
+                                    userWallet.setShareInfo(shareInfo);
+                                }
 
                                 cb.onWalletResult(true, userWallet);
                                 break;
