@@ -505,6 +505,10 @@ public class UserWalletActivity extends BaseSwipeBackActivity implements WalletV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (viewPresenter != null) {
+            viewPresenter.detachView();
+            viewPresenter = null;
+        }
         ShareHelper.getInstance().release();
     }
 
