@@ -35,7 +35,7 @@ public class RewardListRecyclerAdapter extends BaseQuickAdapter<UserWallet.Rewar
         helper.setText(R.id.tv_name_reward, reward.getName());
         helper.setText(R.id.tv_money_reward, FormatUtils.formatMoney(reward.getChg()));
         setRecordTime(helper, reward);
-        helper.setVisible(R.id.line_one_reward, helper.getAdapterPosition() != getItemCount() ? true : false);
+        helper.setVisible(R.id.line_one_reward, helper.getAdapterPosition() != getItemCount() - 1 ? true : false);
         // The tips text is visible only on the last row.
         helper.setGone(R.id.tv_tips_reward, helper.getAdapterPosition() == getItemCount() - 1);
     }
