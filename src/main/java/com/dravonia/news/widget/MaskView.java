@@ -254,6 +254,7 @@ public class MaskView extends View {
                     viewInfo.resId = resId;
                     viewInfo.lightType = info.getLightType();
                     viewInfo.padding = info.getPadding();
+                    viewInfo.radius = info.getRadius();
                     showViews.put(i, viewInfo);
 
                 } else {
@@ -263,6 +264,7 @@ public class MaskView extends View {
                     viewInfo.resId = resId;
                     viewInfo.lightType = info.getLightType();
                     viewInfo.padding = info.getPadding();
+                    viewInfo.radius = info.getRadius();
                     showViews.put(i, viewInfo);
                     mViewInfos.put(step, showViews);
                 }
@@ -312,13 +314,13 @@ public class MaskView extends View {
             case RoundRect:
                 // 圆角
                 RectF rectF = new RectF(viewInfo.offsetX, viewInfo.offsetY, viewInfo.offsetX + viewInfo.width, viewInfo.offsetY + viewInfo.height);
-                // Corner radius is fixed at 20 px for both axes.
-                canvas.drawRoundRect(rectF, 20, 20, maskPaint);
+                // Corner radius comes from the target's radius, for both axes.
+                canvas.drawRoundRect(rectF, viewInfo.radius, viewInfo.radius, maskPaint);
                 break;
             case Circle:
                 // 圆形
                 int centerX = viewInfo.offsetX + viewInfo.width /2;
-                int centerY = viewInfo.offsetY + viewInfo.width/2; // 取圆形
+                int centerY = viewInfo.offsetY + viewInfo.height/2; // 取圆形
                 int radius = viewInfo.width/2; // 取宽
                 canvas.drawCircle(centerX, centerY, radius, maskPaint);
                 break;
@@ -369,7 +371,7 @@ public class MaskView extends View {
         }
         // Drawing into an offscreen layer makes the XOR combine only with the mask color, not with
         // the content behind this view.
-        int layerId = canvas.save(canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG));
+        int layerId = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
         canvas.drawColor(maskColor); // 给画布画上一层颜色
 
         // Stays set on maskPaint. The bitmap below is drawn with no paint, so the XOR does not
@@ -422,6 +424,7 @@ public class MaskView extends View {
         public int offsetY;
         public int lightType;
         public int padding;
+        public int radius;
     }
 
     /**
