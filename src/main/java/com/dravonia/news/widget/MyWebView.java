@@ -82,12 +82,12 @@ public class MyWebView extends WebView {
 
     private boolean isBottom(){
         // Content height times scale gives rendered pixels. 2000 at scale 1.5 is 3000, reached
-        // when height plus scrollY equals exactly 3000.
+        // when height plus scrollY comes within a pixel of 3000.
         float webContent = getContentHeight() * getScale();//webview的高度
         float webNow = getMeasuredHeight();//当前webview的高度
         float viewNow = getHeight() + getScrollY();//当前的viewY
         Log.d("zhangsan", ""+webContent+", "+webNow + ", "+getHeight() + ", "+ getScrollY());
-        return(webContent == viewNow);
+        return(webContent - viewNow < 1);
     }
 
     private boolean isTop() {
