@@ -166,11 +166,12 @@ public class StarContentLayoutThree extends RelativeLayout {
                 iv_item_text_pic_video_img_video.setVisibility(VISIBLE);
                 iv_item_text_pic_video_img_video.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 addView(iv_item_text_pic_video_img_video);
-                // Unlike BIG_PIC, no horizontal centering rule is added here, while the play icon
-                // below is centered in this layout.
+                // Like BIG_PIC, the cover is centered horizontally, matching the play icon below,
+                // which is centered in this layout.
                 LayoutParams layoutParams = (LayoutParams) iv_item_text_pic_video_img_video.getLayoutParams();
                 layoutParams.width = (int) mDim350Px;
                 layoutParams.height = (int) mDim196Px;
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
                 iv_item_text_pic_video_img_video.setLayoutParams(layoutParams);
                 if (mIsDebug) {
                     iv_item_text_pic_video_img_video.setImageResource(R.mipmap.ic_launcher);
