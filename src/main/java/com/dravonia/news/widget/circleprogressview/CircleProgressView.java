@@ -114,6 +114,9 @@ public class CircleProgressView extends View {
 
     private void startRotateAnimation() {
         if (redPacketOpen) return;
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         rotateAnimator = ObjectAnimator.ofFloat(this, "rotation", 0f, -15f, 15f, 0f);
         rotateAnimator.setDuration(800);
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
