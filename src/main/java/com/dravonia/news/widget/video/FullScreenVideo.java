@@ -149,7 +149,7 @@ public class FullScreenVideo extends StandardGSYVideoPlayer {
         fullscreen.setImageResource(R.drawable.video_shrink);
         DateUtils.setVisible(true, p_loading);
         // The start button stays hidden while the loading wheel shows. It comes back on a second
-        // playing callback, or when the Wi-Fi dialog is cancelled.
+        // playing callback, when the Wi-Fi dialog is cancelled, or when there is no network.
         setViewShowState(mStartButton, View.INVISIBLE);
         initListener();
     }
@@ -321,9 +321,11 @@ public class FullScreenVideo extends StandardGSYVideoPlayer {
 
     @Override
     protected void showWifiDialog() {
-        // With no network, only a toast is shown and no dialog appears.
+        // With no network, a toast is shown instead of a dialog and the start button returns.
         if (!NetworkUtils.isAvailable(mContext)) {
             Toast.makeText(mContext, getResources().getString(R.string.no_net), Toast.LENGTH_LONG).show();
+            DateUtils.setVisible(false, p_loading);
+            DateUtils.setVisible(true, mStartButton);
             return;
         }
 
