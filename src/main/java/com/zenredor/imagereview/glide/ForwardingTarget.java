@@ -33,7 +33,9 @@ public class ForwardingTarget<Z> implements Target<Z> {
 
     @Override
     public void removeCallback(@NonNull SizeReadyCallback cb) {
-        // 不转发给被包装的target
+        if (target != null) {
+            target.removeCallback(cb);
+        }
     }
 
     @Override
