@@ -54,7 +54,9 @@ public class GifImageFragment extends BaseImageFragment {
                     new Runnable() {
                         @Override
                         public void run() {
-                            loadGif();
+                            if (getActivity() != null) {
+                                loadGif();
+                            }
                         }
                     },
                     500);
@@ -131,14 +133,19 @@ public class GifImageFragment extends BaseImageFragment {
                         .into(imageView)
                         .getRequest();
 
-        // Polls every 100 ms after a 100 ms delay. When one of the checked request states holds,
-        // or the fragment is removing or detached, it reports imageWidth and imageHeight on the UI
-        // thread; these are 0 if no resource has arrived yet.
+        // Polls every 100 ms after a 100 ms delay and stops once the fragment has left its
+        // activity. When one of the checked request states holds, or the fragment is removing, it
+        // reports imageWidth and imageHeight on the UI thread; these are 0 if no resource has
+        // arrived yet.
         final Timer timer = new Timer();
         timer.schedule(
                 new TimerTask() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            timer.cancel();
+                            return;
+                        }
                         if (request != null
                                 && getActivity() != null
                                 && (request.isComplete()
