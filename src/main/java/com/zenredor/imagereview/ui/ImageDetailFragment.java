@@ -92,8 +92,11 @@ public class ImageDetailFragment extends BaseImageFragment {
 
             public void showImage(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
                 int bitmapWidth, bitmapHeight;
-                bitmapWidth = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
-                bitmapHeight = BitmapFactory.decodeFile(resource.getAbsolutePath()).getHeight();
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(resource.getAbsolutePath(), options);
+                bitmapWidth = options.outWidth;
+                bitmapHeight = options.outHeight;
 
                 int screenWidth = ScreenUtils.getScreenWidth(getActivity());
                 int screenHeight = ScreenUtils.getScreenHeight(getActivity());
