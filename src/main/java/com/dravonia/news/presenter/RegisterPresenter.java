@@ -97,11 +97,16 @@ public class RegisterPresenter<T extends InputView> extends BasePresenter<T> {
                             }
                         }
                     } catch (JSONException e) {
-                        // Parse and mapping failures are only logged, and the view gets no
-                        // callback.
+                        // Parse and mapping failures are logged and reported through hideInput.
                         e.printStackTrace();
+                        if (currView != null) {
+                            currView.hideInput();
+                        }
                     } catch (Exception e){
                         e.printStackTrace();
+                        if (currView != null) {
+                            currView.hideInput();
+                        }
                     }
                 }
             });
