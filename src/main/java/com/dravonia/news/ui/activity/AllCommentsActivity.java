@@ -762,6 +762,7 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentListener, 
                 commentAdapter.loadMoreEnd();
             }
         } else {
+            pageIndex--;
             commentAdapter.loadMoreFail();
         }
     }
