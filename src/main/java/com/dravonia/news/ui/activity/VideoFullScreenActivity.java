@@ -757,7 +757,8 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
         if (success) {
             if (commentss != null && commentss.size() > 0) {
                 comments.clear();
-                commentArticleAdapter.addData(commentss);
+                comments.addAll(commentss);
+                commentArticleAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -774,6 +775,8 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
                 mRefreshLayout.finishLoadmoreWithNoMoreData();
                 showToast(getResources().getString(R.string.news_list_no_more));
             }
+        } else {
+            mPage--;
         }
     }
 
@@ -1123,8 +1126,7 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // mPage is increased before the request and is not rolled back, whether the load fails or
-        // returns nothing.
+        // mPage is increased before the request; addMoreListData rolls it back when the load fails.
         presenter.loadCommentsByPage(mNews.getC_id(), ++mPage, false);
     }
 
