@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -45,6 +46,7 @@ import com.tencent.tauth.UiError;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -72,6 +74,7 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
 
     //微信
     private IWXAPI wxApi;
+    private String wxAuthState;
 
     //QQ
     private Tencent tencent;
@@ -119,6 +122,10 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
         super.onDestroyView();
         if (presenter != null) {
             presenter.detachView();
+        }
+        if (wxAuthState != null && getActivity() != null) {
+            wxAuthState = null;
+            getActivity().unregisterReceiver(wxResultReceiver);
         }
     }
 
@@ -189,7 +196,8 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
                     //授权
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
-                    req.state = "wechat_sdk_demo_test";
+                    wxAuthState = UUID.randomUUID().toString();
+                    req.state = wxAuthState;
                     wxApi.sendReq(req);
                 } else {
                     hideLoading2();
@@ -259,7 +267,11 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("ACTION_WECHAT_AUTH_MESSAGE");
         myIntentFilter.setPriority(Integer.MAX_VALUE);
-        getActivity().registerReceiver(wxResultReceiver, myIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(wxResultReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(wxResultReceiver, myIntentFilter);
+        }
     }
 
 
@@ -278,10 +290,16 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
     public void onWechatResult(InfoBaseResp resultResponse) {
         String code = resultResponse.getCode();
         String state = resultResponse.getState();
+        if (wxAuthState == null || !wxAuthState.equals(state)) {
+            return;
+        }
+        wxAuthState = null;
         if (resultResponse.getErrCode() == 0) {
             if (!TextUtils.isEmpty(code)) {
                 //登陆成功
                 presenter.requestSms(code, "3");
+            } else {
+                hideLoading2();
             }
         } else {
             showToast(getString(R.string.wechat_login_fail));
