@@ -114,6 +114,9 @@ public class FootPrintAdapter extends BaseQuickAdapter<News, BaseViewHolder> {
       } else {
         holder.setGone(R.id.tv_item_summary, false);
       }
+    } else {
+      holder.setGone(R.id.tv_item_summary, false);
+      holder.setText(R.id.tv_summary, "");
     }
     if (TextUtils.isEmpty(news.getAuthor())) {
       holder.setGone(R.id.tv_nickname, false);
