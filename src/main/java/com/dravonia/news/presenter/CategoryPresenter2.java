@@ -37,17 +37,20 @@ public class CategoryPresenter2<T extends CategoryView> extends BasePresenter<T>
                     List<Category> mRecommendCategoryList = ListFileCache.loadList("recommend.dat");
                     if (mRecommendCategoryList != null && mRecommendCategoryList.size() > 0) {
                         if (null != list && list.size() > 0) {
+                            int moved = 0;
                             for (int i = 0; i < mRecommendCategoryList.size(); i++) {
                                 Category recommendCategory = mRecommendCategoryList.get(i);
                                 if (list.get(0).getLabel().equals("推荐")) {
                                     if (list.contains(recommendCategory)) {
                                         list.remove(recommendCategory);
-                                        list.add(i + 1, recommendCategory);
+                                        list.add(moved + 1, recommendCategory);
+                                        moved++;
                                     }
                                 } else {
                                     if (list.contains(recommendCategory)) {
                                         list.remove(recommendCategory);
-                                        list.add(i, recommendCategory);
+                                        list.add(moved, recommendCategory);
+                                        moved++;
                                     }
                                 }
                             }
