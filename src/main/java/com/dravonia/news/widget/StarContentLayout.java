@@ -173,6 +173,7 @@ public class StarContentLayout extends RelativeLayout {
                 LayoutParams layoutParams = (LayoutParams) iv_item_text_pic_video_img_video.getLayoutParams();
                 layoutParams.width = (int) mDim328Px;
                 layoutParams.height = (int) mDim160Px;
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
                 iv_item_text_pic_video_img_video.setLayoutParams(layoutParams);
                 if (mIsDebug) {
                     iv_item_text_pic_video_img_video.setImageResource(R.mipmap.ic_launcher);
