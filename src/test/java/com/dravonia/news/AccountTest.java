@@ -174,6 +174,24 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        String phone = register(openLogin());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_forgot_pwd);
+        click(login, R.id.tv_verify);
+        assertEquals(login.getString(R.string.register_phone_input_tip), ShadowToast.getTextOfLatestToast());
+        type(login, R.id.edt_phone, phone);
+        type(login, R.id.edt_verify_code, smsTo(login, R.id.tv_verify, phone));
+        type(login, R.id.edt_password, "another1234");
+        click(login, R.id.tv_register);
+        waitFor("the reset", () -> login.getString(R.string.reset_pwd_sucess).equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.edt_phone, phone);
+        type(login, R.id.edt_password, "another1234");
+        click(login, R.id.cv_login);
+        waitFor("the login with the new password", login::isFinishing);
+    }
+
+    @Test
     public void emptyFieldsAndWrongCodesAreRefused() throws Exception {
         LoginActivity login = openLogin();
         click(login, R.id.cv_login);
@@ -245,6 +263,7 @@ public class AccountTest extends AppTest {
         sign.findViewById(R.id.btnSubmit).performClick();
         waitFor("the saved signature", () -> "每天读一点".equals(LocalUserInfo.getInstance().getSignature()));
         waitForMineName("每天读一点");
+        assertEquals("", LocalUserInfo.getInstance().getBirthDay()); // not the birthday row's label
 
         click(data, R.id.fly_avatar);
         pickPicture(data);

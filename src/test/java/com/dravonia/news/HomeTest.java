@@ -41,6 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -180,6 +181,8 @@ public class HomeTest extends AppTest {
         RecyclerView labels = interests.findViewById(R.id.rv_recommend);
         waitFor("the labels step", () -> labels.getVisibility() == View.VISIBLE && labels.getAdapter() != null && labels.getAdapter().getItemCount() == 2);
         idle(1000);
+        interests.findViewById(R.id.btn_complete).performClick(); // no label chosen yet: the step stays
+        assertFalse(interests.isFinishing());
         labels.findViewHolderForAdapterPosition(1).itemView.performClick(); // 体育
         idle(600);
         interests.findViewById(R.id.btn_complete).performClick();

@@ -92,6 +92,8 @@ public class StarTest extends AppTest {
         row(rv, 10); // the load-more footer
         waitFor("the second page", () -> rows(rv) == 12);
         assertTrue(texts(row(rv, 11)).contains("感谢一路支持"));
+        waitFor("the end of the list", () -> texts(row(rv, 12)).contains("没有更多数据了")); // the third page is empty
+        assertEquals(12, rows(rv));
     }
 
     @Test
@@ -237,6 +239,7 @@ public class StarTest extends AppTest {
         RecyclerView rv = two.getView().findViewById(R.id.recycler);
         waitFor("the star posts", () -> rows(rv) == 10);
         assertTrue(texts(row(rv, 0)).contains("今天训练结束，谢谢大家的支持！"));
+        assertTrue(texts(row(rv, 0)).stream().anyMatch(t -> t.endsWith(" 来自微博"))); // the time and source, not a view's name
 
         java.util.ArrayList<String> urls = new java.util.ArrayList<>(java.util.Arrays.asList(
                 "http://img.news.example/active/reading.png", "http://img.news.example/active/invite.png"));
