@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: login, registration, the token, phone binding and the profile, from the Mine tab. */
+/** Login, registration, the token, phone binding and the profile, from the Mine tab. */
 public class AccountTest extends AppTest {
     private static final String PWD = "secret1234";
     private static int next;

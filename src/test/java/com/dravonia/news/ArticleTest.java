@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: article detail, comments, replies, emoji and the in-app browsers. */
+/** Article detail, comments, replies, emoji and the in-app browsers. */
 public class ArticleTest extends AppTest {
 
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: the mine tab and its pages, against the server stand-in. */
+/** The mine tab and its pages, against the server stand-in. */
 public class MineTest extends AppTest {
     private static int phone = (int) (System.nanoTime() % 1000000);
 

@@ -32,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: search (from the home tab) and the image viewers. */
+/** Search (from the home tab) and the image viewers. */
 public class SearchTest extends AppTest {
 
     private static <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> type) {

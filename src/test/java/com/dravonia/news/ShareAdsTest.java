@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: sharing, ads, downloads and notifications. */
+/** Sharing, ads, downloads and notifications. */
 public class ShareAdsTest extends AppTest {
 
     private static Context app() {

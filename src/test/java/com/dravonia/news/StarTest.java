@@ -33,7 +33,7 @@ import java.lang.reflect.Proxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9: the star tab, people pages and follows. */
+/** The star tab, people pages and follows. */
 public class StarTest extends AppTest {
 
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: the start, from the launcher activity to MainActivity and its tabs. */
+/** The start, from the launcher activity to MainActivity and its tabs. */
 public class StartTest extends AppTest {
 
     /** Runs the splash screen as the launcher would and returns the MainActivity it hands over to. */

@@ -38,7 +38,7 @@ import java.lang.reflect.Proxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12: the wallet, its reward lists, the ranking screen and the reward dialogs (on a phone-sized screen: the wallet's header takes 450dp). */
+/** The wallet, its reward lists, the ranking screen and the reward dialogs (on a phone-sized screen: the wallet's header takes 450dp). */
 @Config(qualifiers = "w360dp-h800dp")
 public class WalletTest extends AppTest {
     private static final Object[] reply = new Object[1];
