@@ -37,26 +37,26 @@ public class CommentPresenter<T extends CommentListener> extends BasePresenter<T
     }
 
 
-    public void loadComment(long cid) {
+    public void likeComment(long cid) {
         if (model != null) {
             model.likeComment(this, cid);
         }
     }
 
-    public void likeComment(long cid) {
+    public void cancelLikeComment(long cid) {
         if (model != null) {
             model.cancelLikeComment(this, cid);
         }
     }
 
 
-    public void deleteComment(long cid) {
+    public void loadHotComments(long cid) {
         if (model != null) {
             model.loadHotComments(this, cid);
         }
     }
 
-    public void reportComment(long aid, int page) {
+    public void loadMoreComments(long aid, int page) {
         if (model != null) {
             model.loadMoreComments(this, aid, page);
         }

@@ -183,7 +183,7 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentListener, 
     private void requestComments() {
         if (presenter != null) {
             pageIndex = 0;
-            ((CommentPresenter) presenter).deleteComment(newsCid);
+            ((CommentPresenter) presenter).loadHotComments(newsCid);
             showLoadingDialog();
         }
     }
@@ -245,9 +245,9 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentListener, 
                     if (LoginUtils.checkLoginOrPrompt(AllCommentsActivity.this, true)) {
                         Comment comment = commentAdapter.getData().get(position);
                         if (comment.isLike()) {
-                            ((CommentPresenter) presenter).likeComment(comment.getCm_id());
+                            ((CommentPresenter) presenter).cancelLikeComment(comment.getCm_id());
                         } else {
-                            ((CommentPresenter) presenter).loadComment(comment.getCm_id());
+                            ((CommentPresenter) presenter).likeComment(comment.getCm_id());
                         }
                     }
                     break;
@@ -268,7 +268,7 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentListener, 
         });
         // Pre-increment means the first load-more asks for page 1. Page 0 comes from
         // requestComments, which resets pageIndex.
-        commentAdapter.setOnLoadMoreListener(() -> ((CommentPresenter) presenter).reportComment(newsCid, ++pageIndex), recycler_comment);
+        commentAdapter.setOnLoadMoreListener(() -> ((CommentPresenter) presenter).loadMoreComments(newsCid, ++pageIndex), recycler_comment);
         commentAdapter.setReplyListener((helper, view, sonComment) -> {
             // The tapped view's tag must be an Integer index into the parent comment's son
             // comments.
