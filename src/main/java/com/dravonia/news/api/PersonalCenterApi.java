@@ -120,7 +120,7 @@ public class PersonalCenterApi {
                 new Reply() {
                     @Override
                     void onCode(boolean success, int code) {
-                        callback.showFansState(success && code == 0, true);
+                        callback.showFollowResult(success && code == 0, true);
                     }
                 }));
     }
@@ -130,7 +130,7 @@ public class PersonalCenterApi {
                 new Reply() {
                     @Override
                     void onCode(boolean success, int code) {
-                        callback.showBlockState(success && code == 0, false);
+                        callback.showUnfollowResult(success && code == 0, false);
                     }
                 }));
     }

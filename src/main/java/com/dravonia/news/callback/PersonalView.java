@@ -13,6 +13,6 @@ public interface PersonalView {
     void showPersonalCenter(boolean isRefresh, PersonalCenter center);
     void setFollowFlag(boolean isSuccess, boolean followed);
     void appendArticles(boolean isSuccess, List<PersonalArticle> list);
-    void setBlockFlag(boolean isSuccess, boolean blocked);
-    void setNotifyFlag(boolean isSuccess, boolean notify);
+    void setFollowedFlag(boolean isSuccess, boolean followed);
+    void setUnfollowedFlag(boolean isSuccess, boolean followed);
 }

@@ -21,9 +21,9 @@ public interface PersonalApi {
         void showFollowState(boolean success, boolean followed);
 
         /** Result of attentionUser: true when now followed. */
-        void showFansState(boolean success, boolean fanned);
+        void showFollowResult(boolean success, boolean followed);
 
         /** Result of cancelAttentionUser: false when no longer followed. */
-        void showBlockState(boolean success, boolean blocked);
+        void showUnfollowResult(boolean success, boolean followed);
     }
 }

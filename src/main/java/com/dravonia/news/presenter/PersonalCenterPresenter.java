@@ -95,16 +95,16 @@ public class PersonalCenterPresenter<T extends PersonalView> extends BasePresent
     }
 
     @Override
-    public void showFansState(boolean success, boolean fanned) {
+    public void showFollowResult(boolean success, boolean followed) {
         if (view.get() != null) {
-            view.get().setBlockFlag(success, fanned);
+            view.get().setFollowedFlag(success, followed);
         }
     }
 
     @Override
-    public void showBlockState(boolean success, boolean blocked) {
+    public void showUnfollowResult(boolean success, boolean followed) {
         if (view.get() != null) {
-            view.get().setNotifyFlag(success, blocked);
+            view.get().setUnfollowedFlag(success, followed);
         }
     }
 }

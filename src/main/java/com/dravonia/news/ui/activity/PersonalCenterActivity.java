@@ -199,10 +199,10 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
             mTvFollow.setVisibility(personalId != Long.parseLong(LocalUserInfo.getInstance().getUid()) ? View.VISIBLE : View.GONE);
         }
         mRecyclerNews.setLayoutManager(new NewsStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        mRecyclerNews.setOnLoadMoreListener(hasMoreData -> {
+        mRecyclerNews.setOnLoadMoreListener(hasConnect -> {
             // No page is requested while mRefreshLayout.isRefreshing() is true.
             if (!mRefreshLayout.isRefreshing()) {
-                if (hasMoreData) {
+                if (hasConnect) {
                     ((PersonalCenterPresenter) presenter).requestArticles(false, personalId, 0L);
                 } else {
                     // Marks the failure so the adapter's load-more listener below can retry later.
@@ -649,16 +649,16 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
     }
 
     @Override
-    public void setBlockFlag(boolean successful, boolean block) {
+    public void setFollowedFlag(boolean successful, boolean followed) {
         // On success the profile is fetched again so the follow and fan counts match the new
         // state.
         if (successful) {
-            mTvFollow.setSelected(block);
-            mTvFollow.setText(block ? R.string.detail_followed : R.string.follow_title);
+            mTvFollow.setSelected(followed);
+            mTvFollow.setText(followed ? R.string.detail_followed : R.string.follow_title);
 
-            ToastUtils.showToastWithIcon(this, block ? getString(R.string.attention_success)
+            ToastUtils.showToastWithIcon(this, followed ? getString(R.string.attention_success)
                             : getString(R.string.attention_cancle),
-                    block ? getString(R.string.attention_success_toast) : getString(R.string.attention_cancle_toast),
+                    followed ? getString(R.string.attention_success_toast) : getString(R.string.attention_cancle_toast),
                     R.drawable.toast_ok);
 
             ((PersonalCenterPresenter) presenter).requestPersonalCenter(personalId);
@@ -669,14 +669,14 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
     }
 
     @Override
-    public void setNotifyFlag(boolean successful, boolean notify) {
+    public void setUnfollowedFlag(boolean successful, boolean followed) {
         if (successful) {
-            mTvFollow.setSelected(notify);
-            mTvFollow.setText(notify ? R.string.detail_followed : R.string.follow_title);
+            mTvFollow.setSelected(followed);
+            mTvFollow.setText(followed ? R.string.detail_followed : R.string.follow_title);
 
-            ToastUtils.showToastWithIcon(this, notify ? getString(R.string.attention_success) :
+            ToastUtils.showToastWithIcon(this, followed ? getString(R.string.attention_success) :
                             getString(R.string.attention_cancle),
-                    notify ? getString(R.string.attention_success_toast) : getString(R.string.attention_cancle_toast),
+                    followed ? getString(R.string.attention_success_toast) : getString(R.string.attention_cancle_toast),
                     R.drawable.toast_ok);
 
             ((PersonalCenterPresenter) presenter).requestPersonalCenter(personalId);
