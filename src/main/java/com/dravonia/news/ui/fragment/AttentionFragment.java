@@ -46,11 +46,12 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
     private FollowedAdapter adapter;
     private List<AuthorBean> authors;
     /**
-     * These hold the row index and requested follow state of the most recent follow click.
+     * These hold the row index of the most recent follow click and whether it asked to cancel the
+     * follow.
      * showAuthorFlags reads them, so only the latest click is tracked.
      */
     private int position;
-    private boolean attentionTarget;
+    private boolean cancelAttention;
     private AuthorPagePresenter<AuthorView> presenter;
     /**
      * Next page to request. Refresh resets it to 1, and load-more increments it before asking, so
@@ -246,9 +247,8 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
         } else {
             adapter.notifyItemChanged(position);
             if (isPraise) {
-                // attentionTarget is the state the click asked for. It picks the cancel-failed or
-                // follow-failed text.
-                showToast(attentionTarget ? getString(R.string.attention_cancel_failed) : getString(R.string.attention_failed));
+                // cancelAttention picks the cancel-failed or follow-failed text.
+                showToast(cancelAttention ? getString(R.string.attention_cancel_failed) : getString(R.string.attention_failed));
             }
         }
     }
@@ -263,10 +263,10 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
      * row.
      */
     @Override
-    public void onAttentionClick(boolean isAttention, int position, AuthorBean authorBean) {
+    public void onAttentionClick(boolean cancel, int position, AuthorBean authorBean) {
         this.position = position;
-        this.attentionTarget = isAttention;
-        presenter.followUser(isAttention, authorBean.getUser_idx());
+        this.cancelAttention = cancel;
+        presenter.followUser(cancel, authorBean.getUser_idx());
     }
 
     /**
