@@ -29,16 +29,16 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
      * reaching the view captured by the latest of those calls, even if view.get() now returns
      * null.
      */
-    private NewsDetailView view3;
+    private NewsDetailView detailView;
     private boolean sortByHot = false;
 
     public NewsDetailPresenter() {
         model = new NewsApiClient();
     }
 
-    public void requestDetail(String id) {
+    public void loadRelatedNews(String labelType) {
         if (model != null) {
-            model.loadRelatedNews(this, id);
+            model.loadRelatedNews(this, labelType);
         }
     }
 
@@ -46,140 +46,140 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
      * Does nothing when no view is attached, so no detail is requested for a screen that is
      * already gone.
      */
-    public void requestNewsContent(String id, long timestamp) {
-        view3 = view.get();
-        if (model != null && view3 != null) {
-            model.loadNewsDetail(this, id, timestamp);
+    public void loadNewsDetail(String url, long articleId) {
+        detailView = view.get();
+        if (model != null && detailView != null) {
+            model.loadNewsDetail(this, url, articleId);
         }
     }
 
-    public void requestCommentList(long id) {
-        view3 = view.get();
-        if (model != null && view3 != null) {
+    public void uncollectArticle(long id) {
+        detailView = view.get();
+        if (model != null && detailView != null) {
             model.uncollectArticle(this, id);
         }
     }
 
-    public void requestFollow(long id) {
-        view3 = view.get();
-        if (model != null && view3 != null) {
+    public void checkCollected(long id) {
+        detailView = view.get();
+        if (model != null && detailView != null) {
             model.checkCollected(this, id);
         }
     }
 
-    public void requestNewsInfo(long id) {
-        view3 = view.get();
-        if (model != null && view3 != null) {
+    public void collectArticle(long id) {
+        detailView = view.get();
+        if (model != null && detailView != null) {
             model.collectArticle(this, id);
         }
     }
 
     /**
-     * Checks for a view but does not update view3, so the target of the view3 callbacks stays
+     * Checks for a view but does not update detailView, so the target of the detailView callbacks stays
      * unchanged.
      */
-    public void requestLike(long id) {
+    public void checkArticleLiked(long id) {
         if (model != null && view.get() != null) {
             model.checkArticleLiked(this, id);
         }
     }
 
-    public void requestShare(long id) {
+    public void likeArticle(long id) {
         if (model != null) {
             model.likeArticle(this, id);
         }
     }
 
-    public void requestFavorite(long id) {
+    public void cancelLikeArticle(long id) {
         if (model != null) {
             model.cancelLikeArticle(this, id);
         }
     }
 
-    public void requestCommentReplies(long id) {
+    public void loadHotComments(long id) {
         if (model != null) {
             model.loadHotComments(this, id);
         }
     }
 
-    public void requestUnfollow(long id) {
+    public void loadArticleExtData(long id) {
         if (model != null) {
             model.loadArticleExtData(this, id);
         }
     }
 
-    public void requestBlock(long id) {
+    public void likeComment(long id) {
         if (model != null) {
             model.likeComment(this, id);
         }
     }
 
-    public void requestMute(long id) {
+    public void cancelLikeComment(long id) {
         if (model != null) {
             model.cancelLikeComment(this, id);
         }
     }
 
-    public void submitReport(long appId, long commentId, String messageId) {
+    public void addComment(long articleId, long fatherId, String content) {
         if (model != null) {
-            model.addComment(this, appId, commentId, messageId);
+            model.addComment(this, articleId, fatherId, content);
         }
     }
 
-    public void submitComment(int type, long col2, int col3, String col5) {
+    public void reportUserBehavior(int operType, long articleId, int sessionId, String content) {
         if (model != null) {
-            model.reportUserBehavior(this, type, col2, col3, col5);
+            model.reportUserBehavior(this, operType, articleId, sessionId, content);
         }
     }
 
-    public void requestDeleteComment(long id) {
+    public void loadAuthorPhoto(long id) {
         if (model != null) {
             model.loadAuthorPhoto(this, id);
         }
     }
 
-    public void requestRestoreComment(long id) {
+    public void checkAttentionUser(long id) {
         if (model != null) {
             model.checkAttentionUser(this, id);
         }
     }
 
     /**
-     * isAttention is the current state: true unfollows and false follows, so a single call toggles
+     * followed is the current state: true unfollows and false follows, so a single call toggles
      * it.
      */
-    public void setFavoriteState(boolean isAttention, long id) {
+    public void toggleFollow(boolean followed, long userId) {
         if (model != null) {
-            if (isAttention) {
-                model.cancelAttentionUser(this, id);
+            if (followed) {
+                model.cancelAttentionUser(this, userId);
             } else {
-                model.attentionUser(this, id);
+                model.attentionUser(this, userId);
             }
         }
     }
 
-    public void submitFeedback(String subKey, String messageId) {
+    public void accreditHongbao(String pid, String articleId) {
         if (model != null) {
-            model.accreditHongbao(this, subKey, messageId);
+            model.accreditHongbao(this, pid, articleId);
         }
     }
 
-    public void submitAccredit(String col3, String subKey, String messageId, String col7) {
+    public void openHongbao(String pid, String articleId, String accredit, String readTime) {
         if (model != null) {
-            model.openHongbao(this, col3, subKey, messageId, col7);
+            model.openHongbao(this, pid, articleId, accredit, readTime);
         }
     }
 
     @Override
     public void onCollectResult(int type, boolean success, String message) {
-        if (view3 != null) {
-            view3.showActionResult(type, success, message);
+        if (detailView != null) {
+            detailView.showActionResult(type, success, message);
         }
     }
 
     @Override
     public void onCollectedChecked(boolean loading) {
-        if (view3 != null) view3.showProgress(loading);
+        if (detailView != null) detailView.showProgress(loading);
     }
 
     @Override
@@ -230,8 +230,8 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
 
     @Override
     public void onNewsDetail(NewsDetail detail) {
-        if (view3 != null) {
-            view3.showNewsDetail(detail);
+        if (detailView != null) {
+            detailView.showNewsDetail(detail);
         } else if (view.get() != null) {
             view.get().refresh();
         }
@@ -396,13 +396,13 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
      */
     @Override
     public void onDetailError(int statusCode) {
-        if (view3 != null) {
+        if (detailView != null) {
             if (statusCode == 404) {
-                view3.refresh();
+                detailView.refresh();
             } else if (statusCode == 2400) {
-                view3.showWarningText("2400");
+                detailView.showWarningText("2400");
             } else {
-                view3.showWarningText(null);
+                detailView.showWarningText(null);
             }
         }
     }

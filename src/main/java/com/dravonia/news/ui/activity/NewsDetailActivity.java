@@ -336,8 +336,8 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
         } else if (eventCode == 3003) {
             toggleCollect();
         } else if (eventCode == 1012) {
-            presenter.requestCommentReplies(newsCid);
-            presenter.requestLike(newsCid);
+            presenter.loadHotComments(newsCid);
+            presenter.checkArticleLiked(newsCid);
         } else if (eventCode == 3100) {
             //设置关注标题显示
             boolean data = (Boolean) event.getData();
@@ -355,7 +355,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                 mTvAddFollow.setText(getResources().getText(R.string.detail_follow));
             }
         } else if (eventCode == 2001) {
-            presenter.submitFeedback("" + sourceId, "" + newsCid);
+            presenter.accreditHongbao("" + sourceId, "" + newsCid);
         }
     }
 
@@ -411,9 +411,9 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                         if (comment.isLike()) {
                             // A comment already liked sends requestMute and any other sends
                             // requestBlock. showCounter later applies the change by cm_id.
-                            presenter.requestMute(comment.getCm_id());
+                            presenter.cancelLikeComment(comment.getCm_id());
                         } else {
-                            presenter.requestBlock(comment.getCm_id());
+                            presenter.likeComment(comment.getCm_id());
                         }
                     }
                     break;
@@ -758,15 +758,15 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     protected void initView() {
         // With no presenter nothing is requested, but the header is still filled.
         if (presenter != null) {
-            presenter.requestCommentReplies(newsCid);
-            presenter.requestLike(newsCid);
+            presenter.loadHotComments(newsCid);
+            presenter.checkArticleLiked(newsCid);
             if (labelId != null) {
-                presenter.requestDetail(labelId);
+                presenter.loadRelatedNews(labelId);
             }
-            presenter.requestDeleteComment(authorId);
-            presenter.requestNewsContent(link, newsCid);
-            presenter.requestRestoreComment(authorId);
-            presenter.submitFeedback("" + sourceId, "" + newsCid);
+            presenter.loadAuthorPhoto(authorId);
+            presenter.loadNewsDetail(link, newsCid);
+            presenter.checkAttentionUser(authorId);
+            presenter.accreditHongbao("" + sourceId, "" + newsCid);
         }
         refreshHeader();
     }
@@ -774,13 +774,13 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.requestUnfollow(newsCid);
-        presenter.requestFollow(newsCid);
+        presenter.loadArticleExtData(newsCid);
+        presenter.checkCollected(newsCid);
         // Stored in seconds to match readEndTime in onPause. The opening report, type 1, goes out
         // with session 0 and zero reading time.
         readStartTime = System.currentTimeMillis() / 1000;
         String reportContent = buildReportContent(labelType, 0);
-        presenter.submitComment(1, newsCid, 0, reportContent);
+        presenter.reportUserBehavior(1, newsCid, 0, reportContent);
     }
 
     @Override
@@ -793,7 +793,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
         // must hold a decimal integer string. It stays "0" when the opening report did not
         // succeed. Reading time is in whole seconds: resumed at second 1000 and paused at 1045
         // gives 45.
-        presenter.submitComment(2, newsCid, Integer.parseInt(sessionId), reportContent);
+        presenter.reportUserBehavior(2, newsCid, Integer.parseInt(sessionId), reportContent);
         // Reset, so the next pause only carries an id that a new opening report has returned.
         sessionId = "0";
     }
@@ -847,7 +847,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                         // text. Text that is not blank is submitted untrimmed. The field is
                         // cleared even when nothing was sent.
                         if (!TextUtils.isEmpty(ss) && ss.length() > 0) {
-                            presenter.submitReport(newsCid, 0, ss);
+                            presenter.addComment(newsCid, 0, ss);
                             hideKeyboard(this);
                         }
                         edit.setText("");
@@ -860,7 +860,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                         // Stays disabled until showDetailFlags re-enables it. The current selected
                         // state tells the presenter whether the author is already followed.
                         mTvAddFollow.setEnabled(false);
-                        presenter.setFavoriteState(mTvAddFollow.isSelected(), authorId);
+                        presenter.toggleFollow(mTvAddFollow.isSelected(), authorId);
                     }
                 }
                 break;
@@ -934,7 +934,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                                 if (mCircleProgress.getRedPacketOpenState()) {
                                     ToastUtils.showCenterToast(this, getString(R.string.red_package_open));
                                 } else {
-                                    presenter.submitAccredit("" + sourceId, "" + newsCid, accreditInfo.getAccredit(), "" + accreditInfo.getTimeStamp());
+                                    presenter.openHongbao("" + sourceId, "" + newsCid, accreditInfo.getAccredit(), "" + accreditInfo.getTimeStamp());
                                 }
                             } else {
                                 ToastUtils.showCenterToast(this, getString(R.string.red_no_award));
@@ -984,11 +984,11 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                         mFlyArticleLike.setEnabled(false);
                         if (mFlyArticleLike.isSelected()) { // 取消点赞
                             if (presenter != null) {
-                                presenter.requestFavorite(newsCid);
+                                presenter.cancelLikeArticle(newsCid);
                             }
                         } else {
                             if (presenter != null) {
-                                presenter.requestShare(newsCid);
+                                presenter.likeArticle(newsCid);
                             }
                         }
                     }
@@ -1000,11 +1000,11 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                         AnimationUtils2.animateClick(mIvLike);
                         if (mIvLike.isSelected()) { // 取消点赞
                             if (presenter != null) {
-                                presenter.requestFavorite(newsCid);
+                                presenter.cancelLikeArticle(newsCid);
                             }
                         } else {
                             if (presenter != null) {
-                                presenter.requestShare(newsCid);
+                                presenter.likeArticle(newsCid);
                             }
                         }
                     }
@@ -1102,7 +1102,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
             case R.id.loading_view:
                 showEmptyNews();
                 if (presenter != null) {
-                    presenter.requestNewsContent(link, newsCid);
+                    presenter.loadNewsDetail(link, newsCid);
                 }
                 break;
             default:
@@ -1136,11 +1136,11 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
         if (collected) {
             //这里置为空心图标
             mIvCollect.setImageResource(R.mipmap.video_collect_gray);
-            presenter.requestCommentList(newsCid);
+            presenter.uncollectArticle(newsCid);
         } else {
             //这里置为黑心图标
             mIvCollect.setImageResource(R.mipmap.video_collect_p);
-            presenter.requestNewsInfo(newsCid);
+            presenter.collectArticle(newsCid);
         }
     }
 
@@ -1314,7 +1314,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                 }
                 break;
         }
-        presenter.requestUnfollow(newsCid);
+        presenter.loadArticleExtData(newsCid);
     }
 
     @Override
@@ -1853,7 +1853,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
             comments.add(0, bean);
             commentAdapter.notifyDataSetChanged();
 
-            presenter.requestUnfollow(newsCid);
+            presenter.loadArticleExtData(newsCid);
             if (comments != null && comments.size() > 0) {
                 linear_more.setVisibility(View.VISIBLE);
             } else {

@@ -326,8 +326,8 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
         } else if (3003 == eventCode) {
             toggleCollect();
         } else if (1012 == eventCode) {
-            ((NewsDetailPresenter) presenter).requestCommentReplies( cid);
-            ((NewsDetailPresenter) presenter).requestLike(cid);
+            ((NewsDetailPresenter) presenter).loadHotComments( cid);
+            ((NewsDetailPresenter) presenter).checkArticleLiked(cid);
         } else if (3100 == eventCode) {
             // The follow label changes only when the event data is true. A false payload leaves it
             // as it is.
@@ -343,7 +343,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                 mTvAddFollow.setText(getResources().getText(R.string.detail_follow));
             }
         } else if (2001 == eventCode) {
-            ((NewsDetailPresenter) presenter).submitFeedback("" + newsId, "" + cid);
+            ((NewsDetailPresenter) presenter).accreditHongbao("" + newsId, "" + cid);
         }
     }
 
@@ -379,9 +379,9 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                     if (LoginUtils.checkLoginOrPrompt(mContext, true)) {
                         Comment comment = comments.get(position);
                         if (comment.isLike()) {
-                            ((NewsDetailPresenter) presenter).requestMute(comment.getCm_id());
+                            ((NewsDetailPresenter) presenter).cancelLikeComment(comment.getCm_id());
                         } else {
-                            ((NewsDetailPresenter) presenter).requestBlock(comment.getCm_id());
+                            ((NewsDetailPresenter) presenter).likeComment(comment.getCm_id());
                         }
                     }
                     break;
@@ -630,21 +630,21 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     @Override
     protected void initView() {
         if (null != presenter) {
-            ((NewsDetailPresenter) presenter).requestCommentReplies( cid);
-            ((NewsDetailPresenter) presenter).requestLike(cid);
+            ((NewsDetailPresenter) presenter).loadHotComments( cid);
+            ((NewsDetailPresenter) presenter).checkArticleLiked(cid);
             // requestDetail runs only when a label id was passed in.
             if (labelId != null) {
-                ((NewsDetailPresenter) presenter).requestDetail(labelId);
+                ((NewsDetailPresenter) presenter).loadRelatedNews(labelId);
             }
-            ((NewsDetailPresenter) presenter).requestDeleteComment(authorId);
-            ((NewsDetailPresenter) presenter).submitFeedback("" + newsId, "" + cid);
+            ((NewsDetailPresenter) presenter).loadAuthorPhoto(authorId);
+            ((NewsDetailPresenter) presenter).accreditHongbao("" + newsId, "" + cid);
             // Offline opens show the network-error text (a non-empty code). Web articles load in a
             // WebView and others are fetched through the presenter.
             if (com.github.obsessive.library.netstatus.b.a(this)){
                 if(News.isWebNews(newsId))
                 loadWebContent(link);
             else {
-                ((NewsDetailPresenter) presenter).requestNewsContent(link, cid);
+                ((NewsDetailPresenter) presenter).loadNewsDetail(link, cid);
             }
             }else {
                 showWarningText("2400");
@@ -657,13 +657,13 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     @Override
     protected void onResume() {
         super.onResume();
-        ((NewsDetailPresenter) presenter).requestUnfollow(cid);
-        ((NewsDetailPresenter) presenter).requestFollow( cid);
+        ((NewsDetailPresenter) presenter).loadArticleExtData(cid);
+        ((NewsDetailPresenter) presenter).checkCollected( cid);
         // Reading time is kept in whole seconds. The pause report sends end minus start, for
         // example resume at 1000 s and pause at 1042 s reports 42.
         readStartTime = System.currentTimeMillis() / 1000;
         String json = buildReportJson(labelType, 0);
-        ((NewsDetailPresenter) presenter).submitComment(1, cid, 0, json);
+        ((NewsDetailPresenter) presenter).reportUserBehavior(1, cid, 0, json);
     }
 
     @Override
@@ -672,7 +672,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
         long readEndTime = System.currentTimeMillis() / 1000;
         long readSeconds = readEndTime - readStartTime;
         String json = buildReportJson(labelType, readSeconds);
-        ((NewsDetailPresenter) presenter).submitComment(2, cid, Integer.parseInt(sessionId), json);
+        ((NewsDetailPresenter) presenter).reportUserBehavior(2, cid, Integer.parseInt(sessionId), json);
         sessionId = "0";
     }
 
@@ -1015,7 +1015,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                 break;
         }
 
-        ((NewsDetailPresenter) presenter).requestUnfollow(cid);
+        ((NewsDetailPresenter) presenter).loadArticleExtData(cid);
     }
 
     @Override
@@ -1067,7 +1067,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
             // then bumped by one, and updateCommentCount re-parses it back into the same field.
             comments.add(0, comment);
             commentAdapter.notifyDataSetChanged();
-            ((NewsDetailPresenter) presenter).requestUnfollow(cid);
+            ((NewsDetailPresenter) presenter).loadArticleExtData(cid);
             if (comments != null && comments.size() > 0) {
                 linear_more.setVisibility(View.VISIBLE);
             } else {
@@ -1427,7 +1427,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
 
                 else {
                         if (null != presenter) {
-                            ((NewsDetailPresenter) presenter).requestNewsContent(link, cid);
+                            ((NewsDetailPresenter) presenter).loadNewsDetail(link, cid);
                         }
                     }
                 }else {
@@ -1491,11 +1491,11 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                     // already liked and send requestFavorite. Otherwise requestShare is sent.
                     if (mFlyArticleLike.isSelected() && mIvLike.isSelected()) {
                         if (null != presenter) {
-                            ((NewsDetailPresenter) presenter).requestFavorite(cid);
+                            ((NewsDetailPresenter) presenter).cancelLikeArticle(cid);
                         }
                     } else {
                         if (null != presenter) {
-                            ((NewsDetailPresenter) presenter).requestShare(cid);
+                            ((NewsDetailPresenter) presenter).likeArticle(cid);
                         }
                     }
                 }
@@ -1505,11 +1505,11 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                     AnimationUtils2.fadeScaleInDefault(mIvLike);
                     if (mIvLike.isSelected()) {
                         if (null != presenter) {
-                            ((NewsDetailPresenter) presenter).requestFavorite(cid);
+                            ((NewsDetailPresenter) presenter).cancelLikeArticle(cid);
                         }
                     } else {
                         if (null != presenter) {
-                            ((NewsDetailPresenter) presenter).requestShare(cid);
+                            ((NewsDetailPresenter) presenter).likeArticle(cid);
                         }
                     }
                 }
@@ -1567,7 +1567,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
 
                         } else {
                             if (!TextUtils.isEmpty(sVal) && sVal.length() > 0) {
-                                ((NewsDetailPresenter) presenter).submitReport(cid, 0, sVal);
+                                ((NewsDetailPresenter) presenter).addComment(cid, 0, sVal);
                                 hideKeyboard(this);
                             }
                             // The field is cleared only when the text passed the length check.
@@ -1658,7 +1658,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                                     ToastUtils.showCenterToast(this, getString(R.string.red_package_open));
                                     return;
                                 }
-                                ((NewsDetailPresenter) presenter).submitAccredit("" + newsId, "" + cid, accreditInfo.getAccredit(), "" + accreditInfo.getTimeStamp());
+                                ((NewsDetailPresenter) presenter).openHongbao("" + newsId, "" + cid, accreditInfo.getAccredit(), "" + accreditInfo.getTimeStamp());
                             } else {
                                 ToastUtils.showCenterToast(this, getString(R.string.red_no_award));
                             }
@@ -1714,10 +1714,10 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
         mIvCollect.setEnabled(false);
         if (collected) {
             mIvCollect.setImageResource(R.mipmap.video_collect_gray);
-            ((NewsDetailPresenter) presenter).requestCommentList(cid);
+            ((NewsDetailPresenter) presenter).uncollectArticle(cid);
         } else {
             mIvCollect.setImageResource(R.mipmap.video_collect_p);
-            ((NewsDetailPresenter) presenter).requestNewsInfo(cid);
+            ((NewsDetailPresenter) presenter).collectArticle(cid);
         }
     }
 

@@ -288,8 +288,8 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     protected void onResume() {
         super.onResume();
         // dismiss below re-applies the status-bar mode for the current layout.
-        presenter.requestFollow(newsCid);
-        presenter.requestUnfollow(newsCid);
+        presenter.checkCollected(newsCid);
+        presenter.loadArticleExtData(newsCid);
         dismiss();
 
         // Only a player left paused by onPause is resumed, at the saved position.
@@ -302,7 +302,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
         // matching report with 2 and the elapsed seconds.
         resumeTime = System.currentTimeMillis() / 1000;
         String report = buildReportJson(labelTypeValue, 0);
-        presenter.submitComment(1, newsCid, 0, report);
+        presenter.reportUserBehavior(1, newsCid, 0, report);
     }
 
     /**
@@ -325,16 +325,16 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
             }
         }
         if (presenter != null) {
-            presenter.requestNewsContent(newsLink, newsCid);
-            presenter.requestCommentReplies(newsCid);
-            presenter.requestLike(newsCid);
+            presenter.loadNewsDetail(newsLink, newsCid);
+            presenter.loadHotComments(newsCid);
+            presenter.checkArticleLiked(newsCid);
             // The detail request is made only when a label id was passed in.
             if (labelId != null) {
-                presenter.requestDetail(labelId);
+                presenter.loadRelatedNews(labelId);
             }
-            presenter.requestDeleteComment(authorId);
-            presenter.requestRestoreComment(authorId);
-            presenter.submitFeedback("" + sId, "" + newsCid);
+            presenter.loadAuthorPhoto(authorId);
+            presenter.checkAttentionUser(authorId);
+            presenter.accreditHongbao("" + sId, "" + newsCid);
         }
     }
 
@@ -398,8 +398,8 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
         } else if (eventCode == 3003) {
             toggleCollect();
         } else if (eventCode == 1012) {
-            presenter.requestCommentReplies(newsCid);
-            presenter.requestLike(newsCid);
+            presenter.loadHotComments(newsCid);
+            presenter.checkArticleLiked(newsCid);
         } else if (eventCode == 6000) {
             refresh();
         } else if (eventCode == 6001) {
@@ -429,7 +429,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                 mTvAddFollow.setText(getResources().getText(R.string.detail_follow));
             }
         } else if (eventCode == 2001) {
-            presenter.submitFeedback("" + sId, "" + newsCid);
+            presenter.accreditHongbao("" + sId, "" + newsCid);
         }
     }
 
@@ -508,9 +508,9 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                             // changes only when showCounter reports back.
                             Comment comment = comments.get(position);
                             if (comment.isLike()) {
-                                presenter.requestMute(comment.getCm_id());
+                                presenter.cancelLikeComment(comment.getCm_id());
                             } else {
-                                presenter.requestBlock(comment.getCm_id());
+                                presenter.likeComment(comment.getCm_id());
                             }
                         }
                         break;
@@ -676,7 +676,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                             } else if (!TextUtils.isEmpty(content) && content.length() > 0) {
                                 // The raw text is submitted, not the encoded form used for the
                                 // length check.
-                                presenter.submitReport(newsCid, 0, content);
+                                presenter.addComment(newsCid, 0, content);
                                 d.a(this);
                             }
 
@@ -742,7 +742,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                         mTvAddFollow.setEnabled(false);
                         // Passes the current selected state, so the same button both follows and
                         // unfollows. It stays disabled until showDetailFlags re-enables it.
-                        presenter.setFavoriteState(mTvAddFollow.isSelected(), authorId);
+                        presenter.toggleFollow(mTvAddFollow.isSelected(), authorId);
                     }
                 }
                 break;
@@ -750,10 +750,10 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                 // Retries a subset of the initView requests, and only when a network is available.
                 if (NetworkUtils.isAvailable(this)) {
                     if (presenter != null) {
-                        presenter.requestNewsContent(newsLink, newsCid);
-                        presenter.requestCommentReplies(newsCid);
-                        presenter.requestLike(newsCid);
-                        presenter.requestDeleteComment(authorId);
+                        presenter.loadNewsDetail(newsLink, newsCid);
+                        presenter.loadHotComments(newsCid);
+                        presenter.checkArticleLiked(newsCid);
+                        presenter.loadAuthorPhoto(authorId);
                     }
                 } else {
                     showMessage(getString(R.string.network_error));
@@ -807,11 +807,11 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                         boolean isLiked = mFlyArticleLike.isSelected();
                         if (isLiked) {
                             if (presenter != null) {
-                                presenter.requestFavorite(newsCid);
+                                presenter.cancelLikeArticle(newsCid);
                             }
                         } else {
                             if (presenter != null) {
-                                presenter.requestShare(newsCid);
+                                presenter.likeArticle(newsCid);
                             }
                         }
                     }
@@ -825,11 +825,11 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                         boolean isLiked = mIvLike.isSelected();
                         if (isLiked) {
                             if (presenter != null) {
-                                presenter.requestFavorite(newsCid);
+                                presenter.cancelLikeArticle(newsCid);
                             }
                         } else {
                             if (presenter != null) {
-                                presenter.requestShare(newsCid);
+                                presenter.likeArticle(newsCid);
                             }
                         }
                     }
@@ -910,7 +910,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                                 if (mCircleProgress.getRedPacketOpenState() == true) {
                                     ToastUtils.showCenterToast(this, getString(R.string.red_package_open));
                                 } else {
-                                    presenter.submitAccredit("" + sId, "" + newsCid, accreditInfo.getAccredit(), "" + accreditInfo.getTimeStamp());
+                                    presenter.openHongbao("" + sId, "" + newsCid, accreditInfo.getAccredit(), "" + accreditInfo.getTimeStamp());
                                 }
                             } else {
                                 ToastUtils.showCenterToast(this, getString(R.string.red_no_award));
@@ -983,7 +983,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
         // = 45.
         long duration = pauseTime - resumeTime;
         String report = buildReportJson(labelTypeValue, duration);
-        presenter.submitComment(2, newsCid, Integer.parseInt(pendingReplyId), report);
+        presenter.reportUserBehavior(2, newsCid, Integer.parseInt(pendingReplyId), report);
         // Reset so the next pause reports 0 unless showTextResult stores a new value.
         pendingReplyId = "0";
     }
@@ -1384,7 +1384,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                 }
                 break;
         }
-        presenter.requestUnfollow(newsCid);
+        presenter.loadArticleExtData(newsCid);
     }
 
     @Override
@@ -1432,7 +1432,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
             // the preview size.
             comments.add(0, comment);
             commentAdapter.notifyDataSetChanged();
-            presenter.requestUnfollow(newsCid);
+            presenter.loadArticleExtData(newsCid);
             if (comments != null && comments.size() > 0) {
                 linear_more.setVisibility(View.VISIBLE);
             } else {
@@ -1731,9 +1731,9 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
             // collected still holds the pre-toggle value here, so this branch chooses the request
             // for the state being left. No request is sent when newsCid is not positive.
             if (collected) {
-                presenter.requestCommentList(newsCid);
+                presenter.uncollectArticle(newsCid);
             } else {
-                presenter.requestNewsInfo(newsCid);
+                presenter.collectArticle(newsCid);
             }
         }
     }
@@ -1773,9 +1773,9 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                     AnimationUtils2.animateClick(videoPlayer.getmLlyLikeBtn());
                     videoPlayer.getmLlyLikeBtn().setEnabled(false);
                     if (videoPlayer.getmIvVideoLikeBtn().isSelected()) {
-                        presenter.requestFavorite(newsCid);
+                        presenter.cancelLikeArticle(newsCid);
                     } else {
-                        presenter.requestShare(newsCid);
+                        presenter.likeArticle(newsCid);
                     }
                 }
             }
@@ -1834,7 +1834,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                 videoPlayer.getmTvFollow().setEnabled(false);
                 if (presenter != null) {
                     videoPlayer.getmTvFollow().setEnabled(false);
-                    presenter.setFavoriteState(videoPlayer.getmTvFollow().isSelected(), authorId);
+                    presenter.toggleFollow(videoPlayer.getmTvFollow().isSelected(), authorId);
                 }
             }
         }
