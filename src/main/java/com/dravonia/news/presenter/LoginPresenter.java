@@ -124,7 +124,7 @@ public class LoginPresenter<T extends MessageListView> extends BasePresenter<T> 
         }
     }
 
-    public void requestLogin(String info, String loginType) {
+    public void loginQQ(String info, String loginType) {
         // The request methods send nothing once the view is gone.
         if (view.get() == null) return;
         if (loginModel != null) {
@@ -132,31 +132,31 @@ public class LoginPresenter<T extends MessageListView> extends BasePresenter<T> 
         }
     }
 
-    public void requestSms(String openId, String mobile) {
+    public void loginWechat(String code, String type) {
 
         if (view.get() == null) return;
         if (loginModel != null) {
-            loginModel.loginWechat(openId, mobile);
+            loginModel.loginWechat(code, type);
         }
     }
 
-    public void requestRegister(String mobile, String password, String vcode, String loginType) {
+    public void loginByPhone(String mobile, String password, String tag, String loginWay) {
         if (view.get() == null) return;
         if (loginModel != null) {
             // The hint is reset to null before each register attempt.
             view.get().showHintText(null);
-            loginModel.loginByPhone(mobile,password,vcode,loginType);
+            loginModel.loginByPhone(mobile,password,tag,loginWay);
         }
     }
 
-    public void requestPasswordLogin(String mobile, String password, String loginType) {
+    public void requestVerifyCode(String mobile, String type, String ticket) {
         if (view.get() == null) return;
         if (loginModel != null) {
-            loginModel.getVerifyCode(mobile, password, loginType);
+            loginModel.getVerifyCode(mobile, type, ticket);
         }
     }
 
-    public void loadUserInfo() {
+    public void loadPages() {
         if (view.get() == null) return;
         view.get().showMessages(loginModel.getFragments());
     }

@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity implements MessageListView {
     @Override
     protected void initView() {
         if (null != presenter) {
-            ((LoginPresenter) presenter).loadUserInfo();
+            ((LoginPresenter) presenter).loadPages();
         }
     }
 

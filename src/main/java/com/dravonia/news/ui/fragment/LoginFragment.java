@@ -175,7 +175,7 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
 
                 //使用账号密码登陆
                 String passWordSign = SignUtils.sign(passWord);
-                presenter.requestRegister(phone, passWordSign, "2", "1");
+                presenter.loginByPhone(phone, passWordSign, "2", "1");
 
                 break;
             case R.id.tv_register: //注册
@@ -297,7 +297,7 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
         if (resultResponse.getErrCode() == 0) {
             if (!TextUtils.isEmpty(code)) {
                 //登陆成功
-                presenter.requestSms(code, "3");
+                presenter.loginWechat(code, "3");
             } else {
                 hideLoading2();
             }
@@ -382,7 +382,7 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
                 jo.put("access_token", access_token);
                 jo.put("oauth_consumer_key", app_id);
                 if (fragmentRef.get() != null) {
-                    fragmentRef.get().presenter.requestLogin(jo.toString(), "4");
+                    fragmentRef.get().presenter.loginQQ(jo.toString(), "4");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -216,7 +216,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
                     return;
                 }
                 String verifyPhone = mEdtPassword.getText().toString().trim();
-                presenter.requestRegister(loginPhone, verifyPhone,
+                presenter.loginByPhone(loginPhone, verifyPhone,
                         "2", "2");
                 break;
             case R.id.lly_login_qq:
@@ -266,7 +266,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
                         R.string.login_get_verify);
                 verifyCodeTimer.start();
 
-                presenter.requestPasswordLogin(phone, "6", loginType);
+                presenter.requestVerifyCode(phone, "6", loginType);
                 break;
             case R.id.tv_register:
                 EventBus.getDefault().post(new a(1002));
@@ -314,7 +314,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
                 params.put("access_token", accessToken);
                 params.put("oauth_consumer_key", appId);
                 if (fragmentRef.get() != null)
-                    fragmentRef.get().presenter.requestLogin(params.toString(), "4");
+                    fragmentRef.get().presenter.loginQQ(params.toString(), "4");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -397,7 +397,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
         // 0 is the success code. An empty code on success sends no request.
         if (errCode == 0) {
             if (!TextUtils.isEmpty(code))
-                presenter.requestSms(code, "3");
+                presenter.loginWechat(code, "3");
         } else {
             showToast(getString(R.string.wechat_login_fail));
             hideLoading2();
