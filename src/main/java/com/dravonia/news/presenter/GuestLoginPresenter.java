@@ -47,13 +47,13 @@ public class GuestLoginPresenter<T extends DialogView> extends BasePresenter<T> 
         }
     }
 
-    public void startModel() {
+    public void loadCacheSize() {
         if (model != null) {
             model.calculateCacheSize();
         }
     }
 
-    public void stopModel() {
+    public void clearCache() {
         if (model != null) {
             model.clearCache();
         }

@@ -117,9 +117,9 @@ public class RegisterPresenter<T extends InputView> extends BasePresenter<T> {
      * Only code 0 reaches the view, which receives data.gid through showToast, and other codes are
      * ignored. A network error clears the input.
      */
-    public void requestVerifyCode(String mobile, String type, String classType) {
+    public void requestVerifyCode(String mobile, String type, String ticket) {
         if (model != null) {
-            model.sendVerifyCode(mobile, type, classType, new AccountApi.AccountCallback() {
+            model.sendVerifyCode(mobile, type, ticket, new AccountApi.AccountCallback() {
                 @Override
                 public void onFailure() {
                     if (view.get() != null) {
@@ -154,7 +154,7 @@ public class RegisterPresenter<T extends InputView> extends BasePresenter<T> {
      * Only code 0 notifies the view; other codes and parse errors give no callback. A network
      * error hides the input.
      */
-    public void bindPhone(String mobile, String password, String code) {
+    public void resetPassword(String mobile, String password, String code) {
         if (model != null && view.get() != null) {
             model.resetPassword(mobile, password, code, new AccountApi.AccountCallback() {
                 @Override

@@ -85,7 +85,7 @@ public class SettingActivity extends BaseSwipeBackActivity<DialogView, GuestLogi
 
     @Override
     protected void initView() {
-        presenter.startModel();
+        presenter.loadCacheSize();
         presenter.showAppVersion();
     }
 
@@ -125,7 +125,7 @@ public class SettingActivity extends BaseSwipeBackActivity<DialogView, GuestLogi
             case R.id.fly_clear_cache:
                 showLoadingDialog();
                 GlideImageLoader.getInstance().init(mContext);
-                presenter.stopModel();
+                presenter.clearCache();
                 AppPreferences.getInstance().setReadingAwardShown(mSwitchRedpaper.isChecked());
                 break;
             case R.id.fly_protocol:

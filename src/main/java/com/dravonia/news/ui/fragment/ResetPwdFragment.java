@@ -149,7 +149,7 @@ public class ResetPwdFragment extends BaseActivity2 implements InputView {
               // Only the signed password is passed on. The reset is sent through bindPhone with
               // the same arguments as register.
               String pwd = SignUtils.sign(password);
-              presenter.bindPhone(phone, pwd, verifyCode);
+              presenter.resetPassword(phone, pwd, verifyCode);
             }
           }
         }
