@@ -44,19 +44,19 @@ public class BindPhonePresenter<V extends MessageView> extends BasePresenter<V> 
      * On code 0 the view gets true with the data's gid. Any other code, a JSON error, or a false
      * flag gives false with an empty string.
      */
-    public void sendBindCode(String phone, String inter, String type) {
+    public void sendBindCode(String phone, String verifyToken, String type) {
         if (phoneApi != null)
-            phoneApi.sendVerifyCode(phone, inter, type, (isLoading, result) -> {
+            phoneApi.sendVerifyCode(phone, verifyToken, type, (isSuccess, result) -> {
                 if (view.get() != null) {
-                    if (isLoading) {
+                    if (isSuccess) {
                         try {
                             JSONObject object = new JSONObject(result);
                             int code = object.optInt("code");
                             String msg = object.optString("msg");
                             if (code == 0) {
                                 JSONObject data = object.optJSONObject("data");
-                                String gt = data.optString("gid");
-                                if (view.get() != null) view.get().showSuccess(true, gt);
+                                String gid = data.optString("gid");
+                                if (view.get() != null) view.get().showSuccess(true, gid);
 
                             } else {
                                 view.get().showSuccess(false, "");
@@ -79,12 +79,12 @@ public class BindPhonePresenter<V extends MessageView> extends BasePresenter<V> 
     /**
      * Calls bindPhone and hands the flag and raw result to showFailure unparsed.
      */
-    public void checkOldPhone(String mobile, String uid, String verifyCode) {
+    public void bindPhone(String mobile, String verifyCode, String force) {
         if (phoneApi != null)
 
-            phoneApi.bindPhone(mobile, uid, verifyCode, (isLoading, result) -> {
+            phoneApi.bindPhone(mobile, verifyCode, force, (isSuccess, result) -> {
                 if (view.get() != null) {
-                    view.get().showFailure(isLoading, result);
+                    view.get().showFailure(isSuccess, result);
 
                 }
             });
@@ -94,12 +94,12 @@ public class BindPhonePresenter<V extends MessageView> extends BasePresenter<V> 
     /**
      * Calls checkVerifyCode and hands the flag and raw result to showWarning unparsed.
      */
-    public void checkNewPhone(String mobile, String uid, String verifyCode) {
+    public void checkVerifyCode(String mobile, String verifyCode, String type) {
         if (phoneApi != null)
 
-            phoneApi.checkVerifyCode(mobile, uid, verifyCode, (isLoading, result) -> {
+            phoneApi.checkVerifyCode(mobile, verifyCode, type, (isSuccess, result) -> {
                 if (view.get() != null) {
-                    view.get().showWarning(isLoading, result);
+                    view.get().showWarning(isSuccess, result);
 
                 }
             });
@@ -107,15 +107,15 @@ public class BindPhonePresenter<V extends MessageView> extends BasePresenter<V> 
 
 
     /**
-     * The flag and raw result go to showFailure, the same as in checkOldPhone.
+     * The flag and raw result go to showFailure, the same as in bindPhone.
      */
-    public void bindNewPhone(String oldPhone, String inter, String oldVerifyCode, String newPhone, String verifyCode) {
+    public void changePhone(String oldPhone, String oldVerifyCode, String newPhone, String newVerifyCode, String force) {
         if (phoneApi != null)
 
-            phoneApi.changePhone(oldPhone, inter, oldVerifyCode, newPhone, verifyCode, (isLoading, result) -> {
+            phoneApi.changePhone(oldPhone, oldVerifyCode, newPhone, newVerifyCode, force, (isSuccess, result) -> {
                 if (view.get() != null) {
 
-                    view.get().showFailure(isLoading, result);
+                    view.get().showFailure(isSuccess, result);
                 }
 
             });

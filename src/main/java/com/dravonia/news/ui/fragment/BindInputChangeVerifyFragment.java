@@ -221,7 +221,7 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
                             dialog.dismiss();
                             // Resubmits with the stored bind and change codes. The last argument
                             // is "2" here, where submitVerifyCode passes "1".
-                            presenter.bindNewPhone(BindPhoneManager.getInstance().getBindMobile(), BindPhoneManager.getInstance().getBindVerifyCode(), BindPhoneManager.getInstance().getChangeMobile(), BindPhoneManager.getInstance().getChangeVerifyCode(), "2");
+                            presenter.changePhone(BindPhoneManager.getInstance().getBindMobile(), BindPhoneManager.getInstance().getBindVerifyCode(), BindPhoneManager.getInstance().getChangeMobile(), BindPhoneManager.getInstance().getChangeVerifyCode(), "2");
                         }
 
                         @Override
@@ -291,11 +291,11 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
     public void submitVerifyCode(String code) {
         BindPhoneManager.getInstance().setChangeVerifyCode(code);
         if ("3".equals(changeType)) {
-            presenter.checkOldPhone(BindPhoneManager.getInstance().getChangeMobile(), code, "1");
+            presenter.bindPhone(BindPhoneManager.getInstance().getChangeMobile(), code, "1");
         } else if ("4".equals(changeType)) {
-            presenter.checkNewPhone(BindPhoneManager.getInstance().getBindMobile(), code, changeType);
+            presenter.checkVerifyCode(BindPhoneManager.getInstance().getBindMobile(), code, changeType);
         } else if ("5".equals(changeType)) {
-            presenter.bindNewPhone(BindPhoneManager.getInstance().getBindMobile(), BindPhoneManager.getInstance().getBindVerifyCode(), BindPhoneManager.getInstance().getChangeMobile(), code, "1");
+            presenter.changePhone(BindPhoneManager.getInstance().getBindMobile(), BindPhoneManager.getInstance().getBindVerifyCode(), BindPhoneManager.getInstance().getChangeMobile(), code, "1");
         }
     }
 

@@ -266,9 +266,9 @@ public class BindInputVerifyFragment extends BaseActivity2 implements MessageVie
     public void submitVerifyCode(String verify) {
         BindPhoneManager.getInstance().setBindVerifyCode(verify);
         if ("3".equals(flowType)) {
-            presenter.checkOldPhone(BindPhoneManager.getInstance().getBindMobile(), verify, "1");
+            presenter.bindPhone(BindPhoneManager.getInstance().getBindMobile(), verify, "1");
         } else if ("4".equals(flowType)) {
-            presenter.checkNewPhone(BindPhoneManager.getInstance().getBindMobile(), verify, "4");
+            presenter.checkVerifyCode(BindPhoneManager.getInstance().getBindMobile(), verify, "4");
         }
     }
 }
