@@ -29,9 +29,9 @@ public class PersonalCenterPresenter<T extends PersonalView> extends BasePresent
         }
     }
 
-    public void requestArticles(boolean more, long id, long messageId) {
+    public void requestArticles(boolean refresh, long id, long messageId) {
         if (this.model != null) {
-            this.model.loadArticles(more, id, messageId, this);
+            this.model.loadArticles(refresh, id, messageId, this);
         }
     }
 
@@ -41,13 +41,13 @@ public class PersonalCenterPresenter<T extends PersonalView> extends BasePresent
         }
     }
 
-    public void requestFans(long id) {
+    public void follow(long id) {
         if (this.model != null) {
             this.model.attentionUser(id, this);
         }
     }
 
-    public void requestCollections(long id) {
+    public void unfollow(long id) {
         if (this.model != null) {
             this.model.cancelAttentionUser(id, this);
         }

@@ -382,9 +382,9 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
                     // The selected state is set by setFollowFlag and the later flag callbacks, and
                     // it picks which request is sent. A login is required first.
                     if (view.isSelected()) {
-                        ((PersonalCenterPresenter) presenter).requestCollections(personalId);
+                        ((PersonalCenterPresenter) presenter).unfollow(personalId);
                     } else {
-                        ((PersonalCenterPresenter) presenter).requestFans(personalId);
+                        ((PersonalCenterPresenter) presenter).follow(personalId);
                     }
                 }
                 break;
