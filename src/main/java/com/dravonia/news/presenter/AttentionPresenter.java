@@ -6,7 +6,7 @@ import com.dravonia.news.api.ArticleLikeRequester;
 import com.dravonia.news.mvp.BasePresenter;
 
 /**
- * Follow and unfollow both go through the like requester. Both results come back through
+ * Like and unlike of a post both go through the like requester. Both results come back through
  * setPageState.
  */
 public class AttentionPresenter<T extends PageStateView> extends BasePresenter<T>
@@ -14,12 +14,12 @@ public class AttentionPresenter<T extends PageStateView> extends BasePresenter<T
 
     private final ArticleLikeRequester requester = new ArticleLikeRequester();
 
-    public void follow(long uid) {
-        if (requester != null) requester.like(uid, this);
+    public void like(long cid) {
+        if (requester != null) requester.like(cid, this);
     }
 
-    public void unfollow(long uid) {
-        if (requester != null) requester.cancelLike(uid, this);
+    public void cancelLike(long cid) {
+        if (requester != null) requester.cancelLike(cid, this);
     }
 
     @Override
@@ -28,15 +28,15 @@ public class AttentionPresenter<T extends PageStateView> extends BasePresenter<T
     }
 
     /*
-    关注或取消的回调
+    点赞或取消的回调
      */
     @Override
-    public void onLikeResult(boolean like, long uid) {
-        if (view.get() != null) view.get().setPageState(1, like);
+    public void onLikeResult(boolean success, long cid) {
+        if (view.get() != null) view.get().setPageState(1, success);
     }
 
     @Override
-    public void onCancelLikeResult(boolean like, long uid) {
-        if (view.get() != null) view.get().setPageState(0, like);
+    public void onCancelLikeResult(boolean success, long cid) {
+        if (view.get() != null) view.get().setPageState(0, success);
     }
 }

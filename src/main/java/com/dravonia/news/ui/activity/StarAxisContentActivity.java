@@ -386,12 +386,12 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
                 if (!LoginUtils.checkLoginOrPrompt(this, false)) {
                     openActivityForResult(LoginActivity.class, 102);
                 } else {
-                    // A selected icon means the post is already liked, so the click unfollows;
-                    // otherwise it follows. The result arrives in setPageState.
+                    // A selected icon means the post is already liked, so the click unlikes it;
+                    // otherwise it likes it. The result arrives in setPageState.
                     if (mIvZan.isSelected()) {
-                        ((AttentionPresenter) presenter).unfollow(cid);
+                        ((AttentionPresenter) presenter).cancelLike(cid);
                     } else {
-                        ((AttentionPresenter) presenter).follow(cid);
+                        ((AttentionPresenter) presenter).like(cid);
                     }
                 }
                 break;
