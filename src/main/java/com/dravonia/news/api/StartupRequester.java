@@ -131,14 +131,14 @@ public class StartupRequester implements Cancellable {
     /**
      * Reports the install; the splash calls it on the first launch only.
      */
-    public void pause() {
+    public void reportInstall() {
         installCall = report("http://api.newsapp.example/statinstall", 14);
     }
 
     /**
      * Reports this app open, once, after the login is settled.
      */
-    public void stop() {
+    public void reportOpen() {
         if (!openReported) {
             openReported = true;
             openCall = report("http://api.newsapp.example/statopen", 15);

@@ -35,7 +35,7 @@ public class UserLoginPresenter<T extends VisibilityView> extends BasePresenter<
      * Requests only while a view is attached, so that callbacks from this request have a view to
      * report to.
      */
-    public void refreshUser() {
+    public void loadSplashAd() {
         if (userModel != null && view.get() != null) {
             userModel.request();
         }
@@ -56,13 +56,13 @@ public class UserLoginPresenter<T extends VisibilityView> extends BasePresenter<
         if (userModel != null) userModel.resume();
     }
 
-    public void onPause() {
-        if (userModel != null) userModel.pause();
+    public void reportInstall() {
+        if (userModel != null) userModel.reportInstall();
     }
 
 
-    public void onStop() {
-        if (userModel != null) userModel.stop();
+    public void reportOpen() {
+        if (userModel != null) userModel.reportOpen();
     }
 
     public void onDestroy2() {

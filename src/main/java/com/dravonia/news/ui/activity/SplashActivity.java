@@ -244,7 +244,7 @@ public class SplashActivity extends BaseActivity<VisibilityView, UserLoginPresen
 
     @Override
     public void hide() {
-        presenter.onStop();
+        presenter.reportOpen();
     }
 
     protected UserLoginPresenter<VisibilityView> newPresenter() {
@@ -293,7 +293,7 @@ public class SplashActivity extends BaseActivity<VisibilityView, UserLoginPresen
                 // permissionGranted stays true only while every value is granted. onComplete acts
                 // on it once all values have arrived.
                 if (value.granted) {
-                    presenter.refreshUser();
+                    presenter.loadSplashAd();
                 } else if (value.shouldShowRequestPermissionRationale) {
                     showToast(getString(R.string.permission_faile));
                     permissionGranted = false;
@@ -322,7 +322,7 @@ public class SplashActivity extends BaseActivity<VisibilityView, UserLoginPresen
                 if (permissionGranted) {
                     if (LoginUtils.checkLoginOrPrompt(SplashActivity.this, false)) {
                         presenter.startAsUser();
-                        presenter.onStop();
+                        presenter.reportOpen();
                     } else {
                         presenter.startAsGuest();
                     }
@@ -330,7 +330,7 @@ public class SplashActivity extends BaseActivity<VisibilityView, UserLoginPresen
                     // happens once per install.
                     if (AppPreferences.getInstance().isFirstLaunch()) {
                         AppPreferences.getInstance().setFirstLaunch(false);
-                        presenter.onPause();
+                        presenter.reportInstall();
                     }
                 } else showPermissionDialog();
             }
