@@ -13,18 +13,18 @@ public class StarBlogPresenter<T extends StarBlogView> extends BasePresenter<T>
 
     private final InteractionApi interactor = new ArticleInteractor();
     /**
-     * Stored when a request is made and read when its reply arrives. A second setStarMode before
+     * Stored when a request is made and read when its reply arrives. A second loadStarBlogs before
      * the first reply changes how that reply is shown.
      */
-    private boolean starMode;
+    private boolean refresh;
 
     /*
     设置星标博客模式（星标更新,全部）
      */
-    public void setStarMode(boolean starMode,int cType) {
+    public void loadStarBlogs(boolean refresh,int page) {
         if (interactor != null) {
-            this.starMode = starMode;
-            interactor.loadStarBlogs(cType, this);
+            this.refresh = refresh;
+            interactor.loadStarBlogs(page, this);
         }
     }
 
@@ -52,7 +52,7 @@ public class StarBlogPresenter<T extends StarBlogView> extends BasePresenter<T>
         if (view.get() != null) {
             // true routes to showStarBlog, false to showStarBlogUpdate. An empty further page goes
             // on as no body, which the view reads as the end.
-            if (starMode) view.get().showStarBlog(success, starBlog);
+            if (refresh) view.get().showStarBlog(success, starBlog);
             else view.get().showStarBlogUpdate(success, starBlog != null && starBlog.getContent().isEmpty() ? null : starBlog);
         }
     }

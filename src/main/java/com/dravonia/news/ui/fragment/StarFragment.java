@@ -300,7 +300,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
                 currentPage = 0;
                 cancelAnimations();
                 // invoke the presenter to get data again.
-                presenter.setStarMode(true, currentPage);
+                presenter.loadStarBlogs(true, currentPage);
             }
         });
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -308,7 +308,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
             public void onLoadMoreRequested() {
                 // Load-more asks for the page most recently returned by the server, not an
                 // incremented counter.
-                presenter.setStarMode(false, currentPage);
+                presenter.loadStarBlogs(false, currentPage);
             }
         }, mRecyclerView);
     }
@@ -659,7 +659,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
         currentPage = 0;
         // showHintText ignores the text and only shows the loading dialog.
         showHintText("加载中");
-        presenter.setStarMode(true, currentPage);
+        presenter.loadStarBlogs(true, currentPage);
     }
 
     // 下拉刷新 Star信息加载完成

@@ -276,13 +276,13 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             currentPage = 0;
             resetAnimators();
-            presenter.setStarMode(true, currentPage);
+            presenter.loadStarBlogs(true, currentPage);
         });
 
         // Load-more sends the page number last returned by the server, as stored by showStarBlog
         // and showStarBlogUpdate.
         adapter.setOnLoadMoreListener(() -> {
-            presenter.setStarMode(false, currentPage);
+            presenter.loadStarBlogs(false, currentPage);
         }, mRecyclerView);
 
     }
@@ -603,7 +603,7 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
     private void refreshData() {
         currentPage = 0;
         showHintText("加载中");
-        presenter.setStarMode(true, currentPage);
+        presenter.loadStarBlogs(true, currentPage);
     }
 
     @Override
