@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Pages through an author's follow and fan lists and merges several server pages into one
- * showAuthors call. The two lists fill independently but share keyword, so the user id from the
+ * showAuthors call. The two lists fill independently but share userId, so the user id from the
  * latest request of either kind is reused for follow-up pages.
  */
 public class AuthorPagePresenter<T extends AuthorView> extends BasePresenter<T> implements AttentionContract.AttentionCallback {
@@ -27,7 +27,7 @@ public class AuthorPagePresenter<T extends AuthorView> extends BasePresenter<T> 
     private int followPage = 1;
     private int fansPage = 1;
     private AttentionPresenter pageModel;
-    private String keyword;
+    private String userId;
 
     public AuthorPagePresenter() {
         pageModel = new AttentionPresenter();
@@ -92,7 +92,7 @@ public class AuthorPagePresenter<T extends AuthorView> extends BasePresenter<T> 
             // requestFollowPage sends followPage, and loadMore=false keeps it from being reset to
             // 1.
             followPage = pageNum + 1;
-            requestFollowPage(false, followPage, keyword);
+            requestFollowPage(false, followPage, this.userId);
         } else {
             view.get().showAuthors(code, refresh, new ArrayList<>(this.authorList));
             this.authorList.clear();
@@ -147,7 +147,7 @@ public class AuthorPagePresenter<T extends AuthorView> extends BasePresenter<T> 
             fansList.addAll(authorList);
             LogUtils.log("FANSPAGE " + fansPage + "DATA SIZE " + authorList.size());
             fansPage = pageNum + 1;
-            requestFansPage(false,fansPage,keyword);
+            requestFansPage(false,fansPage,this.userId);
         } else {
             view.get().showAuthors(code, refresh, new ArrayList<>(fansList));
             fansList.clear();
@@ -212,33 +212,33 @@ public class AuthorPagePresenter<T extends AuthorView> extends BasePresenter<T> 
     }
 
     /**
-     * When loadMore is true the counter restarts at 1 and the batch gathered so far is dropped;
+     * When refresh is true the counter restarts at 1 and the batch gathered so far is dropped;
      * otherwise the current followPage is sent.
      * userId is kept for the follow-up requests made in handleFollowPage.
      */
-    public void requestFollowPage(boolean loadMore, int index, String userId) {
+    public void requestFollowPage(boolean refresh, int index, String userId) {
         if (pageModel == null) return;
-        if (loadMore) {
+        if (refresh) {
             followPage = 1;
             authorList.clear();
         }
 
-        keyword = userId;
-        pageModel.getAttentionUsers(this,followPage,userId,loadMore);
+        this.userId = userId;
+        pageModel.getAttentionUsers(this,followPage,userId,refresh);
     }
 
     /**
      * Same rules as requestFollowPage, using fansPage.
      */
-    public void requestFansPage(boolean loadMore, int index, String userId) {
+    public void requestFansPage(boolean refresh, int index, String userId) {
         if (pageModel == null) return;
-        if (loadMore) {
+        if (refresh) {
             fansPage = 1;
             fansList.clear();
         }
 
-        keyword = userId;
-        pageModel.getFansUsers(this,fansPage,userId,loadMore);
+        this.userId = userId;
+        pageModel.getFansUsers(this,fansPage,userId,refresh);
     }
 
     public void followUser(boolean cancelAttention, long fansUid) {

@@ -18,18 +18,17 @@ public class CommentPresenter2<T extends CommentCallback> extends BasePresenter<
      * Set on each load and read when comments arrive, to choose between onCommentList and
      * onCommentPage.
      */
-    private boolean sonMode;
+    private boolean refresh;
 
     /*
     加载评论页
      */
-    public void loadComments(int type, long aid, int offset, boolean sonMode) {
+    public void loadComments(int articleId, long fatherId, int page, boolean refresh) {
         if (commentApi != null) {
-            this.sonMode = sonMode;        //是否显示评论的子回复（analysis，reply）
-            // In son mode the offset is ignored and 0 is always sent. Otherwise the caller's
-            // offset is used.
-            if (sonMode) commentApi.loadSonComments(this, type, aid, 0);
-            else commentApi.loadSonComments(this, type, aid, offset);
+            this.refresh = refresh;
+            // A refresh ignores the page and always sends 0. Otherwise the caller's page is used.
+            if (refresh) commentApi.loadSonComments(this, articleId, fatherId, 0);
+            else commentApi.loadSonComments(this, articleId, fatherId, page);
         }
     }
 
@@ -62,7 +61,7 @@ public class CommentPresenter2<T extends CommentCallback> extends BasePresenter<
     @Override
     public void onCommentsLoaded(boolean success, List<Comment> comments) {
         if (view.get() != null) {
-         if (sonMode) view.get().onCommentList(success, comments);
+         if (refresh) view.get().onCommentList(success, comments);
          else  view.get().onCommentPage(success, comments);
         }
     }
