@@ -54,7 +54,7 @@ public class AccountRequests implements Cancellable, AccountApi {
 
         e.d("URL_GET_VERIFY", "params = " + params);
 
-        registerCall = NetRequestUtils.request(true, "http://api.newsapp.example/sms", params, 30,
+        smsCall = NetRequestUtils.request(true, "http://api.newsapp.example/sms", params, 30,
                 new NetRequestUtils.RequestListener() {
                     @Override
                     public void onResponseResult(boolean from, String response, int code) {
@@ -107,7 +107,7 @@ public class AccountRequests implements Cancellable, AccountApi {
         logParams.put("password", "***");
         e.d("URL_REGISTER", "params = " + logParams);
 
-        smsCall = NetRequestUtils.request(true, "http://api.newsapp.example/regphone", params, 31,
+        registerCall = NetRequestUtils.request(true, "http://api.newsapp.example/regphone", params, 31,
                 new NetRequestUtils.RequestListener() {
                     @Override
                     public void onResponseResult(boolean from, String response, int code) {
