@@ -21,19 +21,19 @@ public interface NewsDetailView extends TextMessageView{
     void showCommentReply(boolean isRefresh, Comment response, String status, int position);
     void showCommentInfo(boolean isRefresh, CommentInfo info);
     void showCount(int count);
-    void showCounter(boolean isRefresh, int count, long cursor);
+    void showCommentLikeResult(boolean isSuccess, int type, long commentId);
     void showRelatedNews(boolean isRefresh, List<News> list);
     void showAccredit(boolean isSuccess, AccreditInfo o);
     /**
-     * showTextResult puts the type after the flag but showActionResult puts it before, so
+     * showBehaviorReport puts the type after the flag but showActionResult puts it before, so
      * arguments are easy to swap.
      */
-    void showTextResult(boolean isRefresh, int type, String status);
+    void showBehaviorReport(boolean isSuccess, int operType, String sessionId);
     void showActionResult(int type, boolean isRefresh, String status);
     void setLikeState(int type, boolean flag);
-    void showDetailFlags(boolean isRefresh, boolean like, boolean collect);
-    void showTimedState(boolean isRefresh, long uid, int type);
-    void setFavorite(boolean flag);
-    void showProgress(boolean visible);
+    void showFollowState(boolean isSuccess, boolean followed, boolean showToast);
+    void showAuthorPhoto(boolean isSuccess, long authorId, int fileSeed);
+    void setArticleLiked(boolean liked);
+    void setCollected(boolean collected);
     void refresh();
 }

@@ -179,13 +179,13 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
 
     @Override
     public void onCollectedChecked(boolean loading) {
-        if (detailView != null) detailView.showProgress(loading);
+        if (detailView != null) detailView.setCollected(loading);
     }
 
     @Override
     public void onArticleLiked(boolean isLiked) {
         if (view.get() != null) {
-            view.get().setFavorite(isLiked);
+            view.get().setArticleLiked(isLiked);
         }
     }
 
@@ -251,28 +251,28 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
     @Override
     public void onCommentLiked(boolean success, long id, String message) {
         if (view.get() != null) {
-            view.get().showCounter(success, 0, id);
+            view.get().showCommentLikeResult(success, 0, id);
         }
     }
 
     @Override
     public void onCommentUnliked(boolean success, long id, String message) {
         if (view.get() != null) {
-            view.get().showCounter(success, 1, id);
+            view.get().showCommentLikeResult(success, 1, id);
         }
     }
 
     @Override
     public void onBehaviorReported(boolean success, int flag, String message) {
         if (view.get() != null) {
-            view.get().showTextResult(success, flag, message);
+            view.get().showBehaviorReport(success, flag, message);
         }
     }
 
     @Override
     public void onAuthorPhoto(boolean success, long id, int value) {
         if (view.get() != null) {
-            view.get().showTimedState(success, id, value);
+            view.get().showAuthorPhoto(success, id, value);
         }
     }
 
@@ -290,16 +290,16 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
                 JSONObject JSONObject = new JSONObject(json);
                 // Unlike the report and block results, this one treats code 1 as positive.
                 if (JSONObject.optInt("code") == 1) {
-                    view.get().showDetailFlags(true, true, false);
+                    view.get().showFollowState(true, true, false);
                 } else {
-                    view.get().showDetailFlags(false, false, false);
+                    view.get().showFollowState(false, false, false);
                 }
             } catch (JSONException e) {
-                view.get().showDetailFlags(false, false, false);
+                view.get().showFollowState(false, false, false);
                 e.printStackTrace();
             }
         } else {
-            view.get().showDetailFlags(false, false, false);
+            view.get().showFollowState(false, false, false);
         }
     }
 
@@ -316,16 +316,16 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
                 JSONObject JSONObject = new JSONObject(json);
                 // optInt gives 0 when "code" is missing, so a body without it counts as success.
                 if (JSONObject.optInt("code") == 0) {
-                    view.get().showDetailFlags(true, true, true);
+                    view.get().showFollowState(true, true, true);
                 } else {
-                    view.get().showDetailFlags(false, false, true);
+                    view.get().showFollowState(false, false, true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                view.get().showDetailFlags(false, false, true);
+                view.get().showFollowState(false, false, true);
             }
         } else {
-            view.get().showDetailFlags(false, false, true);
+            view.get().showFollowState(false, false, true);
         }
     }
 
@@ -342,16 +342,16 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
             try {
                 JSONObject JSONObject = new JSONObject(json);
                 if (JSONObject.optInt("code") == 0) {
-                    view.get().showDetailFlags(true, false, true);
+                    view.get().showFollowState(true, false, true);
                 } else {
-                    view.get().showDetailFlags(false, true, true);
+                    view.get().showFollowState(false, true, true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                view.get().showDetailFlags(false, true, true);
+                view.get().showFollowState(false, true, true);
             }
         } else {
-            view.get().showDetailFlags(false, true, true);
+            view.get().showFollowState(false, true, true);
         }
     }
 

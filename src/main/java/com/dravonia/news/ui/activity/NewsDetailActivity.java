@@ -409,8 +409,8 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                     if (LoginUtils.checkLoginOrPrompt(mContext, true)) {
                         Comment comment = comments.get(position);
                         if (comment.isLike()) {
-                            // A comment already liked sends requestMute and any other sends
-                            // requestBlock. showCounter later applies the change by cm_id.
+                            // A comment already liked sends cancelLikeComment and any other sends
+                            // likeComment. showCommentLikeResult later applies the change by cm_id.
                             presenter.cancelLikeComment(comment.getCm_id());
                         } else {
                             presenter.likeComment(comment.getCm_id());
@@ -857,7 +857,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
             case R.id.tv_add_follow:
                 if (LoginUtils.checkLoginOrPrompt(this, true)) {
                     if (presenter != null) {
-                        // Stays disabled until showDetailFlags re-enables it. The current selected
+                        // Stays disabled until showFollowState re-enables it. The current selected
                         // state tells the presenter whether the author is already followed.
                         mTvAddFollow.setEnabled(false);
                         presenter.toggleFollow(mTvAddFollow.isSelected(), authorId);
@@ -1535,7 +1535,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     }
 
     @Override
-    public void showCounter(boolean succeed, int type, long cmId) {
+    public void showCommentLikeResult(boolean succeed, int type, long cmId) {
         if (type == 0) {
             if (succeed) {
                 // Only the first comment with a matching id is updated. An id that is not in the
@@ -1569,7 +1569,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     }
 
     @Override
-    public void showDetailFlags(boolean succeed, boolean followed, boolean refresh) {
+    public void showFollowState(boolean succeed, boolean followed, boolean refresh) {
         mTvAddFollow.setEnabled(true);
         if (succeed) {
             mTvAddFollow.setSelected(followed);
@@ -1806,7 +1806,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     }
 
     @Override
-    public void showProgress(boolean ok) {
+    public void setCollected(boolean ok) {
         // Server state overrides the local collected flag and the icon.
         collected = ok;
         if (mIvCollect != null) {
@@ -1815,7 +1815,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     }
 
     @Override
-    public void setFavorite(boolean ok) {
+    public void setArticleLiked(boolean ok) {
         setLikeSelected(ok);
     }
 
@@ -1832,7 +1832,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     }
 
     @Override
-    public void showTextResult(boolean succeed, int type, String sessionId) {
+    public void showBehaviorReport(boolean succeed, int type, String sessionId) {
         if (succeed && type == 1) {
             // Only a successful type 1 report, the opening one, supplies the id that onPause sends
             // back with the closing report.
@@ -1874,7 +1874,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     }
 
     @Override
-    public void showTimedState(boolean succeed, long authorId, int fileSeed) {
+    public void showAuthorPhoto(boolean succeed, long authorId, int fileSeed) {
         if (succeed) {
             String url = HeadImageUtils.getHeadImageUrl("" + authorId, "" + fileSeed);
             e.d("imageurl", "url=" + url);
@@ -1955,7 +1955,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
             String time2 = com.github.obsessive.library.c.b.a(pubTime, "yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
             mTvTime.setText(time2);
         }
-        // The avatar URL is built from the author id and file seed passed in. showTimedState
+        // The avatar URL is built from the author id and file seed passed in. showAuthorPhoto
         // reloads it with the server's values.
         String url = HeadImageUtils.getHeadImageUrl("" + authorId, "" + fileSeed);
         e.d("imageurl", "url=" + url);

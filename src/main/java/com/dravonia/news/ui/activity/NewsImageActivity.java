@@ -255,12 +255,12 @@ public class NewsImageActivity extends BaseSwipeBackActivity implements NewsDeta
     }
 
     @Override
-    public void showProgress(boolean aShow) {
+    public void setCollected(boolean aShow) {
 
     }
 
     @Override
-    public void setFavorite(boolean aFavorite) {
+    public void setArticleLiked(boolean aFavorite) {
 
     }
 
@@ -295,17 +295,17 @@ public class NewsImageActivity extends BaseSwipeBackActivity implements NewsDeta
     }
 
     @Override
-    public void showCounter(boolean isLike, int aNewsId, long aCount) {
+    public void showCommentLikeResult(boolean isLike, int aNewsId, long aCount) {
 
     }
 
     @Override
-    public void showTextResult(boolean esCount, int aType, String aText) {
+    public void showBehaviorReport(boolean esCount, int aType, String aText) {
 
     }
 
     @Override
-    public void showTimedState(boolean aSuccess, long aResult, int aType) {
+    public void showAuthorPhoto(boolean aSuccess, long aResult, int aType) {
 
     }
 
@@ -315,7 +315,7 @@ public class NewsImageActivity extends BaseSwipeBackActivity implements NewsDeta
     }
 
     @Override
-    public void showDetailFlags(boolean isEnableComment, boolean isFlashNews, boolean isTouTiaoNews) {
+    public void showFollowState(boolean isEnableComment, boolean isFlashNews, boolean isTouTiaoNews) {
 
     }
 

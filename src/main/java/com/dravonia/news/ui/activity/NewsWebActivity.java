@@ -632,7 +632,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
         if (null != presenter) {
             ((NewsDetailPresenter) presenter).loadHotComments( cid);
             ((NewsDetailPresenter) presenter).checkArticleLiked(cid);
-            // requestDetail runs only when a label id was passed in.
+            // loadRelatedNews runs only when a label id was passed in.
             if (labelId != null) {
                 ((NewsDetailPresenter) presenter).loadRelatedNews(labelId);
             }
@@ -775,7 +775,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                     b.putBoolean("NEWS_VIDEO", news.isFullScreenVideo());
                     b.putString("NEWS_AUTHOR", news.getAuthor());
                     // Related items without their own label id inherit this article's labelId, so
-                    // requestDetail still runs in the opened screen.
+                    // loadRelatedNews still runs in the opened screen.
                     b.putString("NEWS_LABLE_ID", TextUtils.isEmpty(news.getLabel_id()) ? labelId : news.getLabel_id());
                     if (news.getIs_title() != null)
                         b.putInt("NEWS_IS_TITLE", news.getIs_title());
@@ -953,7 +953,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     }
 
     @Override
-    public void showProgress(boolean progress) {
+    public void setCollected(boolean progress) {
         // This callback reports the stored collect state and overwrites collected, so the next
         // toggleCollect picks the right request.
         collected = progress;
@@ -963,7 +963,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     }
 
     @Override
-    public void setFavorite(boolean progress) {
+    public void setArticleLiked(boolean progress) {
         updateLikeState(progress);
     }
 
@@ -1198,7 +1198,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     }
 
     @Override
-    public void showCounter(boolean succeed, int type, long cmId) {
+    public void showCommentLikeResult(boolean succeed, int type, long cmId) {
         if (type == 0) {
             if (succeed) {
                 for (int i = 0; i < comments.size(); i++) {
@@ -1240,7 +1240,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     }
 
     @Override
-    public void showTextResult(boolean succeed, int type, String text) {
+    public void showBehaviorReport(boolean succeed, int type, String text) {
         if (succeed) {
             if (type == 1) {
                 sessionId = text;
@@ -1250,7 +1250,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     }
 
     @Override
-    public void showTimedState(boolean succeed, long uid, int sex) {
+    public void showAuthorPhoto(boolean succeed, long uid, int sex) {
         if (succeed) {
             // The same header image URL fills both the toolbar avatar and the body avatar.
             String url = HeadImageUtils.getHeadImageUrl("" + uid, "" + sex);
@@ -1286,7 +1286,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     }
 
     @Override
-    public void showDetailFlags(boolean dislike, boolean hot, boolean showAll) {
+    public void showFollowState(boolean dislike, boolean hot, boolean showAll) {
     }
 
     @Override
@@ -1488,7 +1488,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                     // blocks double taps while a request is in flight.
                     mFlyArticleLike.setEnabled(false);
                     // Both the container and the small icon must be selected for a tap to count as
-                    // already liked and send requestFavorite. Otherwise requestShare is sent.
+                    // already liked and send cancelLikeArticle. Otherwise likeArticle is sent.
                     if (mFlyArticleLike.isSelected() && mIvLike.isSelected()) {
                         if (null != presenter) {
                             ((NewsDetailPresenter) presenter).cancelLikeArticle(cid);

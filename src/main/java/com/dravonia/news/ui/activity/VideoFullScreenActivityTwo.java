@@ -487,7 +487,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
         recycler_comment.setAdapter(commentAdapter);
         recycler_comment.setHasFixedSize(true);
         recycler_comment.setFocusable(false);
-        // Change animations are off so in-place updates from showCounter redraw without a
+        // Change animations are off so in-place updates from showCommentLikeResult redraw without a
         // cross-fade.
         disableItemAnimation(recycler_comment);
 
@@ -505,7 +505,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                     case R.id.linear_zan:       // 点赞
                         if (LoginUtils.checkLoginWithCallback(VideoFullScreenActivityTwo.this, true, VideoFullScreenActivityTwo.this)) {
                             // The current like flag picks which request is sent. The list itself
-                            // changes only when showCounter reports back.
+                            // changes only when showCommentLikeResult reports back.
                             Comment comment = comments.get(position);
                             if (comment.isLike()) {
                                 presenter.cancelLikeComment(comment.getCm_id());
@@ -741,7 +741,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                     if (presenter != null) {
                         mTvAddFollow.setEnabled(false);
                         // Passes the current selected state, so the same button both follows and
-                        // unfollows. It stays disabled until showDetailFlags re-enables it.
+                        // unfollows. It stays disabled until showFollowState re-enables it.
                         presenter.toggleFollow(mTvAddFollow.isSelected(), authorId);
                     }
                 }
@@ -984,7 +984,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
         long duration = pauseTime - resumeTime;
         String report = buildReportJson(labelTypeValue, duration);
         presenter.reportUserBehavior(2, newsCid, Integer.parseInt(pendingReplyId), report);
-        // Reset so the next pause reports 0 unless showTextResult stores a new value.
+        // Reset so the next pause reports 0 unless showBehaviorReport stores a new value.
         pendingReplyId = "0";
     }
 
@@ -1302,14 +1302,14 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     }
 
     @Override
-    public void showProgress(boolean isCollected) {
+    public void setCollected(boolean isCollected) {
         // Server state overwrites both the flag and the icons, discarding any optimistic flip.
         this.collected = isCollected;
         setCollectState(isCollected);
     }
 
     @Override
-    public void setFavorite(boolean isLiked) {
+    public void setArticleLiked(boolean isLiked) {
         setLikeState(isLiked);
     }
 
@@ -1567,7 +1567,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     }
 
     @Override
-    public void showCounter(boolean isSuccess, int type, long id) {
+    public void showCommentLikeResult(boolean isSuccess, int type, long id) {
         if (type == 0) {
             if (isSuccess) {
                 for (int i = 0; i < comments.size(); i++) {
@@ -1606,7 +1606,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     }
 
     @Override
-    public void showTextResult(boolean success, int actionType, String value) {
+    public void showBehaviorReport(boolean success, int actionType, String value) {
         if (success) {
             if (actionType == 1) {
                 // Whatever arrives here is parsed by Integer.parseInt in onPause, so the value
@@ -1617,7 +1617,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     }
 
     @Override
-    public void showTimedState(boolean success, long authorId, int avatarNum) {
+    public void showAuthorPhoto(boolean success, long authorId, int avatarNum) {
         if (success) {
             String url = HeadImageUtils.getHeadImageUrl("" + authorId, "" + avatarNum);
             if (url != null) {
@@ -1654,7 +1654,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     }
 
     @Override
-    public void showDetailFlags(boolean isSuccess, boolean isFlag, boolean showToast) {
+    public void showFollowState(boolean isSuccess, boolean isFlag, boolean showToast) {
 
         mTvAddFollow.setEnabled(true);
         if (isSuccess) {
