@@ -8,9 +8,9 @@ import com.dravonia.news.mvp.ProfileFields;
  */
 public interface ArticleInfoView extends TextMessageView {
 
-    void showArticleInfo(boolean isRefresh, ProfileFields.Field response);
+    void showProfileUpdated(boolean isSuccess, ProfileFields.Field field);
 
     void showToast(String msg);
 
-    void setRefreshing(boolean isPullfresh);
+    void showAvatarUploadResult(boolean isSuccess);
 }

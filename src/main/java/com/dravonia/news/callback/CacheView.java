@@ -3,8 +3,8 @@ package com.dravonia.news.callback;
 import com.dravonia.news.callback.base.TextMessageView;
 
 /**
- * Adds only clearCache to the inherited text methods.
+ * Adds only onProfileSaved to the inherited text methods.
  */
 public interface CacheView extends TextMessageView{
-    void clearCache();
+    void onProfileSaved();
 }

@@ -8,6 +8,6 @@ import java.util.List;
  * Both methods lead with the refresh flag.
  */
 public interface CategoryListView {
-    void showLoadingState(boolean isRefresh);
+    void showBaseInfoResult(boolean isSuccess);
     void showCategoryList(boolean isRefresh, List<Category> list);
 }

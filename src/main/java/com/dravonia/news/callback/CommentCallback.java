@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CommentCallback {
 
-    void onCommentCount(boolean isSuccess, int count, long cursor);
+    void onCommentLikeResult(boolean isSuccess, int action, long commentId);
 
     void onCommentReply(boolean isSuccess, Comment response, String status, int position);
 

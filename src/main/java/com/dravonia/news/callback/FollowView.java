@@ -6,5 +6,5 @@ import com.dravonia.news.callback.base.TextMessageView;
  * Follow state is pushed as a single boolean, with no success flag.
  */
 public interface FollowView extends TextMessageView{
-    void showFollowState(boolean isFollowed);
+    void showFeedbackResult(boolean sent);
 }

@@ -4,5 +4,5 @@ package com.dravonia.news.callback;
  * Loading contract with a single method and no matching hide method.
  */
 public interface LoadingView {
-    void showLoading();
+    void onGuestLoggedIn();
 }

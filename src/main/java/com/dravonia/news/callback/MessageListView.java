@@ -8,7 +8,7 @@ import java.util.List;
  * Messages use the same list type as MessageView.showList.
  */
 public interface MessageListView extends TextMessageView{
-    void showMessages(List<com.github.obsessive.library.base.b> list);
-    void showEmpty();
+    void showPages(List<com.github.obsessive.library.base.b> list);
+    void onLoginSuccess();
     void hideLoading();
 }

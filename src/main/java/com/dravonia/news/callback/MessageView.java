@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface MessageView {
     void showList(List<com.github.obsessive.library.base.b> list);
-    void showSuccess(boolean isRefresh, String msg);
-    void showFailure(boolean isPullfresh, String msg);
-    void showWarning(boolean isPullfresh, String msg);
+    void showVerifyCodeResult(boolean isSuccess, String gid);
+    void showBindResult(boolean isSuccess, String result);
+    void showVerifyCheckResult(boolean isSuccess, String result);
 }

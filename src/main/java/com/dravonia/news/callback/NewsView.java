@@ -6,10 +6,10 @@ import com.dravonia.news.callback.base.TextMessageView;
 import java.util.List;
 
 /**
- * The refresh flag is last in both list methods but first in showNewsCount.
+ * The refresh flag is last in both list methods but first in showLoadError.
  */
 public interface NewsView extends TextMessageView{
     void showNewsPage(List<News> list, int pageCount, boolean isRefresh);
     void showNews(List<News> list, boolean isRefresh);
-    void showNewsCount(boolean isRefresh, int count);
+    void showLoadError(boolean isRefresh, int code);
 }

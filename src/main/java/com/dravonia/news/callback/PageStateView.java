@@ -6,5 +6,5 @@ public interface PageStateView extends TextMessageView{
     /**
      * Page state is an int code paired with a flag.
      */
-    void setPageState(int state, boolean flag);
+    void showLikeResult(int action, boolean success);
 }

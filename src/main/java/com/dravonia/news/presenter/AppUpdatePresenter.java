@@ -28,7 +28,7 @@ public class AppUpdatePresenter<T extends ArticleInfoView> extends BasePresenter
     更新个人信息
      */
     public void updateProfile(String param, ProfileFields.Field field) {
-        // field is only echoed back to showArticleInfo on success, so the view knows which entry
+        // field is only echoed back to showProfileUpdated on success, so the view knows which entry
         // changed.
         if (userInfoApi != null) {
 
@@ -54,7 +54,7 @@ public class AppUpdatePresenter<T extends ArticleInfoView> extends BasePresenter
                                     JSONObject data = object.optJSONObject("data");
                                     final boolean isSuccess = data != null && data.optBoolean("base");
                                     if (isSuccess)
-                                        view.get().showArticleInfo(isSuccess, field);
+                                        view.get().showProfileUpdated(isSuccess, field);
                                     else
                                         view.get().showToast(
                                                 NewsApplication.getInstance().getString(R.string.data_update_fail));
@@ -94,30 +94,30 @@ public class AppUpdatePresenter<T extends ArticleInfoView> extends BasePresenter
                                         object = new JSONObject(json);
                                         int code = object.optInt("code");
                                         // On code 0 the new avatar number is stored and saved
-                                        // before setRefreshing(true). Every other path, including
+                                        // before showAvatarUploadResult(true). Every other path, including
                                         // an empty reply or a JSON error, ends in
-                                        // setRefreshing(false).
+                                        // showAvatarUploadResult(false).
                                         if (code == 0) {
 
                                             JSONObject data = object.optJSONObject("data");
                                             final String avatarNum = data.optString("num");
                                             LocalUserInfo.getInstance().setAvatarNum(avatarNum);
                                             AppPreferences.getInstance().saveUserInfo(LocalUserInfo.getInstance());
-                                            view.get().setRefreshing(true);
+                                            view.get().showAvatarUploadResult(true);
                                         } else {
 
-                                            view.get().setRefreshing(false);
+                                            view.get().showAvatarUploadResult(false);
                                         }
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
 
-                                        view.get().setRefreshing(false);
+                                        view.get().showAvatarUploadResult(false);
                                     }
 
                                 } else {
 
-                                    view.get().setRefreshing(false);
+                                    view.get().showAvatarUploadResult(false);
                                 }
                             }
                         });
@@ -126,7 +126,7 @@ public class AppUpdatePresenter<T extends ArticleInfoView> extends BasePresenter
                 @Override
                 public void onFailure() {
                     // A failed request reports false the same way.
-                    if (view.get() != null) view.get().setRefreshing(false);
+                    if (view.get() != null) view.get().showAvatarUploadResult(false);
                 }
             });
         }

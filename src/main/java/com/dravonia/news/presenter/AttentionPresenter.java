@@ -7,7 +7,7 @@ import com.dravonia.news.mvp.BasePresenter;
 
 /**
  * Like and unlike of a post both go through the like requester. Both results come back through
- * setPageState.
+ * showLikeResult.
  */
 public class AttentionPresenter<T extends PageStateView> extends BasePresenter<T>
         implements LikePresenter.LikeListener {
@@ -32,11 +32,11 @@ public class AttentionPresenter<T extends PageStateView> extends BasePresenter<T
      */
     @Override
     public void onLikeResult(boolean success, long cid) {
-        if (view.get() != null) view.get().setPageState(1, success);
+        if (view.get() != null) view.get().showLikeResult(1, success);
     }
 
     @Override
     public void onCancelLikeResult(boolean success, long cid) {
-        if (view.get() != null) view.get().setPageState(0, success);
+        if (view.get() != null) view.get().showLikeResult(0, success);
     }
 }

@@ -56,19 +56,19 @@ public class BindPhonePresenter<V extends MessageView> extends BasePresenter<V> 
                             if (code == 0) {
                                 JSONObject data = object.optJSONObject("data");
                                 String gid = data.optString("gid");
-                                if (view.get() != null) view.get().showSuccess(true, gid);
+                                if (view.get() != null) view.get().showVerifyCodeResult(true, gid);
 
                             } else {
-                                view.get().showSuccess(false, "");
+                                view.get().showVerifyCodeResult(false, "");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            view.get().showSuccess(false, "");
+                            view.get().showVerifyCodeResult(false, "");
 
                         }
                     } else {
 
-                        view.get().showSuccess(false, "");
+                        view.get().showVerifyCodeResult(false, "");
                     }
                 }
             });
@@ -77,14 +77,14 @@ public class BindPhonePresenter<V extends MessageView> extends BasePresenter<V> 
 
 
     /**
-     * Calls bindPhone and hands the flag and raw result to showFailure unparsed.
+     * Calls bindPhone and hands the flag and raw result to showBindResult unparsed.
      */
     public void bindPhone(String mobile, String verifyCode, String force) {
         if (phoneApi != null)
 
             phoneApi.bindPhone(mobile, verifyCode, force, (isSuccess, result) -> {
                 if (view.get() != null) {
-                    view.get().showFailure(isSuccess, result);
+                    view.get().showBindResult(isSuccess, result);
 
                 }
             });
@@ -92,14 +92,14 @@ public class BindPhonePresenter<V extends MessageView> extends BasePresenter<V> 
 
 
     /**
-     * Calls checkVerifyCode and hands the flag and raw result to showWarning unparsed.
+     * Calls checkVerifyCode and hands the flag and raw result to showVerifyCheckResult unparsed.
      */
     public void checkVerifyCode(String mobile, String verifyCode, String type) {
         if (phoneApi != null)
 
             phoneApi.checkVerifyCode(mobile, verifyCode, type, (isSuccess, result) -> {
                 if (view.get() != null) {
-                    view.get().showWarning(isSuccess, result);
+                    view.get().showVerifyCheckResult(isSuccess, result);
 
                 }
             });
@@ -107,7 +107,7 @@ public class BindPhonePresenter<V extends MessageView> extends BasePresenter<V> 
 
 
     /**
-     * The flag and raw result go to showFailure, the same as in bindPhone.
+     * The flag and raw result go to showBindResult, the same as in bindPhone.
      */
     public void changePhone(String oldPhone, String oldVerifyCode, String newPhone, String newVerifyCode, String force) {
         if (phoneApi != null)
@@ -115,7 +115,7 @@ public class BindPhonePresenter<V extends MessageView> extends BasePresenter<V> 
             phoneApi.changePhone(oldPhone, oldVerifyCode, newPhone, newVerifyCode, force, (isSuccess, result) -> {
                 if (view.get() != null) {
 
-                    view.get().showFailure(isSuccess, result);
+                    view.get().showBindResult(isSuccess, result);
                 }
 
             });

@@ -54,7 +54,7 @@ public class CategoryPresenter<T extends CategoryListView> extends BasePresenter
 
 
     /**
-     * showLoadingState gets true only when code is 0 and data.base is true. A non-zero code, an
+     * showBaseInfoResult gets true only when code is 0 and data.base is true. A non-zero code, an
      * empty response or a JSON error gives false. Nothing happens once the view is gone.
      */
     public void checkBaseInfo(String request) {
@@ -71,19 +71,19 @@ public class CategoryPresenter<T extends CategoryListView> extends BasePresenter
                                 if (code == 0) {
                                     boolean isSuess = jsonObject.optJSONObject("data") != null && jsonObject.optJSONObject("data").optBoolean("base");
                                     if (isSuess){
-                                        view.get().showLoadingState(true);
+                                        view.get().showBaseInfoResult(true);
                                     }else {
-                                        view.get().showLoadingState(false);
+                                        view.get().showBaseInfoResult(false);
                                     }
                                 }else {
-                                    view.get().showLoadingState(false);
+                                    view.get().showBaseInfoResult(false);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                view.get().showLoadingState(false);
+                                view.get().showBaseInfoResult(false);
                             }
                         }else {
-                            view.get().showLoadingState(false);
+                            view.get().showBaseInfoResult(false);
                         }
                     }
                 }

@@ -68,12 +68,12 @@ public class CommentPresenter2<T extends CommentCallback> extends BasePresenter<
 
     @Override
     public void onLikeResult(boolean success, long cid, String name) {
-        if (view.get() != null) view.get().onCommentCount(success, 1, cid);
+        if (view.get() != null) view.get().onCommentLikeResult(success, 1, cid);
     }
 
     @Override
     public void onCancelLikeResult(boolean success, long cid, String name) {
-        if (view.get() != null) view.get().onCommentCount(success, 0, cid);
+        if (view.get() != null) view.get().onCommentLikeResult(success, 0, cid);
     }
 
     @Override

@@ -23,6 +23,6 @@ public class ContentPresenter<T extends FollowView> extends BasePresenter<T>
     @Override
     public void onFeedbackResult(boolean isLoading, String result) {
          // Only the flag reaches the view. The result text is dropped.
-         if (view.get() != null) view.get().showFollowState(isLoading);
+         if (view.get() != null) view.get().showFeedbackResult(isLoading);
     }
 }

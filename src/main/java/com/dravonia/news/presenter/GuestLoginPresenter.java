@@ -43,7 +43,7 @@ public class GuestLoginPresenter<T extends DialogView> extends BasePresenter<T> 
                 + LocalUserInfo.getInstance().getUid();
 
         if (view.get() != null) {
-            view.get().showSubtitle(versionName);
+            view.get().showVersion(versionName);
         }
     }
 
@@ -81,7 +81,7 @@ public class GuestLoginPresenter<T extends DialogView> extends BasePresenter<T> 
     @Override
     public void onCacheSize(String totalCacheSize) {
         if (view.get() != null){
-            view.get().showTitle(totalCacheSize);
+            view.get().showCacheSize(totalCacheSize);
         }
     }
 
@@ -118,7 +118,7 @@ public class GuestLoginPresenter<T extends DialogView> extends BasePresenter<T> 
             com.umeng.analytics.MobclickAgent.onProfileSignIn("LOGIN_GUEST", LocalUserInfo.getInstance().getUid());
 
             if (view.get() != null) {
-                view.get().dismiss();
+                view.get().onLoggedOut();
             }
         } catch (Exception e) {
             // Any failure, including unparseable data, takes the same device-id fallback and still
@@ -128,7 +128,7 @@ public class GuestLoginPresenter<T extends DialogView> extends BasePresenter<T> 
             LocalUserInfo.getInstance().setToken(DeviceUtils.getDeviceId());
             LocalUserInfo.getInstance().setLoginType("6");
             if (view.get() != null) {
-                view.get().dismiss();
+                view.get().onLoggedOut();
             }
         }
     }
@@ -139,7 +139,7 @@ public class GuestLoginPresenter<T extends DialogView> extends BasePresenter<T> 
     @Override
     public void onCacheCleared(String totalCacheSize) {
         if (view.get() != null) {
-            view.get().showTitle(totalCacheSize);
+            view.get().showCacheSize(totalCacheSize);
         }
         SmartToast.makeToast(NewsApplication.getInstance(), NewsApplication.getInstance().getString(R.string.cache_clear_suc), NewsApplication.getInstance().getResources().getDrawable(R.mipmap.image_select_p),
                 Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0).show();

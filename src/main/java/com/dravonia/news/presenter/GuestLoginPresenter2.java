@@ -34,7 +34,7 @@ public class GuestLoginPresenter2<T extends LoadingView> extends BasePresenter<T
     @Override
     public void onVisitorLogin(boolean isLoading, String result) {
 
-        // A false flag changes nothing, and showLoading is not called.
+        // A false flag changes nothing, and onGuestLoggedIn is not called.
         if (isLoading) {
             try {
 
@@ -96,7 +96,7 @@ public class GuestLoginPresenter2<T extends LoadingView> extends BasePresenter<T
             } finally {
 
                 // Runs after success, fallback or exception alike, as long as a view is attached.
-                if (view.get() != null) view.get().showLoading();
+                if (view.get() != null) view.get().onGuestLoggedIn();
             }
         }
     }

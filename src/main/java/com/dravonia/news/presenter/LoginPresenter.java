@@ -83,8 +83,8 @@ public class LoginPresenter<T extends MessageListView> extends BasePresenter<T> 
                         }
                         // clear the locally cached records
                         DaoManager.getInstance().getDaoSession().getCacheDao().deleteAll();
-                        // Success ends with showEmpty; every error path calls hideLoading instead.
-                        view.get().showEmpty();
+                        // Success ends with onLoginSuccess; every error path calls hideLoading instead.
+                        view.get().onLoginSuccess();
                     } else if (code == 203) {
                         Toast.makeText(NewsApplication.getInstance(),NewsApplication.getInstance().getString(R.string.login_pwd_error),Toast.LENGTH_SHORT).show();
                         view.get().hideLoading();
@@ -158,6 +158,6 @@ public class LoginPresenter<T extends MessageListView> extends BasePresenter<T> 
 
     public void loadPages() {
         if (view.get() == null) return;
-        view.get().showMessages(loginModel.getFragments());
+        view.get().showPages(loginModel.getFragments());
     }
 }

@@ -135,7 +135,7 @@ public class NewsListPresenter<T extends NewsView> extends BasePresenter<T> impl
         pendingNews.clear();
         partialLoad = false;
         if (view.get() != null) {
-            view.get().showNewsCount(refreshing, page);
+            view.get().showLoadError(refreshing, page);
         }
     }
 

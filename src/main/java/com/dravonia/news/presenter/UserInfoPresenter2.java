@@ -32,7 +32,7 @@ public class UserInfoPresenter2<T extends CacheView> extends BasePresenter<T> {
                             String str = JSONObject2.optString("num");
                             LocalUserInfo.getInstance().setAvatarNum(str);
                             LocalUserInfo.getInstance().setNickName(nickName);
-                            ((CacheView) view.get()).clearCache();
+                            ((CacheView) view.get()).onProfileSaved();
                         }
                     } catch (Exception e) {
                     }

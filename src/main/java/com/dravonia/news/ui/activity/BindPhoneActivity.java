@@ -154,17 +154,17 @@ public class BindPhoneActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    public void showSuccess(boolean success, String mag) {
+    public void showVerifyCodeResult(boolean success, String mag) {
 
     }
 
     @Override
-    public void showFailure(boolean fail, String mag) {
+    public void showBindResult(boolean fail, String mag) {
 
     }
 
     @Override
-    public void showWarning(boolean warning, String mag) {
+    public void showVerifyCheckResult(boolean warning, String mag) {
 
     }
 

@@ -506,7 +506,7 @@ public class CommentReplyActivity extends BaseActivity
      * @param commentId 评论ID
      */
     @Override
-    public void onCommentCount(boolean success,int isLike, long commentId) {
+    public void onCommentLikeResult(boolean success,int isLike, long commentId) {
         // Only 1 (like) and 0 (unlike) are handled; other values and unsuccessful results change
         // nothing.
         if (isLike == 1) {

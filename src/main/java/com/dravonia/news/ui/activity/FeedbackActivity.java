@@ -80,7 +80,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity implements FollowVie
      * true: the feedback was accepted.
      */
     @Override
-    public void showFollowState(boolean isSent) {
+    public void showFeedbackResult(boolean isSent) {
         dismissLoadingDialog();
         mBtnSubmit.setEnabled(true);
         if (isSent) {

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Hosts the login flow in fly_main_root. Event codes choose a fragment by its index in the list
- * from showMessages, so that list needs at least five entries.
+ * from showPages, so that list needs at least five entries.
  */
 public class LoginActivity extends BaseActivity implements MessageListView {
 
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements MessageListView {
     }
 
     @Override
-    public void showMessages(List<b> messageList) {
+    public void showPages(List<b> messageList) {
         this.fragments = messageList;
         if (this.fragments != null && this.fragments.size() > 0) {
             // The first fragment goes in without a back stack entry, so back from it leaves the
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements MessageListView {
     }
 
     @Override
-    public void showEmpty() {
+    public void onLoginSuccess() {
 
     }
 

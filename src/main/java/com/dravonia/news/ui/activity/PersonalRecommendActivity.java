@@ -154,7 +154,7 @@ public class PersonalRecommendActivity extends BaseSwipeBackActivity implements 
     }
 
     @Override
-    public void showLoadingState(boolean isOk) {
+    public void showBaseInfoResult(boolean isOk) {
         if (isOk) {
             // The stored value is taken from the checkbox as it is now: male gives "1", anything
             // else "2", the same rule submitSex uses.
@@ -210,7 +210,7 @@ public class PersonalRecommendActivity extends BaseSwipeBackActivity implements 
                     showToast(getString(R.string.presonalized_sex_unselect));
                     break;
                 } else {
-                    // The page advances only when showLoadingState reports success for this
+                    // The page advances only when showBaseInfoResult reports success for this
                     // request.
                     submitSex(this.mChkMale.isChecked() ? "1" : "2");
                     break;

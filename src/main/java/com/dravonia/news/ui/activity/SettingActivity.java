@@ -25,8 +25,8 @@ import com.dravonia.news.utils.LoginUtils;
 import com.dravonia.news.utils.SwitchManager;
 
 /**
- * Settings screen. The presenter reports back through DialogView: showTitle carries the cache text
- * and showSubtitle the version text.
+ * Settings screen. The presenter reports back through DialogView: showCacheSize carries the cache text
+ * and showVersion the version text.
  */
 public class SettingActivity extends BaseSwipeBackActivity<DialogView, GuestLoginPresenter<DialogView>> implements DialogView {
 
@@ -90,15 +90,15 @@ public class SettingActivity extends BaseSwipeBackActivity<DialogView, GuestLogi
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showCacheSize(String title) {
         // In this class, only this method closes the loading dialog opened by the clear-cache
-        // click. A clear-cache flow must reach showTitle or the dialog stays up.
+        // click. A clear-cache flow must reach showCacheSize or the dialog stays up.
         dismissLoadingDialog();
         mTvCache.setText(title);
     }
 
     @Override
-    public void showSubtitle(String subtitle) {
+    public void showVersion(String subtitle) {
         mTvVersion.setText(subtitle);
     }
 
@@ -107,7 +107,7 @@ public class SettingActivity extends BaseSwipeBackActivity<DialogView, GuestLogi
      * passed with "0", and an event with code 1011 is posted, all before the screen closes.
      */
     @Override
-    public void dismiss() {
+    public void onLoggedOut() {
         BroadcastHelper.getInstance().sendBroadcast(mContext, "");
         GlideImageLoader.getInstance().init(mContext);
         DaoManager.getInstance().getDaoSession().getUserDao().deleteAll();

@@ -387,7 +387,7 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
                     openActivityForResult(LoginActivity.class, 102);
                 } else {
                     // A selected icon means the post is already liked, so the click unlikes it;
-                    // otherwise it likes it. The result arrives in setPageState.
+                    // otherwise it likes it. The result arrives in showLikeResult.
                     if (mIvZan.isSelected()) {
                         ((AttentionPresenter) presenter).cancelLike(cid);
                     } else {
@@ -469,7 +469,7 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
     }
 
     @Override
-    public void setPageState(int eventCode, boolean isSuccess) {
+    public void showLikeResult(int eventCode, boolean isSuccess) {
         // Code 1 is the follow result and code 0 the unfollow result, matching the selection each
         // one sets. On success, 10002 or 10004 is posted with cid, and the count moves by one. On
         // failure, only the no-network toast appears.

@@ -112,13 +112,13 @@ public class TokenInvalidActivity extends BaseActivity implements LoadingView {
 
     @Override
     public void onBackPressed() {
-        // Every exit reports 504 to the caller, including exits after login and after showLoading.
+        // Every exit reports 504 to the caller, including exits after login and after onGuestLoggedIn.
         setResult(504);
         finish();
     }
 
     @Override
-    public void showLoading() {
+    public void onGuestLoggedIn() {
         // Posts an event with code 1011 on the default bus, then closes with result 504.
         EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(1011));
         onBackPressed();

@@ -172,7 +172,7 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
      * the countdown is ended early.
      */
     @Override
-    public void showSuccess(boolean success, String msgToken) {
+    public void showVerifyCodeResult(boolean success, String msgToken) {
         if (success) {
             this.verifyToken = msgToken;
         } else {
@@ -188,7 +188,7 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
      * generic bind failure.
      */
     @Override
-    public void showFailure(boolean success, String result) {
+    public void showBindResult(boolean success, String result) {
         if (mVceVerify != null) {
             d.a(mVceVerify);
         }
@@ -251,7 +251,7 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
      * a failed request shows the wrong-code message.
      */
     @Override
-    public void showWarning(boolean success, String result) {
+    public void showVerifyCheckResult(boolean success, String result) {
         if (success) {
             try {
                 JSONObject jsonObject = new JSONObject(result);

@@ -173,7 +173,7 @@ public class BindInputVerifyFragment extends BaseActivity2 implements MessageVie
      * failed send ends the countdown at once.
      */
     @Override
-    public void showSuccess(boolean result, String data) {
+    public void showVerifyCodeResult(boolean result, String data) {
         if (result) {
             sessionToken = data;
         } else {
@@ -183,7 +183,7 @@ public class BindInputVerifyFragment extends BaseActivity2 implements MessageVie
     }
 
     @Override
-    public void showFailure(boolean result, String data) {
+    public void showBindResult(boolean result, String data) {
         if (mVceVerify != null) {
             d.a(mVceVerify);
         }
@@ -221,7 +221,7 @@ public class BindInputVerifyFragment extends BaseActivity2 implements MessageVie
     }
 
     @Override
-    public void showWarning(boolean result, String data) {
+    public void showVerifyCheckResult(boolean result, String data) {
         // Only code 0 posts event 2004. Every other outcome, including bad JSON or a false result,
         // shows the verify-code error.
         if (result) {

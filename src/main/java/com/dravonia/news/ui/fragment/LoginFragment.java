@@ -321,7 +321,7 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
     }
 
     @Override
-    public void showEmpty() {
+    public void onLoginSuccess() {
         showToast(getString(R.string.string_login_success));
         d.a(mEdtPassword);
         BroadcastHelper.getInstance().bindUser(mContext, LocalUserInfo.getInstance().getUid());
@@ -340,7 +340,7 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
     }
 
     @Override
-    public void showMessages(List<b> newses) {
+    public void showPages(List<b> newses) {
 
     }
 

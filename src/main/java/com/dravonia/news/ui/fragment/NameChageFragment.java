@@ -168,7 +168,7 @@ public class NameChageFragment extends BaseActivity2 implements ArticleInfoView 
     }
 
     @Override
-    public void showArticleInfo(boolean success, Field field) {
+    public void showProfileUpdated(boolean success, Field field) {
         if (success) {
             showMessage(getString(R.string.data_update_success));
             LocalUserInfo.getInstance().setNickName(mEdtChangeName.getText().toString().trim());
@@ -181,7 +181,7 @@ public class NameChageFragment extends BaseActivity2 implements ArticleInfoView 
     }
 
     @Override
-    public void setRefreshing(boolean success) {
+    public void showAvatarUploadResult(boolean success) {
 
     }
 }

@@ -698,7 +698,7 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
      * allows a retry.
      */
     @Override
-    public void showNewsCount(boolean isFirst, int errorNum) {
+    public void showLoadError(boolean isFirst, int errorNum) {
         mRecyclerNews.setLoadingMoreComplete();
         mRefreshLayout.finishRefresh(10);
         mRefreshLayout.finishLoadmore(10);

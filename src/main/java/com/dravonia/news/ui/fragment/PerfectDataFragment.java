@@ -176,7 +176,7 @@ public class PerfectDataFragment extends BaseActivity2 implements CacheView {
   }
 
   @Override
-  public void clearCache() {
+  public void onProfileSaved() {
     // Posts 1010 before 1009, in that order.
     EventBus.getDefault().post(new a<>(1010));
     EventBus.getDefault().post(new a<>(1009));

@@ -84,7 +84,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
 
     /**
      * The same presenter carries the profile field updates and the avatar upload. Their results
-     * come back through showArticleInfo and setRefreshing.
+     * come back through showProfileUpdated and showAvatarUploadResult.
      */
     private AppUpdatePresenter<ArticleInfoView> presenter;
     private SexSelectDialog sexDialog;
@@ -172,7 +172,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
         if (event != null) {
             switch (event.getEventCode()) {
                 // The event code doubles as the sex value, 1 for male and 2 for female. The label
-                // is set before the request because showArticleInfo reads the sex back from it.
+                // is set before the request because showProfileUpdated reads the sex back from it.
                 case sexMaleCode:
                     mTvSex.setText(getString(R.string.sex_male));
                     updateSex(event.getEventCode());
@@ -273,7 +273,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
                             @Override
                             public void onSubmit(String sign) {
                                 // The label changes at once. The stored signature only changes
-                                // when showArticleInfo reports success.
+                                // when showProfileUpdated reports success.
                                 mTvUserSign.setText(sign);
                                 updateMood(sign);
                             }
@@ -397,7 +397,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
 
     public void uploadAvatar(String avatarPath) {
         e.c(tag, "path = " + avatarPath);
-        // The local file is shown at once. setRefreshing restores the server avatar if the upload
+        // The local file is shown at once. showAvatarUploadResult restores the server avatar if the upload
         // fails.
         GlideImageLoader.getInstance().load(mIvAvatar, avatarPath,
                 62, R.mipmap.avatar_default_upload);
@@ -424,7 +424,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
     }
 
     @Override
-    public void showArticleInfo(boolean success, Field action) {
+    public void showProfileUpdated(boolean success, Field action) {
         hideLoading2();
 
         if (success) {
@@ -455,7 +455,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
     }
 
     @Override
-    public void setRefreshing(boolean refreshSate) {
+    public void showAvatarUploadResult(boolean refreshSate) {
         hideLoading2();
         if (refreshSate) {
             showToast(getString(R.string.data_avatar_update_success));

@@ -418,7 +418,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
     }
 
     @Override
-    public void showEmpty() {
+    public void onLoginSuccess() {
         d.a(mEdtPassword);
         BroadcastHelper.getInstance().bindUserId(context, LocalUserInfo.getInstance().getUid());
         hideLoading2();
@@ -438,7 +438,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
     }
 
     @Override
-    public void showMessages(List<com.github.obsessive.library.base.b> messages) {
+    public void showPages(List<com.github.obsessive.library.base.b> messages) {
 
     }
 
