@@ -230,7 +230,7 @@ public class PersonalArticle {
      * as literals. If the constants change, both methods must be kept in step.
      */
     public boolean isWebNews() {
-        return getsId() == 1001 || getsId() == 1008 || getsId() == 1010;
+        return getsId() == SOURCE_TYPE_WULI || getsId() == SOURCE_TYPE_EASTDAY || getsId() == SOURCE_TYPE_UC;
     }
 
     public static boolean isWebNews(int sId) {

@@ -140,7 +140,7 @@ public class FootPrintActivity extends BaseSwipeBackActivity {
             News news = new News();
             news.setAuthor("假的作者" + i);
             news.setC_id(i);
-            news.setS_id(1005);
+            news.setS_id(News.SOURCE_TYPE_WEIBO);
             createList.add(news);
         }
 

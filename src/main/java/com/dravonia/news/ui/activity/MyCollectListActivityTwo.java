@@ -162,7 +162,7 @@ public class MyCollectListActivityTwo extends BaseSwipeBackActivity implements C
                     // "content" entries is joined, so
                     // [{"type":"p","content":"A"},{"type":"img"},{"type":"content","content":"B"}]
                     // gives "AB".
-                    if (news.getS_id() == 1005) {
+                    if (news.getS_id() == News.SOURCE_TYPE_WEIBO) {
                         JSONArray jsonArray = new JSONArray(title1);
                         StringBuilder content = new StringBuilder();
                         for (int index = 0; index < jsonArray.length(); index++) {

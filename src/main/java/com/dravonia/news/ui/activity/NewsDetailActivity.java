@@ -1384,7 +1384,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                         // Titles from source id 1005 are decoded with parseJsonContent and all
                         // others with decodeUrlEscapes. An empty result keeps the raw title.
                         // showNewsDetail applies the same rule.
-                        if (news.getS_id() == 1005) {
+                        if (news.getS_id() == News.SOURCE_TYPE_WEIBO) {
                             if (ObjectUtils.isNotEmpty(FormatUtils.parseJsonContent(title))) {
                                 title = FormatUtils.parseJsonContent(title);
                             }
@@ -1702,7 +1702,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
             mTvNewsTitle.setVisibility(isTitleStyle ? View.GONE : View.VISIBLE);
             if (ObjectUtils.isNotEmpty(newsDetail.getTitle())) {
                 String title;
-                if (sourceId == 1005) {
+                if (sourceId == News.SOURCE_TYPE_WEIBO) {
                     title = FormatUtils.parseJsonContent(newsDetail.getTitle());
                 } else {
                     title = FormatUtils.decodeUrlEscapes(newsDetail.getTitle());

@@ -744,7 +744,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                         // For s_id 1005 the title is a JSON array of nodes, and only the "p" and
                         // "content" nodes are concatenated into the title. Other sources are
                         // URL-decoded a second time.
-                        if (news.getS_id() == 1005) {
+                        if (news.getS_id() == News.SOURCE_TYPE_WEIBO) {
                             JSONArray arrArray = new JSONArray(newsTitle);
 
                             StringBuilder sbContent = new StringBuilder();
@@ -884,7 +884,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
             // For sources other than 1002 with at most one cover, the header pager is hidden and
             // the bar shrinks to toolbar size. A single cover is then appended as an inline image
             // after the body, because it comes after the content_json views.
-            if (newsId != 1002 && coverList != null && coverList.size() <= 1) {
+            if (newsId != News.SOURCE_TYPE_XIAOHONGSHU && coverList != null && coverList.size() <= 1) {
                 mFrameAppbar.setVisibility(View.GONE);
                 setAppBarHeight(getResources().getDimensionPixelSize(R.dimen.DIMEN_45PX) + DeviceUtils.getStatusBarHeight(this));
                 if (coverList.size() == 1) {
@@ -897,7 +897,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                 }
                 else if (ObjectUtils.isNotEmpty(newsDetail.getTitle())) {
                     String title;
-                    if(newsId ==1005){
+                    if(newsId ==News.SOURCE_TYPE_WEIBO){
                         title = FormatUtils.parseJsonContent(newsDetail.getTitle());
                     }else {
                         title = FormatUtils.decodeUrlEscapes(newsDetail.getTitle());

@@ -256,7 +256,7 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
             String articleTitle = article.getTitle();
             // Titles of sId 1005 go through parseJsonContent and all others through
             // decodeUrlEscapes. An empty decode result keeps the raw title.
-            if (article.getsId() == 1005L) {
+            if (article.getsId() == News.SOURCE_TYPE_WEIBO) {
                 if (ObjectUtils.isNotEmpty(FormatUtils.parseJsonContent(articleTitle))) {
                     articleTitle = FormatUtils.parseJsonContent(articleTitle);
                 }

@@ -1063,7 +1063,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                             // For source 1005 the decoded title is a JSON array, and only the
                             // "content" of entries typed "p" or "content" is kept, in order. Other
                             // titles are decoded a second time.
-                            if (news.getS_id() == 1005) {
+                            if (news.getS_id() == News.SOURCE_TYPE_WEIBO) {
                                 JSONArray array = new JSONArray(content_json);
                                 StringBuilder builder_desc = new StringBuilder();
                                 for (int i = 0; i < array.length(); i++) {
@@ -1182,7 +1182,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                 e.d("titlell", "title=" + title);
                 try {
                     // Source 1005 titles are JSON arrays reduced to their "p"/"content" text.
-                    if (sId == 1005) {
+                    if (sId == News.SOURCE_TYPE_WEIBO) {
                         JSONArray array = new JSONArray(title);
                         StringBuilder builder_desc = new StringBuilder();
                         for (int i = 0; i < array.length(); i++) {

@@ -100,7 +100,7 @@ public class FootPrintAdapter extends BaseQuickAdapter<News, BaseViewHolder> {
       String title;
       // Titles with s_id 1005 are parsed as JSON content, others are URL-unescaped. Both are
       // lowercased first.
-      if (news.getS_id() == 1005){
+      if (news.getS_id() == News.SOURCE_TYPE_WEIBO){
         title = FormatUtils.parseJsonContent(news.getTitle().toLowerCase());
       } else {
         title = FormatUtils.decodeUrlEscapes(news.getTitle().toLowerCase());

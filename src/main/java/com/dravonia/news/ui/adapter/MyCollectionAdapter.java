@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.obsessive.library.event.EventMessage;
+import com.dravonia.news.bean.News;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.MyCollectionBean;
 import com.dravonia.news.utils.AnimationUtils2;
@@ -44,7 +45,7 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean, Base
             String formatName;
             // Same rule as the footprint list: s_id 1005 content is parsed as JSON, other content
             // is URL-unescaped.
-            if (object.getS_id() == 1005){
+            if (object.getS_id() == News.SOURCE_TYPE_WEIBO){
                 formatName = FormatUtils.parseJsonContent(name);
             } else {
                 formatName = FormatUtils.decodeUrlEscapes(name);

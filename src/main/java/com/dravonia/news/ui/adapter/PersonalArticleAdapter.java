@@ -141,7 +141,7 @@ public class PersonalArticleAdapter extends BaseQuickAdapter<PersonalArticle, Ba
     private void bindTitleSummary(BaseViewHolder helper, PersonalArticle article) {
         if (article.getTitle() != null) {
             String content;
-            if (article.getsId() == 1005) {
+            if (article.getsId() == PersonalArticle.SOURCE_TYPE_WEIBO) {
                 content = FormatUtils.parseJsonContent(article.getTitle().toLowerCase());
             } else {
                 content = FormatUtils.decodeUrlEscapes(article.getTitle().toLowerCase());

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.obsessive.library.utils.LogUtils;
+import com.dravonia.news.bean.News;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.ArticlesBean;
 import com.dravonia.news.glide.GlideCornerRound;
@@ -145,7 +146,7 @@ public class SearchNewsAdapter extends BaseMultiItemQuickAdapter<ArticlesBean, B
             String content;
             // Source 1005 titles are parsed as JSON content. The rest are escape-decoded, both
             // after lowercasing.
-            if (item.getSource() == 1005) {
+            if (item.getSource() == News.SOURCE_TYPE_WEIBO) {
                 content = FormatUtils.parseJsonContent(item.getTitle().toLowerCase());
             } else {
                 content = FormatUtils.decodeUrlEscapes(item.getTitle().toLowerCase());

@@ -66,7 +66,7 @@ public class SimilarNewsAdapter extends BaseQuickAdapter<News, BaseViewHolder> {
             helper.setText(R.id.tv_summary, "#    " + helper.itemView.getContext().getString(R.string.app_name));
         } else {
             String content;
-            if (item.getS_id() == 1005) {
+            if (item.getS_id() == News.SOURCE_TYPE_WEIBO) {
                 content = FormatUtils.parseJsonContent(item.getTitle().toLowerCase());
             } else {
                 content = FormatUtils.decodeUrlEscapes(item.getTitle().toLowerCase());

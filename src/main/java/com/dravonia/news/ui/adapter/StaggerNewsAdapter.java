@@ -376,7 +376,7 @@ public class StaggerNewsAdapter extends BaseMultiItemQuickAdapter {
             String title;
             // Titles from source 1005 are parsed as JSON content; others are decoded from URL
             // escapes. Both are lowercased first.
-            if (mTrendsBean.getS_id() == 1005) {
+            if (mTrendsBean.getS_id() == News.SOURCE_TYPE_WEIBO) {
                 title = FormatUtils.parseJsonContent(mTrendsBean.getTitle().toLowerCase());
             } else {
                 title = FormatUtils.decodeUrlEscapes(mTrendsBean.getTitle().toLowerCase());

@@ -13,6 +13,7 @@ import com.github.obsessive.library.c.b;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.dravonia.news.bean.News;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.staraxis.StarBlog;
 import com.dravonia.news.glide.GlideCornerRound;
@@ -294,7 +295,7 @@ public class StarAxisAdapter extends BaseQuickAdapter {
         textView.setOnClickListener(view -> handleChildClick(view, holder));
         // Titles with s_id 1005 are parsed as JSON, the rest are URL-decoded twice. The encoded
         // "\r" and "\n" are removed first, but only in lowercase "%5c" form.
-        if (content.getS_id() == 1005) {
+        if (content.getS_id() == News.SOURCE_TYPE_WEIBO) {
             String miniContent = FormatUtils.parseJsonContent(content.getTitle().replaceAll("%5cr", "").replaceAll("%5cn", ""));
             if (miniContent != null) {
                 textView.setText(miniContent);

@@ -13,6 +13,7 @@ import com.github.obsessive.library.c.b;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.dravonia.news.bean.News;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.staraxis.StarBlog;
 import com.dravonia.news.glide.GlideCornerRound;
@@ -272,7 +273,7 @@ public class StarAxisAdapterThree extends BaseQuickAdapter {
         textView.setOnClickListener(view -> handleChildClick(view, holder));
         // s_id 1005 titles are parsed as JSON, others are URL-decoded twice. Only lowercase "%5cr"
         // and "%5cn" are removed.
-        if (content.getS_id()== 1005) {
+        if (content.getS_id()== News.SOURCE_TYPE_WEIBO) {
             String miniContent = FormatUtils.parseJsonContent(content.getTitle().replaceAll("%5cr", "").replaceAll("%5cn", ""));
             if (miniContent != null) {
                 textView.setText(miniContent);

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.obsessive.library.c.b;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.dravonia.news.bean.News;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.staraxis.StarBlog;
 import com.bumptech.glide.Glide;
@@ -386,7 +387,7 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
     private void bindTexts(BaseViewHolder helper, StarBlog.BlogContent content) {
         TextView title = (TextView) helper.getView(R.id.tv_content_star_axis);
         String titleStr = "";
-        if (content.getS_id() == 1005) {
+        if (content.getS_id() == News.SOURCE_TYPE_WEIBO) {
             // "%5c" is a URL-encoded backslash, so escaped \r and \n are removed before decoding.
             // Items with s_id 1005 are parsed as JSON content; all others are URL-decoded twice.
             titleStr = FormatUtils.parseJsonContent(content.getTitle().replaceAll("%5cr", "").replaceAll("%5cn", ""));

@@ -545,7 +545,7 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
                     String temp1;
                     // For news type 1005 the title holds a JSON array; only items of type "p" or
                     // "content" add text.
-                    if (shareInfo.getNewsS_ID() == 1005) {
+                    if (shareInfo.getNewsS_ID() == News.SOURCE_TYPE_WEIBO) {
                         StringBuilder title = new StringBuilder();
                         JSONArray array = new JSONArray(decoded);
                         for (int i = 0; i < array.length(); i++) {

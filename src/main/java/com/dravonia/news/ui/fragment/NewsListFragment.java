@@ -229,7 +229,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Base
             News news = mNewsList.get(position);
             NewsExpand newsExpand = news.getNewsExpand();
             // 跳转到相应的页面
-            if (news.getS_id() == 1001) {
+            if (news.getS_id() == News.SOURCE_TYPE_WULI) {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("PARAMS_URL", news.getLink());

@@ -746,7 +746,7 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
                             // Items with s_id 1005 decode the title with parseJsonContent and
                             // others with decodeUrlEscapes. The raw title is kept when decoding
                             // returns null.
-                            if (news.getS_id() == 1005) {
+                            if (news.getS_id() == News.SOURCE_TYPE_WEIBO) {
                                 if (FormatUtils.parseJsonContent(newsTitle) != null) {
                                     newsTitle = FormatUtils.parseJsonContent(newsTitle);
                                 }

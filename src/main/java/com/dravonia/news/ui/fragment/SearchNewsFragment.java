@@ -16,6 +16,7 @@ import com.github.obsessive.library.c.b;
 import com.github.obsessive.library.c.d;
 import com.github.obsessive.library.c.e;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.dravonia.news.bean.News;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.ArticlesBean;
 import com.dravonia.news.bean.SearchBean;
@@ -144,7 +145,7 @@ public class SearchNewsFragment extends BaseActivity2 implements ArticleListView
                     // Source 1005 titles are a JSON array of segments. Only the "content" of
                     // segments typed "p" or "content" is kept. For example,
                     // [{"type":"p","content":"Hi"},{"type":"img"}] gives "Hi".
-                    if(articlesBean.getSource() == 1005) {
+                    if(articlesBean.getSource() == News.SOURCE_TYPE_WEIBO) {
                         JSONArray jsonArray = new JSONArray(title);
                         StringBuilder resultTitle = new StringBuilder();
                         for (int i = 0; i < jsonArray.length(); i++) {
