@@ -24,13 +24,13 @@ public class MultiNewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHo
      */
     public MultiNewsAdapter(List<News> data) {
         super(data);
-        addItemType(3, R.layout.item_news_three_image);
-        addItemType(2, R.layout.item_news_image_text);
-        addItemType(1, R.layout.item_news_big_image);
-        addItemType(4, R.layout.item_news_text);
-        addItemType(5, R.layout.item_news_gif);
-        addItemType(6, R.layout.item_news_big_video);
-        addItemType(7, R.layout.item_news_video_text);
+        addItemType(News.NEWS_TYPE_THREE_IMAGE, R.layout.item_news_three_image);
+        addItemType(News.NEWS_TYPE_IMAGE_TEXT, R.layout.item_news_image_text);
+        addItemType(News.NEWS_TYPE_BIG_IMAGE, R.layout.item_news_big_image);
+        addItemType(News.NEWS_TYPE_TEXT, R.layout.item_news_text);
+        addItemType(News.NEWS_TYPE_GIF, R.layout.item_news_gif);
+        addItemType(News.NEWS_TYPE_BIG_VIDEO, R.layout.item_news_big_video);
+        addItemType(News.NEWS_TYPE_VIDEO_TEXT, R.layout.item_news_video_text);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class MultiNewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHo
         String imageUrl;
         // A type with no case here falls to default and binds nothing, not even the common text.
         switch (helper.getItemViewType()) {
-            case 1:
+            case News.NEWS_TYPE_BIG_IMAGE:
                 setCommonView(helper, item);
                 SimpleDraweeView sdvBigImg = helper.getView(R.id.sdv_item_image);
                 // With no cover, the image is cleared with an empty URI so a reused row does not
@@ -61,7 +61,7 @@ public class MultiNewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHo
                 sdvBigImg.setImageURI(imageUrl);
 
                 break;
-            case 2:
+            case News.NEWS_TYPE_IMAGE_TEXT:
                 setCommonView(helper, item);
                 SimpleDraweeView sdvImageTxt = helper.getView(R.id.sdv_item_image);
                 if(item.getCover() == null || item.getCover().size() < 1){
@@ -81,7 +81,7 @@ public class MultiNewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHo
                 sdvImageTxt.setImageURI(imageUrl);
                 break;
 
-            case 3:
+            case News.NEWS_TYPE_THREE_IMAGE:
                 setCommonView(helper, item);
                 SimpleDraweeView sdvItemImage1 = helper.getView(R.id.sdv_item_image_1);
                 SimpleDraweeView sdvItemImage2 = helper.getView(R.id.sdv_item_image_2);
@@ -129,17 +129,17 @@ public class MultiNewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHo
 
             // The text and gif layouts get only the shared title, time, source and comment fields.
             // No image is loaded for type 5 here.
-            case 4:
+            case News.NEWS_TYPE_TEXT:
                 setCommonView(helper, item);
                 break;
 
-            case 5:
+            case News.NEWS_TYPE_GIF:
                 setCommonView(helper,item);
                 break;
 
             // Both video layouts show the first cover as their still image and use the same
             // empty-cover rule as types 1 and 2.
-            case 6:
+            case News.NEWS_TYPE_BIG_VIDEO:
                 setCommonView(helper, item);
                 SimpleDraweeView sdvBigVideo = helper.getView(R.id.sdv_item_image);
                 if(item.getCover() == null || item.getCover().size() < 1){
@@ -159,7 +159,7 @@ public class MultiNewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHo
                 sdvBigVideo.setImageURI(imageUrl);
                 break;
 
-            case 7:
+            case News.NEWS_TYPE_VIDEO_TEXT:
                 setCommonView(helper, item);
                 SimpleDraweeView sdvVideoTxt = helper.getView(R.id.sdv_item_image);
                 if(item.getCover() == null || item.getCover().size() < 1){

@@ -68,8 +68,8 @@ public class StaggerNewsAdapter extends BaseMultiItemQuickAdapter {
 
     public StaggerNewsAdapter(List<News> data, Activity activity) {
         super(data);
-        addItemType(0x2710, R.layout.item_stagger_news_image);
-        addItemType(0x2711, R.layout.item_stagger_ads_image);
+        addItemType(News.NORMAL_TYPE, R.layout.item_stagger_news_image);
+        addItemType(News.ADVER_TYPE, R.layout.item_stagger_ads_image);
         nativeResponses = new ArrayList<>();
         expressAdViews = new ArrayList<>();
         this.activity = activity;
@@ -91,8 +91,8 @@ public class StaggerNewsAdapter extends BaseMultiItemQuickAdapter {
             int curInsertCount = (mData.size() - insertedAdCount * 6) / 5;
             for (int i = insertedAdCount + 1; i <= insertedAdCount + curInsertCount; i++) {
                 News news = new News();
-                // 0x2711 marks an ad placeholder; it carries no news content.
-                news.setConvertType(0x2711);
+                // ADVER_TYPE marks an ad placeholder; it carries no news content.
+                news.setConvertType(News.ADVER_TYPE);
                 mData.add(i * 6 - 1, news);
             }
             insertedAdCount += curInsertCount;
@@ -101,7 +101,7 @@ public class StaggerNewsAdapter extends BaseMultiItemQuickAdapter {
             int curInsertCount = (mData.size() - insertedAdCount * 6) / 5;
             for (int i = insertedAdCount + 1; i <= insertedAdCount + curInsertCount; i++) {
                 News news = new News();
-                news.setConvertType(0x2711);
+                news.setConvertType(News.ADVER_TYPE);
                 mData.add(i * 6 - 1, news);
             }
             insertedAdCount += curInsertCount;
@@ -163,10 +163,10 @@ public class StaggerNewsAdapter extends BaseMultiItemQuickAdapter {
     @SuppressLint("CheckResult")
     protected void bindItem(BaseViewHolder helper, News item) {
         switch (item.getConvertType()) {
-            case 0x2710:
+            case News.NORMAL_TYPE:
                 bindNewsItem(helper, item);
                 break;
-            case 0x2711: // 广告
+            case News.ADVER_TYPE: // 广告
                 if (AdvertConfig.youDaoEnabled && AdvertConfig.listEnabled) {
                     bindYoudaoAd(helper, item);
                 } else if (AdvertConfig.gdtEnabled && AdvertConfig.listEnabled) {

@@ -85,11 +85,11 @@ public class StarAxisAdapter extends BaseQuickAdapter {
         // Layout codes are 9 video, 10 single picture, 11 multiple pictures and 4 text. Any other
         // value sets no content type here.
         switch (content.getLayout()) {
-            case 9: // 视频类型
+            case News.STAR_ANIXS_VIDEO: // 视频类型
                 b.a(true, contentLayout);
                 bindVideo(holder, content, contentLayout);
                 break;
-            case 10: // 单图类型
+            case News.STAR_ANIXS_SINGLE_PIC: // 单图类型
                 b.a(true, contentLayout);
                 if (ObjectUtils.isNotEmpty(content) && ObjectUtils.isNotEmptyCollection(content.getCover())) {
                     String url = content.getCover().get(0).getUrl();
@@ -103,7 +103,7 @@ public class StarAxisAdapter extends BaseQuickAdapter {
                     contentLayout.setBigPicUrl(url);
                 }
                 break;
-            case 11: // 多图类型
+            case News.STAR_ANIXS_PICS: // 多图类型
                 b.a(true, contentLayout);
                 ArrayList<String> urls = new ArrayList<>();
                 // Layout 11 needs a non-null cover list. Each cover url becomes one thumbnail, in
@@ -114,7 +114,7 @@ public class StarAxisAdapter extends BaseQuickAdapter {
                 contentLayout.setContentType(StarContentLayout.ContentType.SMALL_PICS);
                 contentLayout.setSmallPicUrls(urls);
                 break;
-            case 4: // 文字类型
+            case News.NEWS_TYPE_TEXT: // 文字类型
                 b.a(false, contentLayout);
                 break;
         }

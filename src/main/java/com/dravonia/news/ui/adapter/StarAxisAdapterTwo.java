@@ -340,11 +340,11 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
         // Layout codes other than 9, 10, 11 and 4 get only the click listener set above.
         switch (content.getLayout()) {
 
-            case 9://视频
+            case News.STAR_ANIXS_VIDEO://视频
                 b.a(true, starContentLayout);
                 bindVideoPic(helper, content, starContentLayout);
                 break;
-            case 10://大图1
+            case News.STAR_ANIXS_SINGLE_PIC://大图1
                 b.a(true, starContentLayout);
                 if (ObjectUtils.isNotNull(content) && ObjectUtils.isNotEmpty(content.getCover())) {
                     String bigPicUrl = content.getCover().get(0).getUrl();//单图，只要第一个
@@ -358,7 +358,7 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
                     starContentLayout.setBigPicUrl(bigPicUrl);
                 }
                 break;
-            case 11://多图
+            case News.STAR_ANIXS_PICS://多图
                 b.a(true, starContentLayout);
                 ArrayList<String> pics = new ArrayList<>();
                 for (StarBlog.BlogCover cover : content.getCover()) {
@@ -367,7 +367,7 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
                 starContentLayout.setContentType(StarContentLayoutThree.ContentType.SMALL_PICS);
                 starContentLayout.setSmallPicUrls(pics);
                 break;
-            case 4://无图
+            case News.NEWS_TYPE_TEXT://无图
                 b.a(false, starContentLayout);
                 break;
         }
