@@ -295,7 +295,7 @@ public class NewsListLoader implements NewsListModel {
                                 for (Long cid : list) {
                                     for (int i = 0; i < info.getContent().size(); i++) {
                                         if (info.getContent().get(i).getC_id() == cid) {
-                                            info.getContent().get(i).setLiked("1");
+                                            info.getContent().get(i).setLiked(News.NEWS_LIKED);
                                             break;
                                         }
                                     }
@@ -303,7 +303,7 @@ public class NewsListLoader implements NewsListModel {
                                 completion.onFinished();
                             } else {
                                 for (int i = 0; i < info.getContent().size(); i++) {
-                                    info.getContent().get(i).setLiked("0");
+                                    info.getContent().get(i).setLiked(News.NEWS_NOT_LIKED);
                                 }
                                 completion.onFinished();
                             }

@@ -321,7 +321,7 @@ public class MyCollectListActivityTwo extends BaseSwipeBackActivity implements C
             List<News> news_list = adapter.getData();
             for (int i = 0; i < news_list.size(); i++) {
                 if (news_list.get(i).getC_id() == news.getC_id()) {
-                    news_list.get(i).setLiked("1");
+                    news_list.get(i).setLiked(News.NEWS_LIKED);
                     news_list.get(i).setNewsExpand(news.getNewsExpand());
                     news_list.get(i).setNewsExpandStr(updateEvent.getNews().getNewsExpandStr());
                     adapter.notifyItemChanged(i);
@@ -332,7 +332,7 @@ public class MyCollectListActivityTwo extends BaseSwipeBackActivity implements C
             List<News> news_list = adapter.getData();
             for (int i = 0; i < news_list.size(); i++) {
                 if (news_list.get(i).getC_id() == news.getC_id()) {
-                    news_list.get(i).setLiked("0");
+                    news_list.get(i).setLiked(News.NEWS_NOT_LIKED);
                     news_list.get(i).setNewsExpand(news.getNewsExpand());
                     news_list.get(i).setNewsExpandStr(updateEvent.getNews().getNewsExpandStr());
                     adapter.notifyItemChanged(i);

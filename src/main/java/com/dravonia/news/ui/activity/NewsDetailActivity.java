@@ -1278,7 +1278,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
 
                         News news = NewsManager.getInstance().getNews(newsCid, labelType);
                         if (news != null) {
-                            news.setLiked("1");
+                            news.setLiked(News.NEWS_LIKED);
                             NewsManager.getInstance().upDataNews(news);
                         }
                     } else {
@@ -1303,7 +1303,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
 
                         News news = NewsManager.getInstance().getNews(newsCid, labelType);
                         if (news != null) {
-                            news.setLiked("0");
+                            news.setLiked(News.NEWS_NOT_LIKED);
                             NewsManager.getInstance().upDataNews(news);
                         }
                     } else {
@@ -1457,10 +1457,10 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                         news.setLabel_type(labelType);
 
                         if (pendingLikeAction == 0) {
-                            news.setLiked("1");
+                            news.setLiked(News.NEWS_LIKED);
                             org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news, 4001));
                         } else if (pendingLikeAction == 1) {
-                            news.setLiked("0");
+                            news.setLiked(News.NEWS_NOT_LIKED);
                             org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news, 4002));
                         } else {
                             org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news, 4000));
@@ -1470,10 +1470,10 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                         // Unchanged data still passes a pending like or unlike on, but posts no
                         // 4000.
                         if (pendingLikeAction == 0) {
-                            news.setLiked("1");
+                            news.setLiked(News.NEWS_LIKED);
                             org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news, 4001));
                         } else if (pendingLikeAction == 1) {
-                            news.setLiked("0");
+                            news.setLiked(News.NEWS_NOT_LIKED);
                             org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news, 4002));
                         }
 
@@ -1487,10 +1487,10 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                         news.setLabel_type(labelType);
 
                         if (pendingLikeAction == 0) {
-                            news.setLiked("1");
+                            news.setLiked(News.NEWS_LIKED);
                             org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news, 4001));
                         } else if (pendingLikeAction == 1) {
-                            news.setLiked("0");
+                            news.setLiked(News.NEWS_NOT_LIKED);
                             org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news, 4002));
                         } else {
                             org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news, 4000));
@@ -1509,10 +1509,10 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                         news2.setNewsExpandStr(json);
                         news2.setNewsExpand(gson.fromJson(json, NewsExpand.class));
                         if (pendingLikeAction == 0) {
-                            news2.setLiked("1");
+                            news2.setLiked(News.NEWS_LIKED);
                             org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news2, 4001));
                         } else if (pendingLikeAction == 1) {
-                            news2.setLiked("0");
+                            news2.setLiked(News.NEWS_NOT_LIKED);
                             org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news2, 4002));
                         } else {
                             org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news2, 4000));

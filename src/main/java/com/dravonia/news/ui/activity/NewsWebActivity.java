@@ -980,7 +980,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                         mTvArticleLike.setText("" + (likeCount + 1));
                         News news = NewsManager.getInstance().getNews(cid, labelType);
                         if (news != null) {
-                            news.setLiked("1");
+                            news.setLiked(News.NEWS_LIKED);
                             NewsManager.getInstance().upDataNews(news);
                         }
                     } else {
@@ -1003,7 +1003,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                         mTvArticleLike.setText("" + ((likeCount - 1) >= 0 ? (likeCount - 1) : 0));
                         News news = NewsManager.getInstance().getNews(cid, labelType);
                         if (news != null) {
-                            news.setLiked("0");
+                            news.setLiked(News.NEWS_NOT_LIKED);
                             NewsManager.getInstance().upDataNews(news);
                         }
                     } else {
@@ -1108,20 +1108,20 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                         news.setNewsExpand(gson.fromJson(json, NewsExpand.class));
                         news.setLabel_type(labelType);
                         if (likeAction == 0) {
-                            news.setLiked("1");
+                            news.setLiked(News.NEWS_LIKED);
                             EventBus.getDefault().post(new NewsUpdateEvent(news, 4001));
                         } else if (likeAction == 1) {
-                            news.setLiked("0");
+                            news.setLiked(News.NEWS_NOT_LIKED);
                             EventBus.getDefault().post(new NewsUpdateEvent(news, 4002));
                         } else {
                             EventBus.getDefault().post(new NewsUpdateEvent(news, 4000));
                         }
                     } else {
                         if (likeAction == 0) {
-                            news.setLiked("1");
+                            news.setLiked(News.NEWS_LIKED);
                             EventBus.getDefault().post(new NewsUpdateEvent(news, 4001));
                         } else if (likeAction == 1) {
-                            news.setLiked("0");
+                            news.setLiked(News.NEWS_NOT_LIKED);
                             EventBus.getDefault().post(new NewsUpdateEvent(news, 4002));
                         }
                         com.github.obsessive.library.c.e.d(TAG, "NewsExpandStr无变化");
@@ -1132,10 +1132,10 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                     news.setNewsExpand(gson.fromJson(json, NewsExpand.class));
                     news.setLabel_type(labelType);
                     if (likeAction == 0) {
-                        news.setLiked("1");
+                        news.setLiked(News.NEWS_LIKED);
                         EventBus.getDefault().post(new NewsUpdateEvent(news, 4001));
                     } else if (likeAction == 1) {
-                        news.setLiked("0");
+                        news.setLiked(News.NEWS_NOT_LIKED);
                         EventBus.getDefault().post(new NewsUpdateEvent(news, 4002));
                     } else {
                         EventBus.getDefault().post(new NewsUpdateEvent(news, 4000));
@@ -1152,10 +1152,10 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                     news.setNewsExpandStr(json);
                     news.setNewsExpand(gson.fromJson(json, NewsExpand.class));
                     if (likeAction == 0) {
-                        news.setLiked("1");
+                        news.setLiked(News.NEWS_LIKED);
                         EventBus.getDefault().post(new NewsUpdateEvent(news, 4001));
                     } else if (likeAction == 1) {
-                        news.setLiked("0");
+                        news.setLiked(News.NEWS_NOT_LIKED);
                         EventBus.getDefault().post(new NewsUpdateEvent(news, 4002));
                     } else {
                         EventBus.getDefault().post(new NewsUpdateEvent(news, 4000));

@@ -1337,7 +1337,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
 
                         News news = NewsManager.getInstance().getNews(newsCid, labelTypeValue);
                         if (news != null) {
-                            news.setLiked("1");
+                            news.setLiked(News.NEWS_LIKED);
                             NewsManager.getInstance().upDataNews(news);
                         }
 
@@ -1368,7 +1368,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
 
                         News news = NewsManager.getInstance().getNews(newsCid, labelTypeValue);
                         if (news != null) {
-                            news.setLiked("0");
+                            news.setLiked(News.NEWS_NOT_LIKED);
                             NewsManager.getInstance().upDataNews(news);
 
                         }
@@ -1486,10 +1486,10 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                         // gives "1" with 4001, 1 gives "0" with 4002, and no pending action gives
                         // 4000.
                         if (pendingLikeAction == 0) {
-                            news.setLiked("1");
+                            news.setLiked(News.NEWS_LIKED);
                             EventBus.getDefault().post(new NewsUpdateEvent(news, 4001));
                         } else if (pendingLikeAction == 1) {
-                            news.setLiked("0");
+                            news.setLiked(News.NEWS_NOT_LIKED);
                             EventBus.getDefault().post(new NewsUpdateEvent(news, 4002));
                         } else {
                             EventBus.getDefault().post(new NewsUpdateEvent(news, 4000));
@@ -1504,10 +1504,10 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
 
 
                             if (pendingLikeAction == 0) {
-                                news.setLiked("1");
+                                news.setLiked(News.NEWS_LIKED);
                                 EventBus.getDefault().post(new NewsUpdateEvent(news, 4001));
                             } else if (pendingLikeAction == 1) {
-                                news.setLiked("0");
+                                news.setLiked(News.NEWS_NOT_LIKED);
                                 EventBus.getDefault().post(new NewsUpdateEvent(news, 4002));
                             } else {
                                 EventBus.getDefault().post(new NewsUpdateEvent(news, 4000));
@@ -1516,10 +1516,10 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                             // When the stored expand string is unchanged and no like action is
                             // pending, no update event is posted at all.
                             if (pendingLikeAction == 0) {
-                                news.setLiked("1");
+                                news.setLiked(News.NEWS_LIKED);
                                 EventBus.getDefault().post(new NewsUpdateEvent(news, 4001));
                             } else if (pendingLikeAction == 1) {
-                                news.setLiked("0");
+                                news.setLiked(News.NEWS_NOT_LIKED);
                                 EventBus.getDefault().post(new NewsUpdateEvent(news, 4002));
                             }
                             e.d(ACTIVITY_TAG, "NewsExpandStr无变化");
@@ -1541,10 +1541,10 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                         news.setNewsExpandStr(gsonStr);
                         news.setNewsExpand(gson.fromJson(gsonStr, NewsExpand.class));
                         if (pendingLikeAction == 0) {
-                            news.setLiked("1");
+                            news.setLiked(News.NEWS_LIKED);
                             EventBus.getDefault().post(new NewsUpdateEvent(news, 4001));
                         } else if (pendingLikeAction == 1) {
-                            news.setLiked("0");
+                            news.setLiked(News.NEWS_NOT_LIKED);
                             EventBus.getDefault().post(new NewsUpdateEvent(news, 4002));
                         } else {
                             EventBus.getDefault().post(new NewsUpdateEvent(news, 4000));

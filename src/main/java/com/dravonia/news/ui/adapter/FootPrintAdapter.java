@@ -127,7 +127,7 @@ public class FootPrintAdapter extends BaseQuickAdapter<News, BaseViewHolder> {
         holder.setText(R.id.tv_nickname, nickName);
       }
     }
-    boolean isLike = !TextUtils.isEmpty(news.getLiked()) && "1".equals(news.getLiked());
+    boolean isLike = !TextUtils.isEmpty(news.getLiked()) && News.NEWS_LIKED.equals(news.getLiked());
     holder.getView(R.id.iv_list_like).setSelected(isLike);
     ((TextView)holder.getView(R.id.tv_like_num)).setTextColor(isLike ? mContext.getResources().getColor(R.color.app_status_bar) :
         mContext.getResources().getColor(R.color.dialog_cancel));

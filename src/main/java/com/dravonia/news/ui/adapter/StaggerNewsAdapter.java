@@ -352,7 +352,7 @@ public class StaggerNewsAdapter extends BaseMultiItemQuickAdapter {
         }
 
         // Only the exact string "1" counts as liked.
-        boolean isLiked = !TextUtils.isEmpty(mTrendsBean.getLiked()) && mTrendsBean.getLiked().equals("1");
+        boolean isLiked = !TextUtils.isEmpty(mTrendsBean.getLiked()) && mTrendsBean.getLiked().equals(News.NEWS_LIKED);
         helper.getView(R.id.iv_list_like).setSelected(isLiked);
         ((TextView) helper.getView(R.id.tv_like_num)).setTextColor(isLiked ?
                 mContext.getResources().getColor(R.color.app_status_bar) : mContext.getResources().getColor(R.color.dialog_cancel));

@@ -462,7 +462,7 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
                 ArrayList<News> newses = (ArrayList<News>) adapter.getData();
                 for (int i = 0; i < newses.size(); i++) {
                     if (newses.get(i).getC_id() == news.getC_id() && updateCode == 4001) {
-                        newses.get(i).setLiked("1");
+                        newses.get(i).setLiked(News.NEWS_LIKED);
                         newses.get(i).setNewsExpand(news.getNewsExpand());
                         newses.get(i).setNewsExpandStr(((NewsUpdateEvent) event).getNews().getNewsExpandStr());
                         adapter.notifyItemChanged(i);
@@ -474,7 +474,7 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
                 ArrayList<News> newses = (ArrayList<News>) adapter.getData();
                 for (int i = 0; i < newses.size(); i++) {
                     if (newses.get(i).getC_id() == news.getC_id() && updateCode == 4002) {
-                        newses.get(i).setLiked("0");
+                        newses.get(i).setLiked(News.NEWS_NOT_LIKED);
                         newses.get(i).setNewsExpand(news.getNewsExpand());
                         newses.get(i).setNewsExpandStr(((NewsUpdateEvent) event).getNews().getNewsExpandStr());
                         adapter.notifyItemChanged(i);
