@@ -75,46 +75,46 @@ public class AllCommentsPresenterImpl<T extends AllCommentsView> extends BasePre
     }
 
     @Override
-    public void getCommentByPageResult(boolean is, CommentInfo comment) {
+    public void getCommentByPageResult(boolean isSuccess, CommentInfo comment) {
         // When the response has no CommentInfo, the view receives null rather than an empty list.
         List list = null;
         // Results are dropped when no view is attached.
         if (mViewRef.get() != null) {
             if (mIsRefresh) {
-                mViewRef.get().refreshListData(is, comment != null ? comment.getComment() : list);
+                mViewRef.get().refreshListData(isSuccess, comment != null ? comment.getComment() : list);
             } else {
-                mViewRef.get().addMoreListData(is, comment != null ? comment.getComment() : list);
+                mViewRef.get().addMoreListData(isSuccess, comment != null ? comment.getComment() : list);
             }
         }
     }
 
     @Override
-    public void addCommentResult(boolean is, Comment comment, String msg) {
+    public void addCommentResult(boolean isSuccess, Comment comment, String msg) {
         if (mViewRef.get() != null) {
-            mViewRef.get().addComment(is, comment, msg);
+            mViewRef.get().addComment(isSuccess, comment, msg);
         }
     }
 
     @Override
-    public void delCommentResult(boolean is, long optId, long pId, String msg) {
+    public void delCommentResult(boolean isSuccess, long optId, long pId, String msg) {
         if (mViewRef.get() != null) {
-            mViewRef.get().delComment(is, optId, pId, msg);
+            mViewRef.get().delComment(isSuccess, optId, pId, msg);
         }
     }
 
     @Override
-    public void likeCommentResult(boolean is, long pId, String msg) {
+    public void likeCommentResult(boolean isSuccess, long pId, String msg) {
         if (mViewRef.get() != null) {
             // The second argument marks the action: 0 after a like, 1 after an unlike. msg is not
             // passed on.
-            mViewRef.get().updateCommentZan(is, 0, pId);
+            mViewRef.get().updateCommentZan(isSuccess, NewsDetailPresenterImpl.LIKE_COMMENT, pId);
         }
     }
 
     @Override
-    public void cancleLikeCommentResult(boolean is, long pId, String msg) {
+    public void cancleLikeCommentResult(boolean isSuccess, long pId, String msg) {
         if (mViewRef.get() != null) {
-            mViewRef.get().updateCommentZan(is, 1, pId);
+            mViewRef.get().updateCommentZan(isSuccess, NewsDetailPresenterImpl.CANCLE_LIKE_COMMENT, pId);
         }
     }
 }

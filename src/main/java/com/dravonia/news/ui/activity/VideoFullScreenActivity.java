@@ -783,7 +783,7 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
 
     @Override
     public void updateCommentZan(boolean isSuccess, int type, long commentId) {
-        if (type == 0) {//点赞
+        if (type == NewsDetailPresenterImpl.LIKE_COMMENT) {//点赞
             if (isSuccess) {
                 for (int i = 0; i < comments.size(); i++) {
                     if (commentId == comments.get(i).getCm_id()) {
@@ -802,7 +802,7 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
                 }
             }
 
-        } else if (type == 1) {//取消点赞
+        } else if (type == NewsDetailPresenterImpl.CANCLE_LIKE_COMMENT) {//取消点赞
             if (isSuccess) {
                 for (int i = 0; i < comments.size(); i++) {
                     if (commentId == comments.get(i).getCm_id()) {
