@@ -57,8 +57,8 @@ public class AccountRequests implements Cancellable, AccountApi {
         smsCall = NetRequestUtils.request(true, "http://api.newsapp.example/sms", params, 30,
                 new NetRequestUtils.RequestListener() {
                     @Override
-                    public void onResponseResult(boolean from, String response, int code) {
-                        if (from) {
+                    public void onResponseResult(boolean isSuccess, String response, int code) {
+                        if (isSuccess) {
                             e.c("URL_GET_VERIFY", "obj = " + response);
                             callback.onSuccess(response);
                         } else {
@@ -110,8 +110,8 @@ public class AccountRequests implements Cancellable, AccountApi {
         registerCall = NetRequestUtils.request(true, "http://api.newsapp.example/regphone", params, 31,
                 new NetRequestUtils.RequestListener() {
                     @Override
-                    public void onResponseResult(boolean from, String response, int code) {
-                        if (from) {
+                    public void onResponseResult(boolean isSuccess, String response, int code) {
+                        if (isSuccess) {
                             e.c("URL_REGISTER", "obj = " + response);
                             callback.onSuccess(response);
                         } else {
@@ -137,8 +137,8 @@ public class AccountRequests implements Cancellable, AccountApi {
         resetCall = NetRequestUtils.request(true, "http://api.newsapp.example/resetpass", params, 33,
                 new NetRequestUtils.RequestListener() {
                     @Override
-                    public void onResponseResult(boolean from, String response, int code) {
-                        if (from && callback != null) {
+                    public void onResponseResult(boolean isSuccess, String response, int code) {
+                        if (isSuccess && callback != null) {
                             callback.onSuccess(response);
                         } else {
                             if (callback != null) {

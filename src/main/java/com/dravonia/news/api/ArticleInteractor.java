@@ -49,8 +49,8 @@ public class ArticleInteractor implements InteractionApi {
         String pid = "201";
         String qid = AppConfig.qid;
         String reg_mac = DeviceUtils.getMacAddressEncoded();
-        String md55 = uid + "<star-news-sign-key>" + reg_mac + page + now + token;
-        String sign = Md5Utils.md5Hex(md55.getBytes());
+        String signSource = uid + "<star-news-sign-key>" + reg_mac + page + now + token;
+        String sign = Md5Utils.md5Hex(signSource.getBytes());
         params.put("uid", uid);
         params.put("page", page);
         params.put("token", token);
@@ -97,8 +97,8 @@ public class ArticleInteractor implements InteractionApi {
         String phone_mod = DeviceUtils.getDeviceModel().replace(" ", "");
 
 
-        String md55 = "like_toutiao_article" + cTimestamp + cUid + cid + mac + "201" + versionName + token;
-        String sign = Md5Utils.md5Hex(md55.getBytes());
+        String signSource = "like_toutiao_article" + cTimestamp + cUid + cid + mac + "201" + versionName + token;
+        String sign = Md5Utils.md5Hex(signSource.getBytes());
 
         Map params = new HashMap();
         params.put("uid", cUid);
@@ -219,9 +219,9 @@ public class ArticleInteractor implements InteractionApi {
         String uid = "" + LocalUserInfo.getInstance().getUid();
         String token = LocalUserInfo.getInstance().getToken();
         String now = "" + System.currentTimeMillis();
-        String md55 = "select_article_if_liked" + now + uid + cid;
-        com.github.obsessive.library.c.e.c("URL_SELECT_IF_LIKED", "md55 = " + md55);
-        String sign = Md5Utils.md5Hex(md55.getBytes());
+        String signSource = "select_article_if_liked" + now + uid + cid;
+        com.github.obsessive.library.c.e.c("URL_SELECT_IF_LIKED", "md55 = " + signSource);
+        String sign = Md5Utils.md5Hex(signSource.getBytes());
         params.put("uid", uid);
         params.put("cid", cid + "");
         params.put("sign", "" + sign);
@@ -291,13 +291,13 @@ public class ArticleInteractor implements InteractionApi {
         String time = "" + System.currentTimeMillis();
         String cToken = LocalUserInfo.getInstance().getToken();
         String versionName = DeviceUtils.getVersionName(NewsApplication.getInstance());
-        String code_md5 = LocalUserInfo.getInstance().getUid() + "<article-extdata-sign-key>" + DeviceUtils.getMacAddressEncoded() + time + cToken + cid;
+        String signSource = LocalUserInfo.getInstance().getUid() + "<article-extdata-sign-key>" + DeviceUtils.getMacAddressEncoded() + time + cToken + cid;
         try {
-            code_md5 = URLEncoder.encode(code_md5, "UTF-8");
+            signSource = URLEncoder.encode(signSource, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String sign = Md5Utils.md5Hex(code_md5.getBytes());
+        String sign = Md5Utils.md5Hex(signSource.getBytes());
         Map params = new HashMap();
         params.put("uid", LocalUserInfo.getInstance().getUid());
         params.put("articleIds", cid);
@@ -376,8 +376,8 @@ public class ArticleInteractor implements InteractionApi {
         String reg_mac = DeviceUtils.getMacAddressEncoded();
         String timestamp = String.valueOf(System.currentTimeMillis());
         String version = DeviceUtils.getVersionName(NewsApplication.getInstance());
-        String md5 = uid + "<author-photo-sign-key>" + reg_mac + timestamp + token + author_id_array;
-        String sign = Md5Utils.md5Hex(URLEncoder.encode(md5).getBytes());
+        String signSource = uid + "<author-photo-sign-key>" + reg_mac + timestamp + token + author_id_array;
+        String sign = Md5Utils.md5Hex(URLEncoder.encode(signSource).getBytes());
         Map params = new HashMap();
         params.put("uid", uid);
         params.put("author_id_list", author_id_array);

@@ -163,8 +163,6 @@ public class ChannelRepository implements ChannelSource {
 
     public static String channelFileName = "channels.dat";
     private List<Category> readCachedChannels(Context context) {
-        List<Category> categories;
-        categories = ListFileCache.loadList(channelFileName);
-        return categories;
+        return ListFileCache.loadList(channelFileName);
     }
 }

@@ -51,8 +51,8 @@ public class CollectionRepository implements Cancellable, CollectionSource {
     @Override
     public void deleteCollections(CollectionCallback callback, List<String> ids) {
         String tstam  	= String.valueOf(System.currentTimeMillis());
-        String ary 		= "delete_toutiao_collect"+tstam+LocalUserInfo.getInstance().getUid()+ids.size();
-        String signStr 	= Md5Utils.md5Hex(ary.getBytes());
+        String signSource = "delete_toutiao_collect"+tstam+LocalUserInfo.getInstance().getUid()+ids.size();
+        String signStr 	= Md5Utils.md5Hex(signSource.getBytes());
 
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", LocalUserInfo.getInstance().getUid());
@@ -99,8 +99,8 @@ public class CollectionRepository implements Cancellable, CollectionSource {
     @Override
     public void loadCollections(CollectionCallback callback) {
         String tstam  	= String.valueOf(System.currentTimeMillis());
-        String ary 		= "select_toutiao_collectr"+tstam+LocalUserInfo.getInstance().getUid();
-        String signStr 	= Md5Utils.md5Hex(ary.getBytes());
+        String signSource = "select_toutiao_collectr"+tstam+LocalUserInfo.getInstance().getUid();
+        String signStr 	= Md5Utils.md5Hex(signSource.getBytes());
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", LocalUserInfo.getInstance().getUid());
         map.put("sign", signStr);
@@ -243,13 +243,13 @@ public class CollectionRepository implements Cancellable, CollectionSource {
         String mac			= DeviceUtils.getMacAddressEncoded();
         String token 		= LocalUserInfo.getInstance().getToken();
         String article_id 	= sb.toString();
-        String ary 			= uid+mac+timeStamp+token+article_id;
+        String signSource = uid+mac+timeStamp+token+article_id;
         try {
-            ary 			= URLEncoder.encode(ary, "UTF-8");
+            signSource = URLEncoder.encode(signSource, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String sign 	 	= Md5Utils.md5Hex(ary.getBytes());
+        String sign 	 	= Md5Utils.md5Hex(signSource.getBytes());
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", uid);
         map.put("articleIds", sb.toString());
@@ -326,8 +326,8 @@ public class CollectionRepository implements Cancellable, CollectionSource {
             String timeStamp = System.currentTimeMillis() + "";
             String version = DeviceUtils.getVersionName(NewsApplication.getInstance());
 
-            String post_params = uid + regmac + timeStamp + token + authorIdArray;
-            String sign = Md5Utils.md5Hex(URLEncoder.encode(post_params).getBytes());
+            String signSource = uid + regmac + timeStamp + token + authorIdArray;
+            String sign = Md5Utils.md5Hex(URLEncoder.encode(signSource).getBytes());
             HashMap<String, String> post_maps = new HashMap<>();
             post_maps.put("uid", uid);
             post_maps.put("author_id_list", authorIdArray);

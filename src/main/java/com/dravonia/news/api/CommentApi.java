@@ -54,11 +54,11 @@ public class CommentApi implements Cancellable, CommentService {
         String page_String = page + "";
         String fatherId_String = String.valueOf(fatherId);
         String token = LocalUserInfo.getInstance().getToken();
-        String key = System.currentTimeMillis() + "";
+        String timeStamp = System.currentTimeMillis() + "";
         String func_name = "get_son_comment_page";
-        String raw = func_name + uid + articleId + fatherId_String + page_String + key + token;
+        String raw = func_name + uid + articleId + fatherId_String + page_String + timeStamp + token;
         // token不写入日志
-        com.github.obsessive.library.c.e.d("", URLEncoder.encode(func_name + uid + articleId + fatherId_String + page_String + key));
+        com.github.obsessive.library.c.e.d("", URLEncoder.encode(func_name + uid + articleId + fatherId_String + page_String + timeStamp));
         String sign = Md5Utils.md5Hex(raw.getBytes());
         paramMap.put("uid", uid);
         paramMap.put("articleId", articleId);
@@ -66,7 +66,7 @@ public class CommentApi implements Cancellable, CommentService {
         paramMap.put("page", page_String);
         paramMap.put("token", token);
         paramMap.put("sign", sign + "");
-        paramMap.put("timeStamp", key + "");
+        paramMap.put("timeStamp", timeStamp + "");
 
         sonCommentsCall = NetRequestUtils.request(false, "http://external.newsapp.example:2080/cgi-bin/get_son_comment_page.fcgi", paramMap, 111, new NetRequestUtils.RequestListener() {
             @Override
@@ -145,21 +145,21 @@ public class CommentApi implements Cancellable, CommentService {
                 stringBuilder.append(comments.get(i).getCm_id() + ",");
             }
             String idString = stringBuilder.toString();
-            idString = idString.subSequence(0, idString.toString().length() - 1).toString();
+            idString = idString.subSequence(0, idString.length() - 1).toString();
 
             Map<String, String> paramMap = new HashMap<String, String>();
             String uid = LocalUserInfo.getInstance().getUid() + "";
             String token = LocalUserInfo.getInstance().getToken();
-            String key = System.currentTimeMillis() + "";
+            String timeStamp = System.currentTimeMillis() + "";
             String func_name = "select_comment_if_liked";
-            String raw = func_name + key + uid + idString;
+            String raw = func_name + timeStamp + uid + idString;
 
             com.github.obsessive.library.c.e.c("URL_SELECT_IF_LIKED", raw + "");
             String sign = Md5Utils.md5Hex(raw.getBytes());
             paramMap.put("uid", uid);
             paramMap.put("", idString);
             paramMap.put("sign", sign + "");
-            paramMap.put("time", key + "");
+            paramMap.put("time", timeStamp + "");
             paramMap.put("token", token);
 
             selectLikedCall = NetRequestUtils.request(false, "http://external.newsapp.example:2080/cgi-bin/select_comment_if_liked.fcgi", paramMap, 107, new NetRequestUtils.RequestListener() {
@@ -215,9 +215,9 @@ public class CommentApi implements Cancellable, CommentService {
      * @param comments 评论结合
      */
     private void markLiked(CommentZanState zanState, List<Comment> comments) {
-        for (Long l : zanState.getCidArray()) {
+        for (Long likedId : zanState.getCidArray()) {
             for (Comment comment : comments) {
-                if (comment.getCm_id() == l.longValue()) {
+                if (comment.getCm_id() == likedId.longValue()) {
                     comment.setLike(true);
                     break;
                 }
@@ -247,9 +247,9 @@ public class CommentApi implements Cancellable, CommentService {
         String channel2 = AppConfig.sqid + "";
         final String phone_mod = DeviceUtils.getDeviceModel().replace(" ", "");
         String token = LocalUserInfo.getInstance().getToken();
-        String key = System.currentTimeMillis() + "";
+        String timeStamp = System.currentTimeMillis() + "";
         String func_name = "comment_article";
-        String raw = uid + cid + fatherId + mac_code + cpid + client_ver + comment + func_name + token + key;
+        String raw = uid + cid + fatherId + mac_code + cpid + client_ver + comment + func_name + token + timeStamp;
         try {
             raw = UrlEncoder.encodeWithCharset(raw, "UTF-8");
         } catch (Exception e) {
@@ -270,11 +270,11 @@ public class CommentApi implements Cancellable, CommentService {
         paramMap.put("phone_mod", phone_mod);
         paramMap.put("token", token);
         paramMap.put("sign", sign + "");
-        paramMap.put("timeStamp", key + "");
+        paramMap.put("timeStamp", timeStamp + "");
 
         addCommentCall = NetRequestUtils.request(true, "http://external.newsapp.example:2080/cgi-bin/comment_article.fcgi", paramMap, 103, new NetRequestUtils.RequestListener() {
             @Override
-            public void onResponseResult(boolean success, String obj, int i) {
+            public void onResponseResult(boolean success, String obj, int requestCode) {
                 com.github.obsessive.library.c.e.c("URL_ADD_COMMENT_ARTICLE", "obj = " + obj);
                 if (success) {
                     if (callback != null) {
@@ -285,18 +285,18 @@ public class CommentApi implements Cancellable, CommentService {
                                 String message = jsonObject.optString("msg");
                                 long cm_id = jsonObject.optLong("");
                                 //解析评论对象
-                                Comment comment1 = new Comment();
-                                comment1.setNickName(LocalUserInfo.getInstance().getNickName());
-                                comment1.setPhone_type(phone_mod);
-                                comment1.setUser_idx(Long.parseLong(LocalUserInfo.getInstance().getUid() + ""));
-                                comment1.setcTime("");
-                                comment1.setTimeStamp(System.currentTimeMillis());
-                                comment1.setContent(UrlEncoder.encode(comment));
-                                comment1.setPhotoNum(Long.parseLong(LocalUserInfo.getInstance().getAvatarNum() + ""));
-                                comment1.setCm_id(cm_id);
-                                comment1.setC_id(cid);
-                                comment1.setFcm_id(fatherId);
-                                callback.onCommentAdded(true, comment1, message, code);
+                                Comment newComment = new Comment();
+                                newComment.setNickName(LocalUserInfo.getInstance().getNickName());
+                                newComment.setPhone_type(phone_mod);
+                                newComment.setUser_idx(Long.parseLong(LocalUserInfo.getInstance().getUid() + ""));
+                                newComment.setcTime("");
+                                newComment.setTimeStamp(System.currentTimeMillis());
+                                newComment.setContent(UrlEncoder.encode(comment));
+                                newComment.setPhotoNum(Long.parseLong(LocalUserInfo.getInstance().getAvatarNum() + ""));
+                                newComment.setCm_id(cm_id);
+                                newComment.setC_id(cid);
+                                newComment.setFcm_id(fatherId);
+                                callback.onCommentAdded(true, newComment, message, code);
                             } else {
                                 callback.onCommentAdded(false, null, null, code);
                             }
@@ -309,7 +309,7 @@ public class CommentApi implements Cancellable, CommentService {
             }
 
             @Override
-            public void onRequestError(Call call, Exception e, int i) {
+            public void onRequestError(Call call, Exception e, int requestCode) {
                 callback.onCommentAdded(false, null, "", -6);
             }
         });
@@ -327,19 +327,19 @@ public class CommentApi implements Cancellable, CommentService {
         String uid = LocalUserInfo.getInstance().getUid() + "";
         String cmdId = commentId + "";
         String token = LocalUserInfo.getInstance().getToken();
-        String key = System.currentTimeMillis() + "";
+        String timeStamp = System.currentTimeMillis() + "";
         String func_name = "like_toutiao_comment";
         String mac_code = DeviceUtils.getMacAddressEncoded();
         String client_ver = DeviceUtils.getVersionName(NewsApplication.getInstance());
         String channel1 = AppConfig.qid;
         String channel2 = AppConfig.sqid;
         String phone_mod = DeviceUtils.getDeviceModel().replace(" ", "");
-        String raw = func_name + key + uid + cmdId + mac_code + 201 + client_ver + token;
+        String raw = func_name + timeStamp + uid + cmdId + mac_code + 201 + client_ver + token;
         String sign = Md5Utils.md5Hex(raw.getBytes());
         paramMap.put("uid", uid);
         paramMap.put("", cmdId);
         paramMap.put("sign", sign);
-        paramMap.put("time", key + "");
+        paramMap.put("time", timeStamp + "");
         paramMap.put("token", token);
         paramMap.put("mac_code", mac_code);
         paramMap.put("longitude", "0.000");
@@ -353,7 +353,7 @@ public class CommentApi implements Cancellable, CommentService {
         likeCall = NetRequestUtils.request(false, "http://external.newsapp.example:2080/cgi-bin/like_toutiao_comment.fcgi", paramMap, 105, new NetRequestUtils.RequestListener() {
 
             @Override
-            public void onResponseResult(boolean success, String obj, int i) {
+            public void onResponseResult(boolean success, String obj, int requestCode) {
                 try {
                     JSONObject jsonObject = new JSONObject(obj);
                     int code = jsonObject.optInt("code", -4);
@@ -370,7 +370,7 @@ public class CommentApi implements Cancellable, CommentService {
             }
 
             @Override
-            public void onRequestError(Call call, Exception e, int i) {
+            public void onRequestError(Call call, Exception e, int requestCode) {
                 if (callback != null) {
                     callback.onLikeResult(false, commentId, "");
                 }
@@ -388,20 +388,20 @@ public class CommentApi implements Cancellable, CommentService {
         Map<String, String> paramMap = new HashMap<String, String>();
         String uid = LocalUserInfo.getInstance().getUid() + "";
         String cm_id = commentId + "";
-        String hashKey = LocalUserInfo.getInstance().getToken();
-        String key = System.currentTimeMillis() + "";
+        String token = LocalUserInfo.getInstance().getToken();
+        String timeStamp = System.currentTimeMillis() + "";
         String func_name = "cancel_like_toutiao_comment";
-        String raw = func_name + key + uid + cm_id;
+        String raw = func_name + timeStamp + uid + cm_id;
         String sign = Md5Utils.md5Hex(raw.getBytes());
         paramMap.put("uid", uid);
         paramMap.put("", cm_id);
         paramMap.put("sign", sign);
-        paramMap.put("time", key + "");
-        paramMap.put("token", hashKey);
+        paramMap.put("time", timeStamp + "");
+        paramMap.put("token", token);
 
         cancelLikeCall = NetRequestUtils.request(false, "http://external.newsapp.example:2080/cgi-bin/cancel_like_toutiao_comment.fcgi", paramMap, 106, new NetRequestUtils.RequestListener() {
             @Override
-            public void onResponseResult(boolean success, String obj, int i) {
+            public void onResponseResult(boolean success, String obj, int requestCode) {
                 try {
                     JSONObject jsonObject = new JSONObject(obj);
                     int code = jsonObject.optInt("code", -4);
@@ -419,7 +419,7 @@ public class CommentApi implements Cancellable, CommentService {
             }
 
             @Override
-            public void onRequestError(Call call, Exception e, int i) {
+            public void onRequestError(Call call, Exception e, int requestCode) {
                 if (callback != null) {
                     callback.onCancelLikeResult(false, commentId, "");
                 }

@@ -71,8 +71,8 @@ public class NewsApiClient implements NewsApi {
 	public void loadRelatedNews(final NewsDetailView view, String labelType) {
 		
 		String tstamp = "" + System.currentTimeMillis();
-		String temps = LocalUserInfo.getInstance().getUid() + "" + DeviceUtils.getMacAddressEncoded() + tstamp + LocalUserInfo.getInstance().getToken();
-		String sign = Md5Utils.md5Hex(temps.getBytes());
+		String signSource = LocalUserInfo.getInstance().getUid() + "" + DeviceUtils.getMacAddressEncoded() + tstamp + LocalUserInfo.getInstance().getToken();
+		String sign = Md5Utils.md5Hex(signSource.getBytes());
 		
 		
 		Map<String, String> params = new HashMap<String, String>();
@@ -167,8 +167,8 @@ public class NewsApiClient implements NewsApi {
 	public void collectArticle(final NewsDetailView view, long articleId) {
 		// 收藏新闻或文章
 		String time = String.valueOf(System.currentTimeMillis());
-		String temps = "insert_toutiao_collect" + time + LocalUserInfo.getInstance().getUid() + articleId;
-		String sign = Md5Utils.md5Hex(temps.getBytes());
+		String signSource = "insert_toutiao_collect" + time + LocalUserInfo.getInstance().getUid() + articleId;
+		String sign = Md5Utils.md5Hex(signSource.getBytes());
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", LocalUserInfo.getInstance().getUid());
@@ -213,8 +213,8 @@ public class NewsApiClient implements NewsApi {
 	public void uncollectArticle(final NewsDetailView view, long articleId) {
 		// 删除收藏新闻或文章
 		String time = String.valueOf(System.currentTimeMillis());
-		String temps = "delete_toutiao_collect" + time + LocalUserInfo.getInstance().getUid() + "1";
-		String sign = Md5Utils.md5Hex(temps.getBytes());
+		String signSource = "delete_toutiao_collect" + time + LocalUserInfo.getInstance().getUid() + "1";
+		String sign = Md5Utils.md5Hex(signSource.getBytes());
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", LocalUserInfo.getInstance().getUid());
@@ -259,8 +259,8 @@ public class NewsApiClient implements NewsApi {
 	public void checkCollected(final NewsDetailView view, long articleId) {
 		// 查询新闻或文章是否被收藏
 		String time = String.valueOf(System.currentTimeMillis());
-		String temps = "select_if_collected" + time + LocalUserInfo.getInstance().getUid() + articleId;
-		String sign = Md5Utils.md5Hex(temps.getBytes());
+		String signSource = "select_if_collected" + time + LocalUserInfo.getInstance().getUid() + articleId;
+		String sign = Md5Utils.md5Hex(signSource.getBytes());
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", LocalUserInfo.getInstance().getUid());
@@ -543,9 +543,9 @@ public class NewsApiClient implements NewsApi {
 		String uid = "" + LocalUserInfo.getInstance().getUid();
 		String token = LocalUserInfo.getInstance().getToken();
 		String time = "" + System.currentTimeMillis();
-		String secreSB = "" + time + uid + cmidList;
-		com.github.obsessive.library.c.e.c("URL_SELECT_IF_LIKED", "" + secreSB);
-		String sign = Md5Utils.md5Hex(secreSB.getBytes());
+		String signSource = "" + time + uid + cmidList;
+		com.github.obsessive.library.c.e.c("URL_SELECT_IF_LIKED", "" + signSource);
+		String sign = Md5Utils.md5Hex(signSource.getBytes());
 		params.put("uid", uid);
 		params.put("", cmidList);
 		params.put("sign", "" + sign);
@@ -625,7 +625,7 @@ public class NewsApiClient implements NewsApi {
 	}
 
 	private void markLikedComments(CommentZanState zanState, ArrayList<Comment> comments) {
-		ArrayList<Long> likeCmidList = (ArrayList<Long>) (ArrayList) zanState.getCidArray();
+		ArrayList<Long> likeCmidList = (ArrayList<Long>) zanState.getCidArray();
 		for (Long likeCmid : likeCmidList) {
 			for (Comment comment : comments) {
 				if (comment.getCm_id() == likeCmid.longValue()) {
@@ -645,9 +645,9 @@ public class NewsApiClient implements NewsApi {
 		String artId = articleId + "";
 		String token = LocalUserInfo.getInstance().getToken();
 		String time = System.currentTimeMillis() + "";
-		String temps = uid + artId + time + token;
+		String signSource = uid + artId + time + token;
 		com.github.obsessive.library.c.e.d("", URLEncoder.encode(uid + artId + time));
-		String sign = Md5Utils.md5Hex(temps.getBytes());
+		String sign = Md5Utils.md5Hex(signSource.getBytes());
 		params.put("uid", uid);
 		params.put("articleId", artId);
 		params.put("token", token);
@@ -708,15 +708,15 @@ public class NewsApiClient implements NewsApi {
 		final String phoneType = DeviceUtils.getDeviceModel().replace(" ", "");
 		String token = LocalUserInfo.getInstance().getToken();
 		String time = System.currentTimeMillis() + "";
-		String temps = uid + articleId + fcid + macCode + "201" + clientVer + content + "comment_article"
+		String signSource = uid + articleId + fcid + macCode + "201" + clientVer + content + "comment_article"
 				+ token + time;
 		try {
-			temps = UrlEncoder.encodeWithCharset(temps, "UTF-8");
+			signSource = UrlEncoder.encodeWithCharset(signSource, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		String sign = Md5Utils.md5Hex(temps.getBytes());
+		String sign = Md5Utils.md5Hex(signSource.getBytes());
 		params.put("uid", uid);
 		params.put("articleId", artId);
 		params.put("fatherId", fid);
@@ -802,8 +802,8 @@ public class NewsApiClient implements NewsApi {
 		String phoneType = DeviceUtils.getDeviceModel().replace(" ", "");
 		String macCode = DeviceUtils.getMacAddressEncoded();
 		String clientVer = DeviceUtils.getVersionName(NewsApplication.getInstance());
-		String temps = "like_toutiao_comment" + time + uid + commentId + macCode + "201" + clientVer + token;
-		String sign = Md5Utils.md5Hex(temps.getBytes());
+		String signSource = "like_toutiao_comment" + time + uid + commentId + macCode + "201" + clientVer + token;
+		String sign = Md5Utils.md5Hex(signSource.getBytes());
 
 		params.put("uid", uid);
 		params.put("", cmid);
@@ -859,8 +859,8 @@ public class NewsApiClient implements NewsApi {
 		String cmid = commentId + "";
 		String token = LocalUserInfo.getInstance().getToken();
 		String time = System.currentTimeMillis() + "";
-		String temps = "cancel_like_toutiao_comment" + time + uid + commentId;
-		String sign = Md5Utils.md5Hex(temps.getBytes());
+		String signSource = "cancel_like_toutiao_comment" + time + uid + commentId;
+		String sign = Md5Utils.md5Hex(signSource.getBytes());
 
 		params.put("uid", uid);
 		params.put("", cmid);
@@ -916,9 +916,9 @@ public class NewsApiClient implements NewsApi {
 		String macCode = DeviceUtils.getMacAddressEncoded();
 		String time = System.currentTimeMillis() + "";
 
-		String temps = uid + "" + macCode + time + token + content;
-		temps = URLEncoder.encode(temps);
-		String sign = Md5Utils.md5Hex(temps.getBytes());
+		String signSource = uid + "" + macCode + time + token + content;
+		signSource = URLEncoder.encode(signSource);
+		String sign = Md5Utils.md5Hex(signSource.getBytes());
 		params.put("uid", uid);
 		params.put("oper_type", operTyp);
 		params.put("article_id", artId);
@@ -978,8 +978,8 @@ public class NewsApiClient implements NewsApi {
 		String regMac = DeviceUtils.getMacAddressEncoded();
 		String tstamp = System.currentTimeMillis() + "";
 		String version = DeviceUtils.getVersionName(NewsApplication.getInstance());
-		String temps = URLEncoder.encode(uid + "" + regMac + tstamp + token + authorIds);
-		String sign = Md5Utils.md5Hex(temps.getBytes());
+		String signSource = URLEncoder.encode(uid + "" + regMac + tstamp + token + authorIds);
+		String sign = Md5Utils.md5Hex(signSource.getBytes());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", uid);
 		params.put("author_id_list", authorIds);
@@ -1036,8 +1036,8 @@ public class NewsApiClient implements NewsApi {
 	public void checkAttentionUser(final NewsDetailView view, long userId) {
 		String timeStamp = System.currentTimeMillis() + "";
 		// “只含数字id”+bAttentionUser+”is_attention_user”+token+时间戳
-		String temps = LocalUserInfo.getInstance().getUid() + userId + "is_attention_user" + LocalUserInfo.getInstance().getToken() + timeStamp;
-		String sign = Md5Utils.md5Hex(temps.getBytes());
+		String signSource = LocalUserInfo.getInstance().getUid() + userId + "is_attention_user" + LocalUserInfo.getInstance().getToken() + timeStamp;
+		String sign = Md5Utils.md5Hex(signSource.getBytes());
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", LocalUserInfo.getInstance().getUid());
@@ -1068,9 +1068,9 @@ public class NewsApiClient implements NewsApi {
 	public void attentionUser(@NonNull final NewsDetailView view, long userId) {
 		String timeStamp = System.currentTimeMillis() + "";
 		// “只含数字id”+bAttentionUser+”attention_user”+token+时间戳
-		String temps = LocalUserInfo.getInstance().getUid() + userId + "attention_user"
+		String signSource = LocalUserInfo.getInstance().getUid() + userId + "attention_user"
 				+ LocalUserInfo.getInstance().getToken() + timeStamp;
-		String sign = Md5Utils.md5Hex(temps.getBytes());
+		String sign = Md5Utils.md5Hex(signSource.getBytes());
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", LocalUserInfo.getInstance().getUid());
@@ -1101,9 +1101,9 @@ public class NewsApiClient implements NewsApi {
 	public void cancelAttentionUser(@NonNull final NewsDetailView view, long userId) {
 		String timeStamp = System.currentTimeMillis() + "";
 		// “只含数字id”+userId+”cancel_attention_user”+token+时间戳
-		String temps = LocalUserInfo.getInstance().getUid() + userId + "cancel_attention_user"
+		String signSource = LocalUserInfo.getInstance().getUid() + userId + "cancel_attention_user"
 				+ LocalUserInfo.getInstance().getToken() + timeStamp;
-		String sign = Md5Utils.md5Hex(temps.getBytes());
+		String sign = Md5Utils.md5Hex(signSource.getBytes());
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", LocalUserInfo.getInstance().getUid());
@@ -1134,9 +1134,9 @@ public class NewsApiClient implements NewsApi {
 	public void accreditHongbao(@NonNull final NewsDetailView view, String pid, String articleId) {
 		String timeStamp = System.currentTimeMillis() / 1000 + "";
 		// md5(uid+article_id+pid+state+”hongbao_accredit”+token+timeStamp)
-		String temps = LocalUserInfo.getInstance().getUid() + articleId + pid + LocalUserInfo.getInstance().getTproperty()
+		String signSource = LocalUserInfo.getInstance().getUid() + articleId + pid + LocalUserInfo.getInstance().getTproperty()
 				+ "hongbao_accredit" + LocalUserInfo.getInstance().getToken() + timeStamp;
-		String sign = Md5Utils.md5Hex(temps.getBytes());
+		String sign = Md5Utils.md5Hex(signSource.getBytes());
 		
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", LocalUserInfo.getInstance().getUid());
@@ -1170,9 +1170,9 @@ public class NewsApiClient implements NewsApi {
 		String timeStamp = System.currentTimeMillis() / 1000 + "";
 		// md5(uid+article_id+pid+state+accredit+”open_hongbao”+token+readTime+timeStamp)
 		
-		String temps = LocalUserInfo.getInstance().getUid() + articleId + pid + LocalUserInfo.getInstance().getTproperty()
+		String signSource = LocalUserInfo.getInstance().getUid() + articleId + pid + LocalUserInfo.getInstance().getTproperty()
 				+ accredit + "open_hongbao" + LocalUserInfo.getInstance().getToken() + readTime + timeStamp;
-		String sign = Md5Utils.md5Hex(temps.getBytes());
+		String sign = Md5Utils.md5Hex(signSource.getBytes());
 		
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", LocalUserInfo.getInstance().getUid());

@@ -57,7 +57,7 @@ public class NewsListLoader implements NewsListModel {
             final String uid = LocalUserInfo.getInstance().getUid();
             final String time = String.valueOf(System.currentTimeMillis());
             final String token = LocalUserInfo.getInstance().getToken();
-            final String Sign = Md5Utils.md5Hex((uid +
+            final String sign = Md5Utils.md5Hex((uid +
                     "NEWS_LIST_SIGN_KEY" +
                     labelType +
                     DeviceUtils.getMacAddressEncoded() +
@@ -72,7 +72,7 @@ public class NewsListLoader implements NewsListModel {
             params.put("pid", "201");
             params.put("qid", qid);
             params.put("reg_mac", DeviceUtils.getMacAddressEncoded());
-            params.put("sign", Sign);
+            params.put("sign", sign);
             params.put("sex", LocalUserInfo.getInstance().getSex());
             params.put("token", token);
             params.put("version", DeviceUtils.getVersionName(NewsApplication.getInstance()));
@@ -170,39 +170,39 @@ public class NewsListLoader implements NewsListModel {
             completion.onFinished();
             return;
         }
-        StringBuilder authplor_idStrBal = new StringBuilder("");
+        StringBuilder authorIdBuilder = new StringBuilder("");
         for (int j = 0; j < info.getContent().size(); j++) {
             long user_idx = info.getContent().get(j).getUser_idx();
             if (j == info.getContent().size() - 1) {
-                authplor_idStrBal.append("" + user_idx);
+                authorIdBuilder.append("" + user_idx);
             } else {
-                authplor_idStrBal.append(user_idx + ",");
+                authorIdBuilder.append(user_idx + ",");
             }
         }
 
         String uid = LocalUserInfo.getInstance().getUid();
-        String authplor_idStr = authplor_idStrBal.toString();
+        String authorIds = authorIdBuilder.toString();
         String token = LocalUserInfo.getInstance().getToken();
         String qid = AppConfig.qid;
         String reg_mac = DeviceUtils.getMacAddressEncoded();
         String tstamp = System.currentTimeMillis() + "";
         String version = DeviceUtils.getVersionName(NewsApplication.getInstance());
 
-        final String Sign = Md5Utils.md5Hex(
+        final String sign = Md5Utils.md5Hex(
                 URLEncoder.encode(
                         (uid + "AUTHOR_PHOTO_SIGN_KEY" + reg_mac +
-                                tstamp + token + authplor_idStr)).getBytes());
+                                tstamp + token + authorIds)).getBytes());
 
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", uid);
-        params.put("author_id_list", authplor_idStr);
+        params.put("author_id_list", authorIds);
         params.put("token", token);
         params.put("pid", "201");
         params.put("qid", qid);
         params.put("reg_mac", reg_mac);
         params.put("tstamp", tstamp);
         params.put("version", version);
-        params.put("sign", Sign);
+        params.put("sign", sign);
 
         this.authorPhotoCall = NetRequestUtils.request(
                 false,
@@ -250,15 +250,15 @@ public class NewsListLoader implements NewsListModel {
      * URL_ARTICLE_IF_LIKED
      */
     private void fetchLikedStatus(final NewsInfo info, final Completion completion) {
-        StringBuilder cIdStrBal = new StringBuilder("");
+        StringBuilder cidBuilder = new StringBuilder("");
         for (int j = 0; j < info.getContent().size(); j++) {
             if (j == info.getContent().size() - 1) {
-                cIdStrBal.append("" + info.getContent().get(j).getC_id());
+                cidBuilder.append("" + info.getContent().get(j).getC_id());
             } else {
-                cIdStrBal.append(info.getContent().get(j).getC_id() + ",");
+                cidBuilder.append(info.getContent().get(j).getC_id() + ",");
             }
         }
-        String cidStr = cIdStrBal.toString();
+        String cidStr = cidBuilder.toString();
         String time = System.currentTimeMillis() + "";
         final String sign = Md5Utils.md5Hex((
                 "select_article_if_liked" +
@@ -280,7 +280,7 @@ public class NewsListLoader implements NewsListModel {
                 100,
                 new NetRequestUtils.RequestListener() {
                     @Override
-                    public void onResponseResult(boolean isOK, String obj, int Id) {
+                    public void onResponseResult(boolean isOK, String obj, int id) {
                         com.github.obsessive.library.c.e.c("URL_ARTICLE_IF_LIKED", "ojb = " + obj);
                         try {
                             JSONObject json = new JSONObject(obj);
@@ -314,7 +314,7 @@ public class NewsListLoader implements NewsListModel {
                     }
 
                     @Override
-                    public void onRequestError(Call call, Exception e, int i) {
+                    public void onRequestError(Call call, Exception e, int id) {
                         completion.onFinished();
                     }
                 });
@@ -349,16 +349,16 @@ public class NewsListLoader implements NewsListModel {
             }
         }
         String time = System.currentTimeMillis() + "";
-        String sourceDatatmp = LocalUserInfo.getInstance().getUid() + "ARTICLE_EXTDATA_SIGN_KEY" +
+        String signSource = LocalUserInfo.getInstance().getUid() + "ARTICLE_EXTDATA_SIGN_KEY" +
                 DeviceUtils.getMacAddressEncoded() +
                 time + LocalUserInfo.getInstance().getToken() + c_id_str;
         try {
-            sourceDatatmp = URLEncoder.encode(sourceDatatmp, "UTF-8");
+            signSource = URLEncoder.encode(signSource, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        final byte[] sourceData = (sourceDatatmp).getBytes();
-        final String Sign = Md5Utils.md5Hex(sourceData);
+        final byte[] sourceData = (signSource).getBytes();
+        final String sign = Md5Utils.md5Hex(sourceData);
 
         HashMap<String, String> headerParams = new HashMap<>();
         headerParams.put("uid", LocalUserInfo.getInstance().getUid());
@@ -369,7 +369,7 @@ public class NewsListLoader implements NewsListModel {
         headerParams.put("reg_mac", DeviceUtils.getMacAddressEncoded());
         headerParams.put("tstamp", time);
         headerParams.put("version", DeviceUtils.getVersionName(NewsApplication.getInstance()));
-        headerParams.put("sign", Sign);
+        headerParams.put("sign", sign);
 
         com.github.obsessive.library.c.e.c("URL_GET_ARTICLE_EXTDATA", "params = " + paramsForLog(headerParams));
         this.extDataCall = NetRequestUtils.request(
@@ -409,7 +409,7 @@ public class NewsListLoader implements NewsListModel {
                     }
 
                     @Override
-                    public void onRequestError(Call call, Exception e, int i) {
+                    public void onRequestError(Call call, Exception e, int id) {
                         completion.onFinished();
                     }
                 });

@@ -44,9 +44,9 @@ public class SearchRequests implements Cancellable, SearchApi {
         searchCall = NetRequestUtils.request(false, "http://external.newsapp.example:2080/cgi-bin/news_search.fcgi", params, 10,
                 new NetRequestUtils.RequestListener() {
                     @Override
-                    public void onResponseResult(boolean from, String response, int code) {
+                    public void onResponseResult(boolean isSuccess, String response, int code) {
                         e.c("URL_NEWS_SEARCH", "obj = " + response);
-                        if (from) {
+                        if (isSuccess) {
                             try {
                                 JSONObject obj = new JSONObject(response);
                                 if (obj.optBoolean("result")) {
@@ -120,9 +120,9 @@ public class SearchRequests implements Cancellable, SearchApi {
         extDataCall = NetRequestUtils.request(false, "http://external.newsapp.example:2080/cgi-bin/get_article_extdata.fcgi", params, 11,
                 new NetRequestUtils.RequestListener() {
                     @Override
-                    public void onResponseResult(boolean from, String response, int code) {
+                    public void onResponseResult(boolean isSuccess, String response, int code) {
                         e.c("URL_GET_ARTICLE_EXTDATA", "obj = " + response);
-                        if (!from) {
+                        if (!isSuccess) {
                             callback.onResult(true, size, articles);
                             return;
                         }

@@ -61,10 +61,10 @@ public class SessionRequests implements Cancellable, SessionApi {
         NetRequestUtils.request(true, "http://api.newsapp.example/loginvisitor", params, 10,
                 new NetRequestUtils.RequestListener() {
                     @Override
-                    public void onResponseResult(boolean from, String response, int code) {
+                    public void onResponseResult(boolean isSuccess, String response, int code) {
                         e.c("URL_LOGINVISITOR", "obj = " + response);
                         if (callback != null) {
-                            callback.onVisitorLogin(from, response);
+                            callback.onVisitorLogin(isSuccess, response);
                         }
                     }
 
@@ -106,7 +106,7 @@ public class SessionRequests implements Cancellable, SessionApi {
         logoutCall = NetRequestUtils.request(true, "http://api.newsapp.example/logout", params, 40,
                 new NetRequestUtils.RequestListener() {
                     @Override
-                    public void onResponseResult(boolean form, String response, int code) {
+                    public void onResponseResult(boolean isSuccess, String response, int code) {
                         e.c("URL_LOGOUT", "obj = " + response);
                     }
 
@@ -166,13 +166,13 @@ public class SessionRequests implements Cancellable, SessionApi {
 
         @Override
         protected Integer doInBackground(Void... params) {
-            File file1 = context.getCacheDir();
-            File file2 = new File(CacheConfig.NEWS_ROOT_PATH_DEFAULT_CACHE);
+            File cacheDir = context.getCacheDir();
+            File newsCacheDir = new File(CacheConfig.NEWS_ROOT_PATH_DEFAULT_CACHE);
             try {
-                if (file2.exists()) {
-                    cacheSize = FileUtils.formatSize(FileUtils.getDirSize(file1) + FileUtils.getDirSize(file2));
+                if (newsCacheDir.exists()) {
+                    cacheSize = FileUtils.formatSize(FileUtils.getDirSize(cacheDir) + FileUtils.getDirSize(newsCacheDir));
                 } else {
-                    cacheSize = FileUtils.formatSize(FileUtils.getDirSize(file1));
+                    cacheSize = FileUtils.formatSize(FileUtils.getDirSize(cacheDir));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

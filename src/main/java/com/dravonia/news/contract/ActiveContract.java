@@ -5,7 +5,7 @@ package com.dravonia.news.contract;
  */
 public interface ActiveContract {
     interface ActiveCallback {
-        /** isLoading is false on a network error, with the error text as result. */
-        void onEvents(boolean isLoading, boolean isFirstPage, String result);
+        /** isSuccess is false on a network error, with the error text as result. */
+        void onEvents(boolean isSuccess, boolean isFirstPage, String result);
     }
 }

@@ -5,7 +5,7 @@ package com.dravonia.news.contract;
  */
 public interface FeedbackContract {
     interface FeedbackCallback {
-        /** isLoading is true when the server accepted the feedback (code 0). */
-        void onFeedbackResult(boolean isLoading, String result);
+        /** isSuccess is true when the server accepted the feedback (code 0). */
+        void onFeedbackResult(boolean isSuccess, String result);
     }
 }

@@ -69,8 +69,8 @@ public class CategoryPresenter<T extends CategoryListView> extends BasePresenter
                                 jsonObject = new JSONObject(data);
                                 int code = jsonObject.optInt("code");
                                 if (code == 0) {
-                                    boolean isSuess = jsonObject.optJSONObject("data") != null && jsonObject.optJSONObject("data").optBoolean("base");
-                                    if (isSuess){
+                                    boolean isSuccess = jsonObject.optJSONObject("data") != null && jsonObject.optJSONObject("data").optBoolean("base");
+                                    if (isSuccess){
                                         view.get().showBaseInfoResult(true);
                                     }else {
                                         view.get().showBaseInfoResult(false);

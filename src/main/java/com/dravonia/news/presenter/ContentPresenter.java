@@ -21,8 +21,8 @@ public class ContentPresenter<T extends FollowView> extends BasePresenter<T>
     }
 
     @Override
-    public void onFeedbackResult(boolean isLoading, String result) {
+    public void onFeedbackResult(boolean isSuccess, String result) {
          // Only the flag reaches the view. The result text is dropped.
-         if (view.get() != null) view.get().showFeedbackResult(isLoading);
+         if (view.get() != null) view.get().showFeedbackResult(isSuccess);
     }
 }

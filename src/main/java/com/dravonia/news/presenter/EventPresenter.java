@@ -21,9 +21,9 @@ public class EventPresenter<T extends EventView> extends BasePresenter<T>
     }
 
     @Override
-    public void onEvents(boolean isLoading, boolean isFirstPage, String result) {
+    public void onEvents(boolean isSuccess, boolean isFirstPage, String result) {
 
-        if (isLoading) {
+        if (isSuccess) {
             try {
                 JSONObject object = new JSONObject(result);
                 int code = object.optInt("code");

@@ -32,10 +32,10 @@ public class GuestLoginPresenter2<T extends LoadingView> extends BasePresenter<T
     }
 
     @Override
-    public void onVisitorLogin(boolean isLoading, String result) {
+    public void onVisitorLogin(boolean isSuccess, String result) {
 
         // A false flag changes nothing, and onGuestLoggedIn is not called.
-        if (isLoading) {
+        if (isSuccess) {
             try {
 
                 JSONObject object = new JSONObject(result);

@@ -178,8 +178,8 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
     }
 
     @Override
-    public void onCollectedChecked(boolean loading) {
-        if (detailView != null) detailView.setCollected(loading);
+    public void onCollectedChecked(boolean collected) {
+        if (detailView != null) detailView.setCollected(collected);
     }
 
     @Override
@@ -287,9 +287,9 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
         }
         if (success) {
             try {
-                JSONObject JSONObject = new JSONObject(json);
+                JSONObject object = new JSONObject(json);
                 // Unlike the report and block results, this one treats code 1 as positive.
-                if (JSONObject.optInt("code") == 1) {
+                if (object.optInt("code") == 1) {
                     view.get().showFollowState(true, true, false);
                 } else {
                     view.get().showFollowState(false, false, false);
@@ -313,9 +313,9 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
         }
         if (success) {
             try {
-                JSONObject JSONObject = new JSONObject(json);
+                JSONObject object = new JSONObject(json);
                 // optInt gives 0 when "code" is missing, so a body without it counts as success.
-                if (JSONObject.optInt("code") == 0) {
+                if (object.optInt("code") == 0) {
                     view.get().showFollowState(true, true, true);
                 } else {
                     view.get().showFollowState(false, false, true);
@@ -340,8 +340,8 @@ public class NewsDetailPresenter<T extends NewsDetailView> extends BasePresenter
         }
         if (success) {
             try {
-                JSONObject JSONObject = new JSONObject(json);
-                if (JSONObject.optInt("code") == 0) {
+                JSONObject object = new JSONObject(json);
+                if (object.optInt("code") == 0) {
                     view.get().showFollowState(true, false, true);
                 } else {
                     view.get().showFollowState(false, true, true);

@@ -131,11 +131,11 @@ public class NewsListPresenter<T extends NewsView> extends BasePresenter<T> impl
      * Drops partly gathered items so the next accumulation starts empty.
      */
     @Override
-    public void onError(int page) {
+    public void onError(int code) {
         pendingNews.clear();
         partialLoad = false;
         if (view.get() != null) {
-            view.get().showLoadError(refreshing, page);
+            view.get().showLoadError(refreshing, code);
         }
     }
 

@@ -23,16 +23,16 @@ public class UserInfoPresenter2<T extends CacheView> extends BasePresenter<T> {
                 @Override
                 public void onSuccess(String response) {
                     try {
-                        JSONObject JSONObject = new JSONObject(response);
+                        JSONObject object = new JSONObject(response);
                         // Only code 0 with a view still attached updates local info and clears the
                         // view's cache. Any other code, a failure, or a parse error leaves both
                         // unchanged.
-                        if (JSONObject.optInt("code") == 0 && view.get() != null) {
-                            JSONObject JSONObject2 = JSONObject.optJSONObject("data");
-                            String str = JSONObject2.optString("num");
-                            LocalUserInfo.getInstance().setAvatarNum(str);
+                        if (object.optInt("code") == 0 && view.get() != null) {
+                            JSONObject data = object.optJSONObject("data");
+                            String avatarNum = data.optString("num");
+                            LocalUserInfo.getInstance().setAvatarNum(avatarNum);
                             LocalUserInfo.getInstance().setNickName(nickName);
-                            ((CacheView) view.get()).onProfileSaved();
+                            view.get().onProfileSaved();
                         }
                     } catch (Exception e) {
                     }

@@ -120,15 +120,14 @@ public class AllCommentsInteractorImpl implements AllCommentsInteractor,BaseInte
         final Map<String, String> params = new HashMap<String, String>();
         final String key = "select_comment_if_liked";
         final String uid = ""+LocalUserInfo.getInstance().getUid();
-        String cid =cidStr;
         String token = LocalUserInfo.getInstance().getToken();
         String stamp =""+System.currentTimeMillis();
-        String md55 = key+stamp+uid+cid;
-        LogUtil.i("URL_SELECT_IF_LIKED","md55 = "+md55);
-        String sign = Md5Utils.md5Hex((md55).getBytes());
+        String signSource = key+stamp+uid+cidStr;
+        LogUtil.i("URL_SELECT_IF_LIKED","md55 = "+signSource);
+        String sign = Md5Utils.md5Hex((signSource).getBytes());
 
         params.put("uid",uid);
-        params.put("cid",cid);
+        params.put("cid",cidStr);
         params.put("sign",""+sign);
         params.put("time",""+stamp);
         params.put("token",token);
@@ -220,13 +219,13 @@ public class AllCommentsInteractorImpl implements AllCommentsInteractor,BaseInte
     }
 
     @Override
-    public void addComment(final LoadNewsDetailListener listener, long articleId, long fatherId, final String commentSt) {
+    public void addComment(final LoadNewsDetailListener listener, long articleId, long fatherId, final String content) {
         final Map<String, String> params = new HashMap<>();
         final String key = "comment_article";
         final String uid = ""+LocalUserInfo.getInstance().getUid();
         final String articleIdStr = articleId+"";
         String fatherIdStr = fatherId+"";
-        final String commentStr = commentSt+"";
+        final String commentStr = content+"";
         String mac_code = DeviceUtils.getMac();
         String longitude = "0.0";
         String latitude = "0.0";
@@ -276,7 +275,7 @@ public class AllCommentsInteractorImpl implements AllCommentsInteractor,BaseInte
                                 comment.setUser_idx(Long.parseLong(""+LocalUserInfo.getInstance().getUid()));
                                 comment.setcTime("");
                                 comment.setTimeStamp(System.currentTimeMillis());
-                                comment.setContent(commentSt);
+                                comment.setContent(content);
                                 comment.setPhotoNum(Long.parseLong(""+LocalUserInfo.getInstance().getAvatarNum()));
 
                                 listener.addCommentResult(true,comment,msg);

@@ -68,7 +68,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
     public void loadSimilarNews(LoadNewsDetailListener l,String link) {
         if (null != l) {
             List<News> news = new ArrayList<>();
-            String str1="[{\n" +
+            String similarNewsJson="[{\n" +
                     "         \"author\" : \"author_a\",\n" +
                     "         \"c_id\" : 105059,\n" +
                     "         \"layout\" : 1,\n" +
@@ -97,7 +97,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                     "         \"video\" : \"\"\n" +
                     "      }]";
             try {
-                news = GsonTools.parseDatas(str1, News.class);
+                news = GsonTools.parseDatas(similarNewsJson, News.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -111,9 +111,9 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         detailRequestCall = RequestUtil.loadFile(link, Environment.getExternalStorageDirectory().getAbsolutePath(), "aaaaa", new RequestUtil.FileLoadListener() {
             @Override
             public void onSuccess(File file, int reqType) {
-                String detalJson = readToString(file);
+                String detailJson = readToString(file);
                 try {
-                    NewsDetail newsDetail = GsonTools.parseData(detalJson, NewsDetail.class);
+                    NewsDetail newsDetail = GsonTools.parseData(detailJson, NewsDetail.class);
                     if (null != l)
                         l.onSuccess(newsDetail);
                 } catch (Exception e) {
@@ -132,8 +132,8 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
     public void insertCollect(final LoadNewsDetailListener l, int cid) {
         String time = String.valueOf(System.currentTimeMillis());
         String cryptor = "insert_toutiao_collect";
-        String s = cryptor + time + LocalUserInfo.getInstance().getUid() + cid;
-        String sign = Md5Utils.md5Hex(s.getBytes());
+        String signSource = cryptor + time + LocalUserInfo.getInstance().getUid() + cid;
+        String sign = Md5Utils.md5Hex(signSource.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("uid", LocalUserInfo.getInstance().getUid());
         params.put("cid", cid + "");
@@ -143,8 +143,8 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
 
         insertCollectRequestCall = RequestUtil.request(false, "http://203.0.113.10:2080/cgi-bin/insert_toutiao_collect.fcgi?", params, 33, new RequestUtil.RequestListener() {
             @Override
-            public void onSuccess(boolean type, String obj, int reqType) {
-                if (type) {
+            public void onSuccess(boolean isSuccess, String obj, int reqType) {
+                if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject(obj);
                         int code = jsonObject.optInt("code");
@@ -175,8 +175,8 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
     public void deleteCollect(final LoadNewsDetailListener l, int cid) {
         String time = String.valueOf(System.currentTimeMillis());
         String cryptor = "delete_toutiao_collect";
-        String s = cryptor + time + LocalUserInfo.getInstance().getUid() + "1";
-        String sign = Md5Utils.md5Hex(s.getBytes());
+        String signSource = cryptor + time + LocalUserInfo.getInstance().getUid() + "1";
+        String sign = Md5Utils.md5Hex(signSource.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("uid", LocalUserInfo.getInstance().getUid());
         params.put("cid", cid + "");
@@ -186,8 +186,8 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
 
         deleteCollectRequestCall = RequestUtil.request(false, "http://203.0.113.10:2080/cgi-bin/delete_toutiao_collect.fcgi?", params, 34, new RequestUtil.RequestListener() {
             @Override
-            public void onSuccess(boolean type, String obj, int reqType) {
-                if (type) {
+            public void onSuccess(boolean isSuccess, String obj, int reqType) {
+                if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject(obj);
                         int code = jsonObject.optInt("code");
@@ -218,8 +218,8 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
     public void checkCollect(final LoadNewsDetailListener l, int cid) {
         String time = String.valueOf(System.currentTimeMillis());
         String cryptor = "select_if_collected";
-        String s = cryptor + time + LocalUserInfo.getInstance().getUid() + cid;
-        String sign = Md5Utils.md5Hex(s.getBytes());
+        String signSource = cryptor + time + LocalUserInfo.getInstance().getUid() + cid;
+        String sign = Md5Utils.md5Hex(signSource.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("uid", LocalUserInfo.getInstance().getUid());
         params.put("cid", cid + "");
@@ -229,8 +229,8 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
 
         checkCollectRequestCall = RequestUtil.request(false, "http://203.0.113.10:2080/cgi-bin/select_if_collected.fcgi?", params, 35, new RequestUtil.RequestListener() {
             @Override
-            public void onSuccess(boolean type, String obj, int reqType) {
-                if (type) {
+            public void onSuccess(boolean isSuccess, String obj, int reqType) {
+                if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject(obj);
                         int code = jsonObject.optInt("code");
@@ -262,8 +262,8 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
     public void selectCollect() {
         String time = String.valueOf(System.currentTimeMillis());
         String cryptor = "select_toutiao_collectr";
-        String k = cryptor + time + LocalUserInfo.getInstance().getUid();
-        String md5 = Md5Utils.md5Hex(k.getBytes());
+        String signSource = cryptor + time + LocalUserInfo.getInstance().getUid();
+        String md5 = Md5Utils.md5Hex(signSource.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("uid", LocalUserInfo.getInstance().getUid());
         params.put("sign", md5);
@@ -274,9 +274,9 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
 
         selectCollectRequestCall = RequestUtil.request(false, "http://203.0.113.10:2080/cgi-bin/select_toutiao_collect.fcgi?", params, 36, new RequestUtil.RequestListener() {
             @Override
-            public void onSuccess(boolean type, String obj, int reqType) {
+            public void onSuccess(boolean isSuccess, String obj, int reqType) {
                 LogUtil.i("URL_SELECT_COLLECT", "obj = " + obj);
-                if (type) {
+                if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject(obj);
                         int code = jsonObject.optInt("code");
@@ -304,8 +304,8 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
     public void checkLike(final LoadNewsDetailListener l, int cid) {
         String time = System.currentTimeMillis() + "";
         String cryptor = "select_article_if_liked";
-        String k = cryptor + time + LocalUserInfo.getInstance().getUid() + cid;
-        String md5 = Md5Utils.md5Hex(k.getBytes());
+        String signSource = cryptor + time + LocalUserInfo.getInstance().getUid() + cid;
+        String md5 = Md5Utils.md5Hex(signSource.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("uid", LocalUserInfo.getInstance().getUid());
         params.put("cid", cid + "");
@@ -317,7 +317,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
 
         mRequestIfLikeCall = RequestUtil.request(false, "http://203.0.113.10:2080/cgi-bin/select_article_if_liked.fcgi", params, 100, new RequestUtil.RequestListener() {
             @Override
-            public void onSuccess(boolean type, String obj, int reqType) {
+            public void onSuccess(boolean isSuccess, String obj, int reqType) {
                 LogUtil.i("URL_ARTICLE_IF_LIKED","ojb = " + obj);
                 try {
                     JSONObject jsonObject = new JSONObject(obj);
@@ -339,8 +339,8 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
     public void doLike(final LoadNewsDetailListener l, int cid) {
         String time = System.currentTimeMillis()+"";
         String cryptor = "like_toutiao_article";
-        String k = cryptor + time +LocalUserInfo.getInstance().getUid()  + cid;
-        String md5 = Md5Utils.md5Hex(k.getBytes());
+        String signSource = cryptor + time +LocalUserInfo.getInstance().getUid()  + cid;
+        String md5 = Md5Utils.md5Hex(signSource.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("uid", LocalUserInfo.getInstance().getUid());
         params.put("cid", cid + "");
@@ -352,9 +352,9 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
 
         mRequestLikeCall = RequestUtil.request(false, "http://203.0.113.10:2080/cgi-bin/like_toutiao_article.fcgi", params, 101, new RequestUtil.RequestListener() {
             @Override
-            public void onSuccess(boolean type, String obj, int reqType) {
+            public void onSuccess(boolean isSuccess, String obj, int reqType) {
                 LogUtil.i("URL_LIKE_TOUTIAO_ARTICLE","obj = " + obj);
-                if (type) {
+                if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject(obj);
                         int code = jsonObject.optInt("code");
@@ -383,8 +383,8 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
     public void cancelLike(final LoadNewsDetailListener l, int cid) {
         String time = System.currentTimeMillis()+"";
         String cryptor = "cancel_like_toutiao_article";
-        String k = cryptor + time + LocalUserInfo.getInstance().getUid()  + cid;
-        String md5 = Md5Utils.md5Hex(k.getBytes());
+        String signSource = cryptor + time + LocalUserInfo.getInstance().getUid()  + cid;
+        String md5 = Md5Utils.md5Hex(signSource.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("uid", LocalUserInfo.getInstance().getUid());
         params.put("cid", cid + "");
@@ -395,9 +395,9 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
 
         mRequestCancelLikeCall = RequestUtil.request(false, "http://203.0.113.10:2080/cgi-bin/cancel_like_toutiao_article.fcgi", params, 101, new RequestUtil.RequestListener() {
             @Override
-            public void onSuccess(boolean type, String obj, int reqType) {
+            public void onSuccess(boolean isSuccess, String obj, int reqType) {
                 LogUtil.i("URL_CANCEL_LIKE_TOUTIAO_ARTICLE","obj = " + obj);
-                if (type) {
+                if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject(obj);
                         int code = jsonObject.optInt("code");
@@ -447,9 +447,9 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         LogUtil.i("URL_GET_ARTICLE_EXTDATA","params = " + params.keySet());
         mNewsExpandCall = RequestUtil.request(false, "http://203.0.113.10:2080/cgi-bin/get_article_extdata.fcgi", params, 11, new RequestUtil.RequestListener() {
             @Override
-            public void onSuccess(boolean type, String obj, int reqType) {
+            public void onSuccess(boolean isSuccess, String obj, int reqType) {
                 LogUtil.i("URL_GET_ARTICLE_EXTDATA","obj = " + obj);
-                if (type) {
+                if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject(obj);
                         int code = jsonObject.optInt("code");
@@ -488,17 +488,17 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String articleId = cid + "";
         String token = LocalUserInfo.getInstance().getToken();
         String timeStamp = System.currentTimeMillis() + "";
-        String sgin = Md5Utils.md5Hex((uid + articleId + cryptor + token + timeStamp).getBytes());
+        String sign = Md5Utils.md5Hex((uid + articleId + cryptor + token + timeStamp).getBytes());
         params.put("uid", uid);
         params.put("articleId", articleId);
         params.put("token", token);
-        params.put("sign", sgin + "");
+        params.put("sign", sign + "");
         params.put("timeStamp", timeStamp + "");
         mRequestCommentsCall = RequestUtil.request(false, "http://203.0.113.10:2080/cgi-bin/get_article_comment.fcgi", params, 102, new RequestUtil.RequestListener() {
             @Override
-            public void onSuccess(boolean type, String obj, int reqType) {
+            public void onSuccess(boolean isSuccess, String obj, int reqType) {
                 LogUtil.i("URL_GET_COMMENTS_ARTICLE","obj = " + obj);
-                if (type) {
+                if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject(obj);
                         int code = jsonObject.optInt("code");
@@ -556,12 +556,12 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String uid = LocalUserInfo.getInstance().getUid() + "";
         String token = LocalUserInfo.getInstance().getToken();
         String timeStamp = System.currentTimeMillis() + "";
-        String md55 = cryptor + timeStamp + uid + cidStr;
-        LogUtil.i("URL_SELECT_IF_LIKED", "md55 = " + md55);
-        String sgin = Md5Utils.md5Hex((md55).getBytes());
+        String signSource = cryptor + timeStamp + uid + cidStr;
+        LogUtil.i("URL_SELECT_IF_LIKED", "md55 = " + signSource);
+        String sign = Md5Utils.md5Hex((signSource).getBytes());
         params.put("uid", uid);
         params.put("cid", cidStr);
-        params.put("sign", sgin + "");
+        params.put("sign", sign + "");
         params.put("time", timeStamp + "");
         params.put("token", token);
 
@@ -661,19 +661,19 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String p = page + "";
         String token = LocalUserInfo.getInstance().getToken();
         String timeStamp = System.currentTimeMillis() + "";
-        String sgin = Md5Utils.md5Hex((uid + articleId + page + cryptor + token + timeStamp).getBytes());
+        String sign = Md5Utils.md5Hex((uid + articleId + page + cryptor + token + timeStamp).getBytes());
         params.put("uid", uid);
         params.put("articleId", articleId);
         params.put("page", p);
         params.put("token", token);
-        params.put("sign", sgin + "");
+        params.put("sign", sign + "");
         params.put("timeStamp", timeStamp + "");
 
         mRequestCommentsByPageCall = RequestUtil.request(false, "http://203.0.113.10:2080/cgi-bin/get_article_page_comment.fcgi", params, 102, new RequestUtil.RequestListener() {
             @Override
-            public void onSuccess(boolean type, String obj, int reqType) {
+            public void onSuccess(boolean isSuccess, String obj, int reqType) {
                 LogUtil.i("URL_GET_COMMENTS_ARTICLE_BY_PAGE", "obj = " + obj);
-                if (type) {
+                if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject(obj);
                         int code = jsonObject.optInt("code");
@@ -726,7 +726,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String token = LocalUserInfo.getInstance().getToken();
         String timeStamp = System.currentTimeMillis() + "";
 
-        String sgin = Md5Utils.md5Hex(URLEncoder.encode(uid + cid + father_id + mac_code + cpid + client_ver + comment_content + cryptor + token + timeStamp).getBytes());
+        String sign = Md5Utils.md5Hex(URLEncoder.encode(uid + cid + father_id + mac_code + cpid + client_ver + comment_content + cryptor + token + timeStamp).getBytes());
         params.put("uid", uid);
         params.put("articleId", articleId);
         params.put("fatherId", fatherId);
@@ -742,14 +742,14 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         params.put("phone_mod", phone_mod);
         params.put("token", token);
 
-        params.put("sign", sgin + "");
+        params.put("sign", sign + "");
         params.put("timeStamp", timeStamp + "");
 
         mAddCommentsCall = RequestUtil.request(false, "http://203.0.113.10:2080/cgi-bin/comment_article.fcgi", params, 103, new RequestUtil.RequestListener() {
             @Override
-            public void onSuccess(boolean type, String obj, int reqType) {
+            public void onSuccess(boolean isSuccess, String obj, int reqType) {
                 LogUtil.i("URL_ADD_COMMENT_ARTICLE", "obj = " + obj);
-                if (type) {
+                if (isSuccess) {
                     String msg = "";
                     try {
                         JSONObject jsonObject = new JSONObject(obj);
@@ -757,16 +757,16 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                         msg = jsonObject.optString("msg");
                         if (code == 0) {
                             if (null != l) {
-                                Comment c = new Comment();
-                                c.setNickName(LocalUserInfo.getInstance().getNickName());
-                                c.setPhone_type(phone_mod);
-                                c.setUser_idx(Long.parseLong(LocalUserInfo.getInstance().getUid() + ""));
-                                c.setcTime("");
+                                Comment newComment = new Comment();
+                                newComment.setNickName(LocalUserInfo.getInstance().getNickName());
+                                newComment.setPhone_type(phone_mod);
+                                newComment.setUser_idx(Long.parseLong(LocalUserInfo.getInstance().getUid() + ""));
+                                newComment.setcTime("");
 
-                                c.setTimeStamp(System.currentTimeMillis());
-                                c.setContent(comment);
-                                c.setPhotoNum(Long.parseLong(LocalUserInfo.getInstance().getAvatarNum() + ""));
-                                l.addCommentResult(true, c, msg);
+                                newComment.setTimeStamp(System.currentTimeMillis());
+                                newComment.setContent(comment);
+                                newComment.setPhotoNum(Long.parseLong(LocalUserInfo.getInstance().getAvatarNum() + ""));
+                                l.addCommentResult(true, newComment, msg);
                             }
 
                         } else {
@@ -799,20 +799,20 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         String cmTitleId = commentId + "";
         String token = LocalUserInfo.getInstance().getToken();
         String timeStamp = System.currentTimeMillis() + "";
-        String sgin = Md5Utils.md5Hex(URLEncoder.encode(uid + cid + optType + cryptor + token + timeStamp).getBytes());
+        String sign = Md5Utils.md5Hex(URLEncoder.encode(uid + cid + optType + cryptor + token + timeStamp).getBytes());
         params.put("uid", uid);
         params.put("articleId", articleId);
         params.put("opType", opType);
         params.put("commentId", cmTitleId);
         params.put("token", token);
-        params.put("sign", sgin + "");
+        params.put("sign", sign + "");
         params.put("timeStamp", timeStamp + "");
 
         mDelCommentsCall = RequestUtil.request(false, "http://203.0.113.10:2080/cgi-bin/delete_article_comment.fcgi", params, 104, new RequestUtil.RequestListener() {
             @Override
-            public void onSuccess(boolean type, String obj, int reqType) {
+            public void onSuccess(boolean isSuccess, String obj, int reqType) {
                 LogUtil.i("URL_DEL_COMMENT_ARTICLE", "obj = " + obj);
-                if (type) {
+                if (isSuccess) {
                     String msg = "";
                     try {
                         JSONObject jsonObject = new JSONObject(obj);
@@ -849,16 +849,16 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
 
         String token = LocalUserInfo.getInstance().getToken();
         String timeStamp = System.currentTimeMillis() + "";
-        String sgin = Md5Utils.md5Hex((cryptor + timeStamp + uid + cmTitleId).getBytes());
+        String sign = Md5Utils.md5Hex((cryptor + timeStamp + uid + cmTitleId).getBytes());
         params.put("uid", uid);
         params.put("cid", cmTitleId);
-        params.put("sign", sgin + "");
+        params.put("sign", sign + "");
         params.put("time", timeStamp + "");
         params.put("token", token);
 
         mLikeCommentsCall = RequestUtil.request(false, "http://203.0.113.10:2080/cgi-bin/like_toutiao_comment.fcgi", params, 105, new RequestUtil.RequestListener() {
             @Override
-            public void onSuccess(boolean type, String obj, int reqType) {
+            public void onSuccess(boolean isSuccess, String obj, int reqType) {
                 try {
                     JSONObject jsonObject = new JSONObject(obj);
                     int code = jsonObject.optInt("code", -4);
@@ -890,15 +890,15 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
 
         String token = LocalUserInfo.getInstance().getToken();
         String timeStamp = System.currentTimeMillis() + "";
-        String sgin = Md5Utils.md5Hex((cryptor + timeStamp + uid + cmTitleId).getBytes());
+        String sign = Md5Utils.md5Hex((cryptor + timeStamp + uid + cmTitleId).getBytes());
         params.put("uid", uid);
         params.put("cid", cmTitleId);
-        params.put("sign", sgin + "");
+        params.put("sign", sign + "");
         params.put("time", timeStamp + "");
         params.put("token", token);
         mCancleLikeCommentsCall = RequestUtil.request(false, "http://203.0.113.10:2080/cgi-bin/cancel_like_toutiao_comment.fcgi", params, 106, new RequestUtil.RequestListener() {
             @Override
-            public void onSuccess(boolean type, String obj, int reqType) {
+            public void onSuccess(boolean isSuccess, String obj, int reqType) {
                 try {
                     JSONObject jsonObject = new JSONObject(obj);
                     int code = jsonObject.optInt("code", -4);
@@ -934,15 +934,15 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String s = null;
+        String content = null;
         try {
-            s = new String(filecontent, encoding);
+            content = new String(filecontent, encoding);
         } catch (UnsupportedEncodingException e) {
             System.err.println("The OS does not support " + encoding);
             e.printStackTrace();
             return null;
         }
-        return s;
+        return content;
     }
 
     @Override

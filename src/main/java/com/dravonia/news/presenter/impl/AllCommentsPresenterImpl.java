@@ -8,7 +8,6 @@ import com.dravonia.news.presenter.AllCommentsPresenter;
 import com.dravonia.news.presenter.BasePresenter;
 import com.dravonia.news.view.AllCommentsView;
 
-import java.util.List;
 
 /*************************************************************
  * description: 全部评论列表
@@ -77,13 +76,12 @@ public class AllCommentsPresenterImpl<T extends AllCommentsView> extends BasePre
     @Override
     public void getCommentByPageResult(boolean isSuccess, CommentInfo comment) {
         // When the response has no CommentInfo, the view receives null rather than an empty list.
-        List list = null;
         // Results are dropped when no view is attached.
         if (mViewRef.get() != null) {
             if (mIsRefresh) {
-                mViewRef.get().refreshListData(isSuccess, comment != null ? comment.getComment() : list);
+                mViewRef.get().refreshListData(isSuccess, comment != null ? comment.getComment() : null);
             } else {
-                mViewRef.get().addMoreListData(isSuccess, comment != null ? comment.getComment() : list);
+                mViewRef.get().addMoreListData(isSuccess, comment != null ? comment.getComment() : null);
             }
         }
     }

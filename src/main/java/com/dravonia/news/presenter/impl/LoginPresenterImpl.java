@@ -83,29 +83,29 @@ public class LoginPresenterImpl<T extends LoginView> extends BasePresenter<T> im
                             // data is parsed into UserInfo and copied field by field into
                             // LocalUserInfo, then persisted before the view hears of success.
                             String data = jsonObject.optString("data");
-                            UserInfo u = GsonTools.parseData(data, UserInfo.class);
-                            LocalUserInfo.getInstance().setUid(u.getUid());
-                            LocalUserInfo.getInstance().setAge(u.getAge());
+                            UserInfo userInfo = GsonTools.parseData(data, UserInfo.class);
+                            LocalUserInfo.getInstance().setUid(userInfo.getUid());
+                            LocalUserInfo.getInstance().setAge(userInfo.getAge());
                             // The birthday is stored formatted as yyyy-MM-dd.
-                            LocalUserInfo.getInstance().setBirthDay(CommonUtils.getFormatDate(u.getBirthday(), "yyyy-MM-dd"));
-                            LocalUserInfo.getInstance().setAvatarNum(u.getHnum());
-                            LocalUserInfo.getInstance().setLoginType(u.getLtype());
-                            LocalUserInfo.getInstance().setMobile(u.getMobile());
-                            LocalUserInfo.getInstance().setNickName(u.getNickname());
-                            LocalUserInfo.getInstance().setSex(u.getSex());
-                            LocalUserInfo.getInstance().setToken(u.getToken());
-                            LocalUserInfo.getInstance().setVip(u.getVip());
+                            LocalUserInfo.getInstance().setBirthDay(CommonUtils.getFormatDate(userInfo.getBirthday(), "yyyy-MM-dd"));
+                            LocalUserInfo.getInstance().setAvatarNum(userInfo.getHnum());
+                            LocalUserInfo.getInstance().setLoginType(userInfo.getLtype());
+                            LocalUserInfo.getInstance().setMobile(userInfo.getMobile());
+                            LocalUserInfo.getInstance().setNickName(userInfo.getNickname());
+                            LocalUserInfo.getInstance().setSex(userInfo.getSex());
+                            LocalUserInfo.getInstance().setToken(userInfo.getToken());
+                            LocalUserInfo.getInstance().setVip(userInfo.getVip());
 
                             SharePreUtil.getInstance().storeUserInfo(LocalUserInfo.getInstance());
 
                             // Analytics sign-in uses LOGIN_WECHAT for type "3", LOGIN_QQ for type
                             // "4", and the default provider otherwise.
                             if (type.equals("3")) {
-                                MobclickAgent.onProfileSignIn("LOGIN_WECHAT", u.getUid());
+                                MobclickAgent.onProfileSignIn("LOGIN_WECHAT", userInfo.getUid());
                             } else if (type.equals("4")) {
-                                MobclickAgent.onProfileSignIn("LOGIN_QQ", u.getUid());
+                                MobclickAgent.onProfileSignIn("LOGIN_QQ", userInfo.getUid());
                             } else {
-                                MobclickAgent.onProfileSignIn(u.getUid());
+                                MobclickAgent.onProfileSignIn(userInfo.getUid());
                             }
 
                             mViewRef.get().onLoginSuccess();

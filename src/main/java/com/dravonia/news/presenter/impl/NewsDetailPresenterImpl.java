@@ -122,21 +122,21 @@ public class NewsDetailPresenterImpl<T extends NewsDetailView> extends BasePrese
 		}
 	}
 
-	public void addComment(long Art_id, long fatherId, String content) {
+	public void addComment(long articleId, long fatherId, String content) {
 		if (newsDetailInteractor != null) {
-			newsDetailInteractor.addComment(this, Art_id, fatherId, content);
+			newsDetailInteractor.addComment(this, articleId, fatherId, content);
 		}
 	}
 
-	public void delComment(long Art_id, int type, long fatherId) {
+	public void delComment(long articleId, int type, long commentId) {
 		if (newsDetailInteractor != null) {
-			newsDetailInteractor.delComment(this, Art_id, type, fatherId);
+			newsDetailInteractor.delComment(this, articleId, type, commentId);
 		}
 	}
 
-	public void loadNewsExpand(long Art_id) {
+	public void loadNewsExpand(long articleId) {
 		if (newsDetailInteractor != null) {
-			newsDetailInteractor.loadNewsExpand(this, Art_id);
+			newsDetailInteractor.loadNewsExpand(this, articleId);
 		}
 
 	}
@@ -181,11 +181,11 @@ public class NewsDetailPresenterImpl<T extends NewsDetailView> extends BasePrese
 	}
 
 	@Override
-	public void checkLikeResult(boolean isCollected) {
+	public void checkLikeResult(boolean isLiked) {
 		// From here on the callbacks read mViewRef at callback time, so they deliver to whatever
 		// view is attached then.
 		if (mViewRef.get() != null) {
-			mViewRef.get().checkLike(isCollected);
+			mViewRef.get().checkLike(isLiked);
 		}
 	}
 
@@ -233,16 +233,16 @@ public class NewsDetailPresenterImpl<T extends NewsDetailView> extends BasePrese
 	}
 
 	@Override
-	public void addCommentResult(boolean isSuccess, Comment anew, String msg) {
+	public void addCommentResult(boolean isSuccess, Comment comment, String msg) {
 		if (mViewRef.get() != null) {
-			mViewRef.get().addComment(isSuccess, anew, msg);
+			mViewRef.get().addComment(isSuccess, comment, msg);
 		}
 	}
 
 	@Override
-	public void delCommentResult(boolean isSuccess, long Art_id, long id, String msg) {
+	public void delCommentResult(boolean isSuccess, long articleId, long id, String msg) {
 		if (mViewRef.get() != null) {
-			mViewRef.get().delComment(isSuccess, Art_id, id, msg);
+			mViewRef.get().delComment(isSuccess, articleId, id, msg);
 		}
 	}
 
