@@ -1,7 +1,6 @@
 package com.dravonia.news.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,7 +62,7 @@ public class AgentWebActivity extends BaseSwipeBackCompatActivity {
 
     private boolean postRequest;
 
-    private LoadingDialog shareDialog;
+    private LoadingDialog loadingDialog;
 
     private WebView webView;
 
@@ -306,7 +305,7 @@ public class AgentWebActivity extends BaseSwipeBackCompatActivity {
             }
         }
 
-        shareDialog = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
     }
 
     private void openBindPhone() {
@@ -367,23 +366,23 @@ public class AgentWebActivity extends BaseSwipeBackCompatActivity {
 
             if (type == 1l) {
 
-                if (!shareDialog.isShowing()) {
-                    shareDialog.show();
+                if (!loadingDialog.isShowing()) {
+                    loadingDialog.show();
                 }
 
                 NetRequestUtils.downloadFile(shareUrl, CacheConfig.CACHE_IMAGE, System.currentTimeMillis() + ".jpg", new NetRequestUtils.FileDownloadListener() {
                     @Override
-                    public void onFileLoaded(File file, int duration) {
+                    public void onFileLoaded(File file, int id) {
 
-                        shareDialog.dismiss();
+                        loadingDialog.dismiss();
 
                         ShareHelper.shareToApp(shareUrl, Uri.fromFile(file), content, AgentWebActivity.this, shareType);
                     }
 
                     @Override
-                    public void onFileError(Call call, Exception e, int duration, int totalTime) {
+                    public void onFileError(Call call, Exception e, int id, int taskId) {
                         showToast(getString(R.string.share_fail));
-                        shareDialog.dismiss();
+                        loadingDialog.dismiss();
                     }
                 });
             } else {
@@ -393,7 +392,7 @@ public class AgentWebActivity extends BaseSwipeBackCompatActivity {
                         ShareHelper.getInstance().shareToWeChatSession(this, shareUrl, content,null);
                         break;
                     case 2:
-                        ShareHelper.getInstance().shareToWeChatMoments((Context) this, shareUrl, content, (ShareHelper.ShareCallback) null);
+                        ShareHelper.getInstance().shareToWeChatMoments(this, shareUrl, content, null);
                         break;
                     case 3:
                         ShareHelper.getInstance().shareToQQ(this, shareUrl, content, null);

@@ -255,7 +255,7 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentListener, 
                     // getItem returns null for a position outside the data, which skips opening
                     // the profile.
                     if (adapter instanceof CommentArticleAdapter && ((CommentArticleAdapter) adapter).getItem(position) != null) {
-                        PersonalCenterActivity.start(this, ((Comment) ((CommentArticleAdapter) adapter).getItem(position)).getUser_idx());
+                        PersonalCenterActivity.start(this, ((CommentArticleAdapter) adapter).getItem(position).getUser_idx());
                     }
                     break;
 
@@ -273,7 +273,7 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentListener, 
             // The tapped view's tag must be an Integer index into the parent comment's son
             // comments.
             if (commentAdapter instanceof CommentArticleAdapter && commentAdapter.getItem(helper.getAdapterPosition()) != null && view.getTag() != null && view.getTag() instanceof Integer) {
-                PersonalCenterActivity.start(this, ((Comment) ((Comment) commentAdapter.getItem(helper.getAdapterPosition())).getSonComment().get((Integer) view.getTag())).getUser_idx(),source);
+                PersonalCenterActivity.start(this, commentAdapter.getItem(helper.getAdapterPosition()).getSonComment().get((Integer) view.getTag()).getUser_idx(),source);
             }
         });
         initEmojiInput();
@@ -290,7 +290,7 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentListener, 
 
     private void showEmptyView() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_empty, (ViewGroup) recycler_comment.getParent(), false);
-        TextView tvEmptyMsg = (TextView) view.findViewById(R.id.tv_empty_msg);
+        TextView tvEmptyMsg = view.findViewById(R.id.tv_empty_msg);
         tvEmptyMsg.setText(getString(R.string.empty_msg_post));
         commentAdapter.setEmptyView(view);
     }
@@ -401,11 +401,11 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentListener, 
                 if (rela_face_layout.isShown()) {
                     rela_face_layout.setVisibility(View.GONE);
                     iv_emoji_show.setSelected(false);
-                    showSoftInput2(edit);
+                    showSoftInput(edit);
                     edit.requestFocus();
                 } else {
                     edit.requestFocus();
-                    showSoftInput2(edit);
+                    showSoftInput(edit);
                 }
             }
             return false;
@@ -494,7 +494,7 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentListener, 
      *
      * @param mEditText
      */
-    private void showSoftInput2(View mEditText) {
+    private void showSoftInput(View mEditText) {
         InputMethodManager imm = (InputMethodManager) mEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(mEditText, 0);
     }
@@ -550,7 +550,7 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentListener, 
                     rela_face_layout.setVisibility(View.GONE);
                     rela_cmment.setVisibility(View.VISIBLE);
                     edit.requestFocus();
-                    showSoftInput2(edit);
+                    showSoftInput(edit);
                 }
                 break;
             case R.id.iv_back:
@@ -581,7 +581,7 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentListener, 
                     cardview.setVisibility(View.GONE);
                     rela_face_layout.setVisibility(View.GONE);
                     rela_cmment.setVisibility(View.VISIBLE);
-                    showSoftInput2(edit);
+                    showSoftInput(edit);
                     edit.requestFocus();
                 } else {
                     iv_emoji_show.setSelected(true);
@@ -652,8 +652,8 @@ public class AllCommentsActivity extends BaseSwipeBackActivity<CommentListener, 
      * UTF-8 a CJK character encodes to 9 characters: 555 of them (4995) pass and 556 (5004) are
      * rejected.
      */
-    private boolean isTooLong(String s) {
-        return URLEncoder.encode(s).length() > 5000;
+    private boolean isTooLong(String text) {
+        return URLEncoder.encode(text).length() > 5000;
     }
 
     /**

@@ -58,8 +58,8 @@ public class AllCommentsActivity_ViewBinding implements Unbinder {
     for (int id : CLICKS) {
       Utils.findRequiredView(source, id, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
     }

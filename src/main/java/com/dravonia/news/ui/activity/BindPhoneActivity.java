@@ -154,17 +154,17 @@ public class BindPhoneActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    public void showVerifyCodeResult(boolean success, String mag) {
+    public void showVerifyCodeResult(boolean success, String msg) {
 
     }
 
     @Override
-    public void showBindResult(boolean fail, String mag) {
+    public void showBindResult(boolean fail, String msg) {
 
     }
 
     @Override
-    public void showVerifyCheckResult(boolean warning, String mag) {
+    public void showVerifyCheckResult(boolean warning, String msg) {
 
     }
 

@@ -263,7 +263,7 @@ public class CommentReplyActivity extends BaseActivity
                     if (LoginUtils.checkLoginOrPrompt(CommentReplyActivity.this, true)) {
                         // Shadows the field: this is the tapped row, which at position 0 is the
                         // root comment itself.
-                        Comment comment = (Comment) commentAdapter.getData().get(position);
+                        Comment comment = commentAdapter.getData().get(position);
                         if (comment.isLike()) {
                             ((CommentPresenter2) presenter).unlikeComment(comment.getCm_id());
                         } else {

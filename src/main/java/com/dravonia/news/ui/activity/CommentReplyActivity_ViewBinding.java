@@ -57,8 +57,8 @@ public class CommentReplyActivity_ViewBinding implements Unbinder {
     // so a rapid double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_smart, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
@@ -70,8 +70,8 @@ public class CommentReplyActivity_ViewBinding implements Unbinder {
     viewIvCollect = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_share, "field 'mIvShare' and method 'onClick'");
@@ -79,8 +79,8 @@ public class CommentReplyActivity_ViewBinding implements Unbinder {
     viewIvShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mEditInputView = Utils.findRequiredViewAsType(source, R.id.layout_intput_view, "field 'mEditInputView'", EditInputView.class);
@@ -89,8 +89,8 @@ public class CommentReplyActivity_ViewBinding implements Unbinder {
     viewFlClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // tv_comment and frame_comment have no field on the target; the view is kept only so its
@@ -99,16 +99,16 @@ public class CommentReplyActivity_ViewBinding implements Unbinder {
     viewTvComment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.frame_comment, "method 'onClick'");
     viewFrameComment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -128,7 +128,7 @@ public class FollowedActivity extends BaseSwipeBackActivity{
             }
 
             @Override
-            public float getTitleWeight(Context context, int i) {
+            public float getTitleWeight(Context context, int index) {
                 return 1.0f;
             }
         });

@@ -32,8 +32,8 @@ public class FollowedActivity_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.View(p0);
+      public void doClick(View v) {
+        target.View(v);
       }
     });
   }

@@ -1,7 +1,6 @@
 package com.dravonia.news.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -105,7 +104,7 @@ public class MainActivity extends BaseActivity implements UserInfoView {
     protected BasePresenter createPresenter() {
         // initView and onEventReceived cast presenter to UserInfoPresenter, so this must keep
         // returning that type.
-        return createPresenter6();
+        return newPresenter();
     }
 
     /**
@@ -135,16 +134,16 @@ public class MainActivity extends BaseActivity implements UserInfoView {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
-                Bundle newsBundle2 = new Bundle();
-                newsBundle2.putSerializable("NEWS_CID", newsBundle.getNewsCId());
-                newsBundle2.putSerializable("NEWS_TITLE", newsBundle.getTitleStr());
-                newsBundle2.putSerializable("NEWS_LINK", newsBundle.getLinkStr());
-                newsBundle2.putSerializable("NEWS_AUTHORID", newsBundle.getAuthorId());
-                newsBundle2.putSerializable("NEWS_LABELTYPE", newsBundle.getLabelType());
-                newsBundle2.putSerializable("NEW_S_ID", newsBundle.getNewsSId());
+                Bundle detailBundle = new Bundle();
+                detailBundle.putSerializable("NEWS_CID", newsBundle.getNewsCId());
+                detailBundle.putSerializable("NEWS_TITLE", newsBundle.getTitleStr());
+                detailBundle.putSerializable("NEWS_LINK", newsBundle.getLinkStr());
+                detailBundle.putSerializable("NEWS_AUTHORID", newsBundle.getAuthorId());
+                detailBundle.putSerializable("NEWS_LABELTYPE", newsBundle.getLabelType());
+                detailBundle.putSerializable("NEW_S_ID", newsBundle.getNewsSId());
                 Intent intent= new Intent(this, NewsDetailActivity.class);
-                if (newsBundle2 != null) {
-                    intent.putExtras(newsBundle2);
+                if (detailBundle != null) {
+                    intent.putExtras(detailBundle);
                 }
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -239,13 +238,13 @@ public class MainActivity extends BaseActivity implements UserInfoView {
        topMine.setBounds(0, 0, w, h);
        mRdobtnMine.setCompoundDrawables(null,topMine,null, null);
 
-       Drawable topVideo = getResources().getDrawable(R.drawable.main_tab_topic);
-       topVideo.setBounds(0, 0, w, h);
-       mRdoBtnTopic.setCompoundDrawables(null,topVideo,null, null);
+       Drawable topTopic = getResources().getDrawable(R.drawable.main_tab_topic);
+       topTopic.setBounds(0, 0, w, h);
+       mRdoBtnTopic.setCompoundDrawables(null,topTopic,null, null);
 
-       Drawable topUpdate = getResources().getDrawable(R.drawable.main_tab_star);
-       topUpdate.setBounds(0, 0, w, h);
-       mRdoBtnStar.setCompoundDrawables(null,topUpdate,null, null);
+       Drawable topStar = getResources().getDrawable(R.drawable.main_tab_star);
+       topStar.setBounds(0, 0, w, h);
+       mRdoBtnStar.setCompoundDrawables(null,topStar,null, null);
 
        // Must be assigned before showFragment. The main tab starts shown and selected.
        fragmentManager = getSupportFragmentManager();
@@ -364,16 +363,16 @@ public class MainActivity extends BaseActivity implements UserInfoView {
                         intentVideo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intentVideo);
                     } else {
-                        Bundle newsBundle2 = new Bundle();
-                        newsBundle2.putSerializable("NEWS_CID", newsBundle.getNewsCId());
-                        newsBundle2.putSerializable("NEWS_TITLE", newsBundle.getTitleStr());
-                        newsBundle2.putSerializable("NEWS_LINK", newsBundle.getLinkStr());
-                        newsBundle2.putSerializable("NEWS_AUTHORID", newsBundle.getAuthorId());
-                        newsBundle2.putSerializable("NEWS_LABELTYPE", newsBundle.getLabelType());
-                        newsBundle2.putSerializable("NEW_S_ID", newsBundle.getNewsSId());
+                        Bundle detailBundle = new Bundle();
+                        detailBundle.putSerializable("NEWS_CID", newsBundle.getNewsCId());
+                        detailBundle.putSerializable("NEWS_TITLE", newsBundle.getTitleStr());
+                        detailBundle.putSerializable("NEWS_LINK", newsBundle.getLinkStr());
+                        detailBundle.putSerializable("NEWS_AUTHORID", newsBundle.getAuthorId());
+                        detailBundle.putSerializable("NEWS_LABELTYPE", newsBundle.getLabelType());
+                        detailBundle.putSerializable("NEW_S_ID", newsBundle.getNewsSId());
                         Intent intentNews= new Intent(this, NewsDetailActivity.class);
-                        if (newsBundle2 != null) {
-                            intentNews.putExtras(newsBundle2);
+                        if (detailBundle != null) {
+                            intentNews.putExtras(detailBundle);
                         }
                         intentNews.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intentNews);
@@ -394,7 +393,7 @@ public class MainActivity extends BaseActivity implements UserInfoView {
         super.onPause();
     }
 
-    protected UserInfoPresenter<UserInfoView> createPresenter6() {
+    protected UserInfoPresenter<UserInfoView> newPresenter() {
         return new UserInfoPresenter<>();
     }
 
@@ -603,14 +602,14 @@ public class MainActivity extends BaseActivity implements UserInfoView {
         // When the UI is hidden, the Glide memory cache is cleared completely. trimMemory then
         // runs for every level.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            Glide.get((Context)this).clearMemory();
+            Glide.get(this).clearMemory();
         }
-        Glide.get((Context)this).trimMemory(level);
+        Glide.get(this).trimMemory(level);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.get((Context)this).clearMemory();
+        Glide.get(this).clearMemory();
     }
 }

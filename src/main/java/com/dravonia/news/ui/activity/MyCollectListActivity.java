@@ -147,7 +147,7 @@ public class MyCollectListActivity extends BaseSwipeBackActivity<MyCollectionVie
         // shows it itself when the data is empty.
         View mEmptyView = layoutInflater.inflate(R.layout.layout_empty, (ViewGroup)
                 mRecyclerNews.getParent(), false);
-        TextView mTvEmptyMsg = (TextView) mEmptyView.findViewById(R.id.tv_empty_msg);
+        TextView mTvEmptyMsg = mEmptyView.findViewById(R.id.tv_empty_msg);
         mTvEmptyMsg.setText(getString(R.string.empty_msg_collect));
         adapter.setEmptyView(mEmptyView);
     }

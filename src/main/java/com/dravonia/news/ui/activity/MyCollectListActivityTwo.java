@@ -152,18 +152,18 @@ public class MyCollectListActivityTwo extends BaseSwipeBackActivity implements C
             // Guards against a tap on a position the list no longer holds.
             if (newsList.size() > position) {
                 News news = newsList.get(position);
-                String title1 = news.getTitle();
+                String title = news.getTitle();
                 try {
                     // Escapes any '%' not followed by two hex digits so URLDecoder does not throw,
                     // e.g. "100% off" becomes "100%25 off" and then decodes back to "100% off".
-                    title1 = title1.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
-                    title1 = URLDecoder.decode(title1, "UTF-8").trim();
+                    title = title.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
+                    title = URLDecoder.decode(title, "UTF-8").trim();
                     // For s_id 1005 the decoded title is a JSON array. Only the content of "p" and
                     // "content" entries is joined, so
                     // [{"type":"p","content":"A"},{"type":"img"},{"type":"content","content":"B"}]
                     // gives "AB".
                     if (news.getS_id() == News.SOURCE_TYPE_WEIBO) {
-                        JSONArray jsonArray = new JSONArray(title1);
+                        JSONArray jsonArray = new JSONArray(title);
                         StringBuilder content = new StringBuilder();
                         for (int index = 0; index < jsonArray.length(); index++) {
                             JSONObject jsonObject = (JSONObject) jsonArray.get(index);
@@ -172,12 +172,12 @@ public class MyCollectListActivityTwo extends BaseSwipeBackActivity implements C
                                 content.append(jsonObject.optString("content"));
                             }
                         }
-                        title1 = content.toString();
-                        e.d("setCommonView", "title=" + title1);
+                        title = content.toString();
+                        e.d("setCommonView", "title=" + title);
                     } else {
                         // Second decode, so a title encoded twice comes out plain: "%2541" becomes
                         // "%41" after the first pass and "A" after this one.
-                        title1 = URLDecoder.decode(title1, "UTF-8");
+                        title = URLDecoder.decode(title, "UTF-8");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -187,7 +187,7 @@ public class MyCollectListActivityTwo extends BaseSwipeBackActivity implements C
                 // including "MEWS_SUMMERY".
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("NEWS_CID", news.getC_id());
-                bundle.putSerializable("NEWS_TITLE", title1);
+                bundle.putSerializable("NEWS_TITLE", title);
                 bundle.putSerializable("NEWS_LINK", news.getLink());
                 bundle.putSerializable("NEWS_AUTHORID", news.getUser_idx());
                 bundle.putSerializable("NEWS_LABELTYPE", news.getLabel_type());

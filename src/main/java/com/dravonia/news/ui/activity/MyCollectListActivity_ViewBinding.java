@@ -23,11 +23,11 @@ public class MyCollectListActivity_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept only so that unbind can remove their listeners.
    */
-  private View view2131296451;
+  private View viewFlyBack;
 
-  private View view2131296324;
+  private View viewBtnCancel;
 
-  private View view2131296329;
+  private View viewBtnConfirm;
 
   @UiThread
   public MyCollectListActivity_ViewBinding(MyCollectListActivity target) {
@@ -49,27 +49,27 @@ public class MyCollectListActivity_ViewBinding implements Unbinder {
     target.emptyLayout = Utils.findRequiredView(source, R.id.empty, "field 'emptyLayout'");
     target.bottomLayout = Utils.findRequiredView(source, R.id.view_bottom, "field 'bottomLayout'");
     view = Utils.findRequiredView(source, R.id.fly_back, "method 'View'");
-    view2131296451 = view;
+    viewFlyBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.View(p0);
+      public void doClick(View v) {
+        target.View(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'View'");
-    view2131296324 = view;
+    viewBtnCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.View(p0);
+      public void doClick(View v) {
+        target.View(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'View'");
-    view2131296329 = view;
+    viewBtnConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.View(p0);
+      public void doClick(View v) {
+        target.View(v);
       }
     });
   }
@@ -91,11 +91,11 @@ public class MyCollectListActivity_ViewBinding implements Unbinder {
     target.bottomLayout = null;
 
     // Removing the listeners drops their reference to the activity once it is unbound.
-    view2131296451.setOnClickListener(null);
-    view2131296451 = null;
-    view2131296324.setOnClickListener(null);
-    view2131296324 = null;
-    view2131296329.setOnClickListener(null);
-    view2131296329 = null;
+    viewFlyBack.setOnClickListener(null);
+    viewFlyBack = null;
+    viewBtnCancel.setOnClickListener(null);
+    viewBtnCancel = null;
+    viewBtnConfirm.setOnClickListener(null);
+    viewBtnConfirm = null;
   }
 }

@@ -426,7 +426,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                 case R.id.sdv_comment_author:
                     if (adapter instanceof CommentArticleAdapter) {
                         if (((CommentArticleAdapter) adapter).getItem(position) != null) {
-                            PersonalCenterActivity.start(this, ((Comment) ((CommentArticleAdapter) adapter).getItem(position)).getUser_idx());
+                            PersonalCenterActivity.start(this, ((CommentArticleAdapter) adapter).getItem(position).getUser_idx());
                         }
                     }
                     break;
@@ -440,7 +440,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                 if (commentAdapter.getItem(holder.getAdapterPosition()) != null && v.getTag() != null && v.getTag() instanceof Integer) {
                     // The view tag holds the index into the comment's son comments. A tag that is
                     // not an Integer is ignored.
-                    PersonalCenterActivity.start(this, ((Comment) ((Comment) commentAdapter.getItem((holder.getAdapterPosition()))).getSonComment().get((Integer) v.getTag())).getUser_idx());      // 回复的用户id：user_idx
+                    PersonalCenterActivity.start(this, commentAdapter.getItem((holder.getAdapterPosition())).getSonComment().get((Integer) v.getTag()).getUser_idx());      // 回复的用户id：user_idx
                 }
             }
         });
@@ -560,10 +560,10 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
 
             int height = (int) (rate * getResources().getDisplayMetrics().widthPixels);
 
-            ViewGroup.LayoutParams laypps = mPicViewPager.getLayoutParams();
-            laypps.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            laypps.height = height;
-            mPicViewPager.setLayoutParams(laypps);
+            ViewGroup.LayoutParams pagerParams = mPicViewPager.getLayoutParams();
+            pagerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            pagerParams.height = height;
+            mPicViewPager.setLayoutParams(pagerParams);
 
             // Fallback, so a slow or failing first picture holds back the enter transition for at
             // most one second.
@@ -690,12 +690,12 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
 
         edit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -822,8 +822,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
         // Spaces are removed from the device model. Latitude and longitude are always sent as "0".
         reportContent.setMtype(DeviceUtils.getDeviceModel().replace(" ", ""));
         reportContent.setReading_time(reading_time);
-        Gson gsonbean = new Gson();
-        return gsonbean.toJson(reportContent);
+        return new Gson().toJson(reportContent);
     }
 
     @OnClick({R.id.fly_red_paper, R.id.fly_empty_back, R.id.fly_comment, R.id.fly_article_like, R.id.circle_progress, R.id.fly_back, R.id.fly_article_dislike, R.id.iv_like, R.id.iv_collect, R.id.iv_share, R.id.fly_user_info, R.id.tv_comment, R.id.frame_comment, R.id.iv_emoji_show, R.id.rela_face_layout, R.id.edit, R.id.cardview_tie, R.id.view_transparent, R.id.iv_close_redpaper, R.id.tv_add_follow, R.id.note_toolbar, R.id.tv_send, R.id.iv_emoji, R.id.pic_viewpager, R.id.loading_view, R.id.linear_more, R.id.linear_scroll})
@@ -831,12 +830,12 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
         switch (view.getId()) {
             case R.id.tv_send:
                 if (LoginUtils.checkLoginOrPrompt(mContext, true) && tv_send.isSelected()) {
-                    String ss = edit.getText().toString();
+                    String commentText = edit.getText().toString();
                     // The limit is on the URL-encoded length, not on the character count. With the
                     // UTF-8 default charset a CJK character becomes three %XX escapes, which is
                     // nine characters, so about 556 such characters already exceed 5000. Plain
                     // ASCII letters count one each.
-                    if (!TextUtils.isEmpty(ss) && URLEncoder.encode(ss).length() > 5000) {
+                    if (!TextUtils.isEmpty(commentText) && URLEncoder.encode(commentText).length() > 5000) {
                         ConfirmDialog.newInstance(
                                 "",
                                 mContext.getString(R.string.comment_too_length),
@@ -846,8 +845,8 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                         // Blank text never gets here, because send is enabled only for non-blank
                         // text. Text that is not blank is submitted untrimmed. The field is
                         // cleared even when nothing was sent.
-                        if (!TextUtils.isEmpty(ss) && ss.length() > 0) {
-                            presenter.addComment(newsCid, 0, ss);
+                        if (!TextUtils.isEmpty(commentText) && commentText.length() > 0) {
+                            presenter.addComment(newsCid, 0, commentText);
                             hideKeyboard(this);
                         }
                         edit.setText("");
@@ -1054,7 +1053,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                     rela_cmment.setVisibility(View.VISIBLE);
                     edit.requestFocus();
                     // The keyboard is hidden while the emoji panel takes its place.
-                    hideKeyboard((Activity) this);
+                    hideKeyboard(this);
                 }
 
                 break;
@@ -1069,7 +1068,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                 } else {
                     // The bottom bar is put back at once instead of waiting for the keyboard-hide
                     // callback.
-                    hideKeyboard((Activity) this);
+                    hideKeyboard(this);
                     mFlyBottom.setTranslationY(0);
                     rela_face_layout.setVisibility(View.VISIBLE);
                     iv_emoji_show.setSelected(true);
@@ -1433,14 +1432,14 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     }
 
     @Override
-    public void showExpand(boolean succeed, NewsExpand t) {
+    public void showExpand(boolean succeed, NewsExpand newsExpand) {
         try {
             if (succeed) {
-                mTvArticleLike.setText("" + t.getLikeNum());
+                mTvArticleLike.setText("" + newsExpand.getLikeNum());
                 Gson gson = new Gson();
-                String json = gson.toJson(t);
+                String json = gson.toJson(newsExpand);
 
-                News news = NewsManager.getInstance().getNewsByCid(t.getArticleId());
+                News news = NewsManager.getInstance().getNewsByCid(newsExpand.getArticleId());
                 // Three cases update the cache. A cached entry that has an expand string is
                 // rewritten only when the JSON differs. A cached entry without one is always
                 // written. With no cached entry, a new one is built from this screen's own fields.
@@ -1448,7 +1447,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                 // changed.
                 if (news != null && news.getNewsExpandStr() != null) {
                     if (!news.getNewsExpandStr().equals(json)) {
-                        NewsManager.getInstance().updateNewsExpandStr(t.getArticleId(), json);
+                        NewsManager.getInstance().updateNewsExpandStr(newsExpand.getArticleId(), json);
 
                         news.setNewsExpandStr(json);
                         e.b(json);
@@ -1499,25 +1498,25 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                     } else {
                         // No cached entry exists, so one is built from the values this screen was
                         // opened with.
-                        News news2 = new News();
-                        news2.setLink(link);
-                        news2.setC_id(newsCid);
-                        news2.setS_id(sourceId);
-                        news2.setTitle(title);
-                        news2.setLabel_type(labelType);
-                        news2.setUser_idx(authorId);
-                        news2.setNewsExpandStr(json);
-                        news2.setNewsExpand(gson.fromJson(json, NewsExpand.class));
+                        News newNews = new News();
+                        newNews.setLink(link);
+                        newNews.setC_id(newsCid);
+                        newNews.setS_id(sourceId);
+                        newNews.setTitle(title);
+                        newNews.setLabel_type(labelType);
+                        newNews.setUser_idx(authorId);
+                        newNews.setNewsExpandStr(json);
+                        newNews.setNewsExpand(gson.fromJson(json, NewsExpand.class));
                         if (pendingLikeAction == 0) {
-                            news2.setLiked(News.NEWS_LIKED);
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news2, 4001));
+                            newNews.setLiked(News.NEWS_LIKED);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(newNews, 4001));
                         } else if (pendingLikeAction == 1) {
-                            news2.setLiked(News.NEWS_NOT_LIKED);
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news2, 4002));
+                            newNews.setLiked(News.NEWS_NOT_LIKED);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(newNews, 4002));
                         } else {
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(news2, 4000));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsUpdateEvent(newNews, 4000));
                         }
-                        NewsManager.getInstance().upDataNews(news2);
+                        NewsManager.getInstance().upDataNews(newNews);
                     }
                 }
                 // Cleared only on success. After a failure or an exception the pending action
@@ -1642,8 +1641,8 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                 mTvTime.setVisibility(View.GONE);
             } else {
                 mTvTime.setVisibility(View.VISIBLE);
-                String time2 = com.github.obsessive.library.c.b.a(newsDetail.getPub_time(), "yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
-                mTvTime.setText(time2);
+                String formattedTime = com.github.obsessive.library.c.b.a(newsDetail.getPub_time(), "yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+                mTvTime.setText(formattedTime);
             }
 
             if (TextUtils.isEmpty(newsDetail.getUser())) {
@@ -1713,10 +1712,10 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                 // paragraph begins with the title, the separate title view is hidden so the title
                 // is not shown twice. A null content in that paragraph leaves the visibility as
                 // set before.
-                String double_encode = FormatUtils.doubleDecodeUrl(contentSource);
+                String doubleDecoded = FormatUtils.doubleDecodeUrl(contentSource);
 
-                if (ObjectUtils.isNotEmpty(title) && ObjectUtils.isNotEmpty(double_encode)) {
-                    List<NewsDesc> news_list = com.github.obsessive.library.c.c.b(double_encode, NewsDesc.class);
+                if (ObjectUtils.isNotEmpty(title) && ObjectUtils.isNotEmpty(doubleDecoded)) {
+                    List<NewsDesc> news_list = com.github.obsessive.library.c.c.b(doubleDecoded, NewsDesc.class);
                     for (NewsDesc desc : news_list) {
                         if (desc.getType().trim().equals("p") ||
                                 desc.getType().trim().equals("content")) {
@@ -1806,29 +1805,29 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     }
 
     @Override
-    public void setCollected(boolean ok) {
+    public void setCollected(boolean isCollected) {
         // Server state overrides the local collected flag and the icon.
-        collected = ok;
+        collected = isCollected;
         if (mIvCollect != null) {
-            mIvCollect.setImageResource(ok ? R.mipmap.video_collect_p : R.mipmap.video_collect_gray);
+            mIvCollect.setImageResource(isCollected ? R.mipmap.video_collect_p : R.mipmap.video_collect_gray);
         }
     }
 
     @Override
-    public void setArticleLiked(boolean ok) {
-        setLikeSelected(ok);
+    public void setArticleLiked(boolean isLiked) {
+        setLikeSelected(isLiked);
     }
 
     /**
      * Keeps the article like button, the toolbar like icon and the count label in the same
      * selected state.
      */
-    public void setLikeSelected(boolean ok) {
-        mFlyArticleLike.setSelected(ok);
-        mIvArticleLike.setSelected(ok);
-        mIvLike.setSelected(ok);
-        mIvLike.setImageResource(ok ? R.drawable.icon_news_like_check : R.drawable.icon_news_like_normal);
-        mTvArticleLike.setSelected(ok);
+    public void setLikeSelected(boolean isLiked) {
+        mFlyArticleLike.setSelected(isLiked);
+        mIvArticleLike.setSelected(isLiked);
+        mIvLike.setSelected(isLiked);
+        mIvLike.setImageResource(isLiked ? R.drawable.icon_news_like_check : R.drawable.icon_news_like_normal);
+        mTvArticleLike.setSelected(isLiked);
     }
 
     @Override
@@ -1952,8 +1951,8 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
         }
 
         if (pubTime != null && mTvTime != null) {
-            String time2 = com.github.obsessive.library.c.b.a(pubTime, "yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
-            mTvTime.setText(time2);
+            String formattedTime = com.github.obsessive.library.c.b.a(pubTime, "yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+            mTvTime.setText(formattedTime);
         }
         // The avatar URL is built from the author id and file seed passed in. showAuthorPhoto
         // reloads it with the server's values.
@@ -1971,7 +1970,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
     interface ImageSizeCallback {
         void onImageLoadFailed();
 
-        void onSizeReady(int w, int h);
+        void onSizeReady(int width, int height);
     }
 
     public void loadImage(ImageView targetView, String picUrl, @NonNull ImageSizeCallback callback) {
@@ -1985,11 +1984,11 @@ public class NewsDetailActivity extends BaseSwipeBackActivity<NewsDetailView, Ne
                 .apply(options)
                 .listener(new com.bumptech.glide.request.RequestListener() {
                     @Override
-                    public boolean onResourceReady(Object p1, Object p2, com.bumptech.glide.request.target.Target p3, com.bumptech.glide.load.DataSource p4, boolean p5) {
+                    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         // Both callbacks return false, so Glide still puts the drawable or the
                         // error into the target; the callback only reports the drawable's
                         // intrinsic size.
-                        return handleResourceReady((Drawable) p1, p2, p3, p4, p5);
+                        return handleResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);
                     }
 
                     @Override

@@ -325,7 +325,7 @@ public class NewsImageActivity extends BaseSwipeBackActivity implements NewsDeta
     }
 
     @Override
-    public void showCount(int i) {
+    public void showCount(int count) {
 
     }
 }

@@ -50,8 +50,8 @@ public class NewsImageActivity_ViewBinding implements Unbinder {
     flyBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

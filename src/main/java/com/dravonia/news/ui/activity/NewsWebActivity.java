@@ -387,7 +387,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                     break;
                 case R.id.sdv_comment_author:
                     if (adapter instanceof CommentArticleAdapter  && ((CommentArticleAdapter) adapter).getItem(position) != null) {
-                        PersonalCenterActivity.start(this, ((Comment) ((CommentArticleAdapter) adapter).getItem(position)).getUser_idx());
+                        PersonalCenterActivity.start(this, ((CommentArticleAdapter) adapter).getItem(position).getUser_idx());
                     }
                     break;
                 case R.id.tv_reply:
@@ -404,7 +404,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                 if (commentAdapter.getItem(holder.getAdapterPosition()) != null && view.getTag() != null && view.getTag() instanceof Integer) {
                     // The view's Integer tag is the index into the parent comment's son-comment
                     // list, and it picks whose profile opens.
-                    PersonalCenterActivity.start(this, ((Comment) ((Comment) commentAdapter.getItem(holder.getAdapterPosition())).getSonComment().get((Integer) view.getTag())).getUser_idx());
+                    PersonalCenterActivity.start(this, commentAdapter.getItem(holder.getAdapterPosition()).getSonComment().get((Integer) view.getTag()).getUser_idx());
                 }
             }
         });
@@ -729,9 +729,9 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
             mRvSimilarNews.setLayoutManager(layoutManager);
             mRvSimilarNews.setHasFixedSize(true);
             mRvSimilarNews.setAdapter(adapter);
-            adapter.setOnItemClickListener((adapter1, view, i) -> {
-                if (com.github.obsessive.library.c.b.a() && list.size() > i) {
-                    News news = list.get(i);
+            adapter.setOnItemClickListener((itemAdapter, view, position) -> {
+                if (com.github.obsessive.library.c.b.a() && list.size() > position) {
+                    News news = list.get(position);
                     String newsTitle = news.getTitle();
                     try {
                         // A '%' not followed by two hex digits would make URLDecoder throw. Such a
@@ -745,11 +745,11 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                         // "content" nodes are concatenated into the title. Other sources are
                         // URL-decoded a second time.
                         if (news.getS_id() == News.SOURCE_TYPE_WEIBO) {
-                            JSONArray arrArray = new JSONArray(newsTitle);
+                            JSONArray nodes = new JSONArray(newsTitle);
 
                             StringBuilder sbContent = new StringBuilder();
-                            for (int j = 0; j < arrArray.length(); j++) {
-                                JSONObject node = (JSONObject) arrArray.get(j);
+                            for (int j = 0; j < nodes.length(); j++) {
+                                JSONObject node = (JSONObject) nodes.get(j);
                                 String type = node.optString("type");
                                 if (type.equals("p") || type.equals("content")) {
                                     sbContent.append(node.optString("content"));
@@ -764,33 +764,33 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Bundle b = new Bundle();
-                    b.putSerializable("NEWS_CID", news.getC_id());
-                    b.putSerializable("NEWS_TITLE", newsTitle);
-                    b.putSerializable("NEWS_LINK", news.getLink());
-                    b.putSerializable("NEWS_AUTHORID", news.getUser_idx());
-                    b.putSerializable("NEWS_LABELTYPE", news.getLabel_type());
-                    b.putSerializable("NEW_S_ID", news.getS_id());
-                    b.putSerializable("NEWS_COVER", news.getCover());
-                    b.putBoolean("NEWS_VIDEO", news.isFullScreenVideo());
-                    b.putString("NEWS_AUTHOR", news.getAuthor());
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("NEWS_CID", news.getC_id());
+                    bundle.putSerializable("NEWS_TITLE", newsTitle);
+                    bundle.putSerializable("NEWS_LINK", news.getLink());
+                    bundle.putSerializable("NEWS_AUTHORID", news.getUser_idx());
+                    bundle.putSerializable("NEWS_LABELTYPE", news.getLabel_type());
+                    bundle.putSerializable("NEW_S_ID", news.getS_id());
+                    bundle.putSerializable("NEWS_COVER", news.getCover());
+                    bundle.putBoolean("NEWS_VIDEO", news.isFullScreenVideo());
+                    bundle.putString("NEWS_AUTHOR", news.getAuthor());
                     // Related items without their own label id inherit this article's labelId, so
                     // loadRelatedNews still runs in the opened screen.
-                    b.putString("NEWS_LABLE_ID", TextUtils.isEmpty(news.getLabel_id()) ? labelId : news.getLabel_id());
+                    bundle.putString("NEWS_LABLE_ID", TextUtils.isEmpty(news.getLabel_id()) ? labelId : news.getLabel_id());
                     if (news.getIs_title() != null)
-                        b.putInt("NEWS_IS_TITLE", news.getIs_title());
+                        bundle.putInt("NEWS_IS_TITLE", news.getIs_title());
                     if (news.getSummary() != null)
-                        b.putString("MEWS_SUMMERY", news.getSummary());
+                        bundle.putString("MEWS_SUMMERY", news.getSummary());
                     // Routing: web articles reopen this activity, items with a non-empty video
                     // open the full-screen video screen, and everything else opens
                     // NewsDetailActivity.
                     if (news.isWebNews()) {
-                        openActivity(NewsWebActivity.class, b);
+                        openActivity(NewsWebActivity.class, bundle);
                     } else {
                         if (null != news.getVideo() && !TextUtils.isEmpty(news.getVideo())) {
-                            openActivity(VideoFullScreenActivityTwo.class, b);
+                            openActivity(VideoFullScreenActivityTwo.class, bundle);
                         } else {
-                            openActivity(NewsDetailActivity.class, b);
+                            openActivity(NewsDetailActivity.class, bundle);
                         }
                     }
                 }
@@ -1250,10 +1250,10 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     }
 
     @Override
-    public void showAuthorPhoto(boolean succeed, long uid, int sex) {
+    public void showAuthorPhoto(boolean succeed, long uid, int fileSeed) {
         if (succeed) {
             // The same header image URL fills both the toolbar avatar and the body avatar.
-            String url = HeadImageUtils.getHeadImageUrl("" + uid, "" + sex);
+            String url = HeadImageUtils.getHeadImageUrl("" + uid, "" + fileSeed);
             com.github.obsessive.library.c.e.d("imageurl", "url=" + url);
             if (url != null) {
                 loadImage(sdv_avatar_title, url);
@@ -1286,7 +1286,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
     }
 
     @Override
-    public void showFollowState(boolean dislike, boolean hot, boolean showAll) {
+    public void showFollowState(boolean isSuccess, boolean followed, boolean showToast) {
     }
 
     @Override
@@ -1378,7 +1378,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
         });
     }
 
-    public void loadImageWithCallback(final ImageView imageView, String imagePath, @NonNull final NewsDetailActivity.ImageSizeCallback requestListener) {
+    public void loadImageWithCallback(final ImageView imageView, String imagePath, @NonNull final NewsDetailActivity.ImageSizeCallback sizeCallback) {
         Glide.with(this)
                 .asBitmap()
                 .load(imagePath)
@@ -1386,9 +1386,9 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                     @Override
                     public boolean onResourceReady( Bitmap resource,  Object model, Target<Bitmap> target,  DataSource dataSource, boolean isFirstResource) {
                         if (resource == null) {
-                            requestListener.onImageLoadFailed();
+                            sizeCallback.onImageLoadFailed();
                         } else {
-                            requestListener.onSizeReady(resource.getWidth(), resource.getHeight());
+                            sizeCallback.onSizeReady(resource.getWidth(), resource.getHeight());
                         }
                         // Returning false lets Glide still put the bitmap into the view. The
                         // callback only reports size or failure.
@@ -1397,7 +1397,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 
-                        requestListener.onImageLoadFailed();
+                        sizeCallback.onImageLoadFailed();
 
                         return false;
                     }
@@ -1522,15 +1522,15 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
             case R.id.cardview_tie:
             case R.id.linear_more://跟帖列表
             {
-                Bundle b = new Bundle();
-                b.putBoolean("PARAMS_COLLECTED", collected);
-                b.putSerializable("NEWS_CID", cid);
-                b.putSerializable("NEWS_TITLE", title);
-                b.putSerializable("NEWS_LINK", link);
-                b.putSerializable("NEWS_AUTHORID", authorId);
-                b.putSerializable("NEWS_COMMENTNUM", commentNum);
-                b.putSerializable("NEW_S_ID", newsId);
-                openActivity(AllCommentsActivity.class, b);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("PARAMS_COLLECTED", collected);
+                bundle.putSerializable("NEWS_CID", cid);
+                bundle.putSerializable("NEWS_TITLE", title);
+                bundle.putSerializable("NEWS_LINK", link);
+                bundle.putSerializable("NEWS_AUTHORID", authorId);
+                bundle.putSerializable("NEWS_COMMENTNUM", commentNum);
+                bundle.putSerializable("NEW_S_ID", newsId);
+                openActivity(AllCommentsActivity.class, bundle);
 
             }
             break;
@@ -1556,18 +1556,18 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                     // tv_send's selected state mirrors the TextWatcher. Only text with
                     // non-whitespace content gets this far.
                     if (tv_send.isSelected()) {
-                        String sVal = edit.getText().toString();
+                        String commentText = edit.getText().toString();
                         // The limit applies to the URL-encoded length, not the raw length.
                         // Android's default charset is UTF-8, so each CJK character encodes to 9
                         // characters ("%E4%B8%AD"). About 555 such characters fit (555 × 9 =
                         // 4995).
-                        if (!TextUtils.isEmpty(sVal) && URLEncoder.encode(sVal).length() > 5000) {
+                        if (!TextUtils.isEmpty(commentText) && URLEncoder.encode(commentText).length() > 5000) {
                             ConfirmDialog.newInstance("", mContext.getString(R.string.comment_too_length), mContext.getString(R.string.cancel), mContext.getString(R.string.affirm))
                                     .show(getSupportFragmentManager(), "comment_too_length");
 
                         } else {
-                            if (!TextUtils.isEmpty(sVal) && sVal.length() > 0) {
-                                ((NewsDetailPresenter) presenter).addComment(cid, 0, sVal);
+                            if (!TextUtils.isEmpty(commentText) && commentText.length() > 0) {
+                                ((NewsDetailPresenter) presenter).addComment(cid, 0, commentText);
                                 hideKeyboard(this);
                             }
                             // The field is cleared only when the text passed the length check.
@@ -1808,14 +1808,14 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Bundle b = new Bundle();
-                b.putString("PARAMS_URL", url);
-                openActivity(AgentWebActivity.class,b);
+                Bundle bundle = new Bundle();
+                bundle.putString("PARAMS_URL", url);
+                openActivity(AgentWebActivity.class,bundle);
                 return true;
             }
 
             @Override
-            public void onPageFinished(WebView view, String url2) {
+            public void onPageFinished(WebView view, String pageUrl) {
                 // The first finish (pageLoaded false) is treated as a pre-load. It sets
                 // pageLoaded, then 300 ms later turns JavaScript on and loads the same URL again.
                 // Only that second finish reaches the else branch and switches the height to
@@ -1827,7 +1827,7 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
                         pageLoaded = true;
                         webView.postDelayed(() -> {
                             webView.getSettings().setJavaScriptEnabled(true);
-                            webView.loadUrl(url2);
+                            webView.loadUrl(pageUrl);
                         }, 300);
                         // On the first finish, the skeleton content is replaced by the WebView
                         // itself and the empty/loading overlay is hidden, so the page becomes
@@ -1852,8 +1852,8 @@ public class NewsWebActivity extends BaseSwipeBackActivity implements NewsDetail
             }
 
             @Override
-            public void onPageCommitVisible(WebView view, String url2) {
-                super.onPageCommitVisible(view, url2);
+            public void onPageCommitVisible(WebView view, String pageUrl) {
+                super.onPageCommitVisible(view, pageUrl);
             }
 
             @Override

@@ -217,7 +217,7 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
         // The parent is passed only for layout params. The adapter attaches the view itself, so
         // attachToRoot is false.
         emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty, (ViewGroup) mRecyclerNews.getParent(), false);
-        TextView textView = (TextView) emptyView.findViewById(R.id.tv_empty_msg);
+        TextView textView = emptyView.findViewById(R.id.tv_empty_msg);
         textView.setText(getString(R.string.empty_msg_personal));
         articleAdapter.setEmptyView(emptyView);
 
@@ -389,16 +389,16 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
                 }
                 break;
             case R.id.tv_fans_count_personal:
-                Bundle args0 = new Bundle();
-                args0.putString("PARAMS_ID", String.valueOf(personalId));
-                args0.putString("PARAMS_TYPE", "TYPE_FANS");
-                openActivity(AttentionActivity.class, args0);
+                Bundle fansArgs = new Bundle();
+                fansArgs.putString("PARAMS_ID", String.valueOf(personalId));
+                fansArgs.putString("PARAMS_TYPE", "TYPE_FANS");
+                openActivity(AttentionActivity.class, fansArgs);
                 break;
             case R.id.tv_follow_count_personal:
-                Bundle args1 = new Bundle();
-                args1.putString("PARAMS_ID", String.valueOf(personalId));
-                args1.putString("PARAMS_TYPE", "TYPE_ATTENTION");
-                openActivity(AttentionActivity.class, args1);
+                Bundle followArgs = new Bundle();
+                followArgs.putString("PARAMS_ID", String.valueOf(personalId));
+                followArgs.putString("PARAMS_TYPE", "TYPE_ATTENTION");
+                openActivity(AttentionActivity.class, followArgs);
                 break;
             default:
                 break;
@@ -584,12 +584,12 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
      */
     private void setCountText(String str, TextView textView){
         SpannableString spanString = new SpannableString(str);
-        ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor("#999999"));
-        spanString.setSpan(span1, 0, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan labelSpan = new ForegroundColorSpan(Color.parseColor("#999999"));
+        spanString.setSpan(labelSpan, 0, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#ffffff"));
+        ForegroundColorSpan countSpan = new ForegroundColorSpan(Color.parseColor("#ffffff"));
         // INCLUSIVE_INCLUSIVE keeps text appended at the end in the count colour.
-        spanString.setSpan(span2, 3, spanString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spanString.setSpan(countSpan, 3, spanString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         textView.setText(spanString);
     }

@@ -177,7 +177,7 @@ public class PersonalRecommendActivity extends BaseSwipeBackActivity implements 
 
     @OnClick({R.id.btn_complete, R.id.lly_sex_female, R.id.lly_sex_male, R.id.tv_jump})
     public void onClick(View v) {
-        boolean z = true;
+        boolean newChecked = true;
         switch (v.getId()) {
             case R.id.btn_complete:
                 if (this.sexConfirmed) {
@@ -190,14 +190,14 @@ public class PersonalRecommendActivity extends BaseSwipeBackActivity implements 
                         // Keep the chosen categories in their display order
                         Collections.sort(this.categories, new Comparator<Category>() {
                             @Override
-                            public int compare(Category category, Category t1) {
-                                return compareByDisplayOrder(category, t1);
+                            public int compare(Category first, Category second) {
+                                return compareByDisplayOrder(first, second);
                             }
 
-                            public int compareByDisplayOrder(Category obj1, Category obj2) {
+                            public int compareByDisplayOrder(Category first, Category second) {
                                 // Example: disp_order 5 against 2 gives 3, so the category with 2
                                 // sorts first.
-                                return Integer.valueOf(obj1.getDisp_order()).intValue() - Integer.valueOf(obj2.getDisp_order()).intValue();
+                                return Integer.valueOf(first.getDisp_order()).intValue() - Integer.valueOf(second.getDisp_order()).intValue();
                             }
                         });
                         // Saved before finish() so the file already exists when the result reaches
@@ -218,18 +218,16 @@ public class PersonalRecommendActivity extends BaseSwipeBackActivity implements 
             case R.id.lly_sex_female:
                 // Tapping the row toggles its checkbox. onCheckedChanged then clears the other box
                 // and refreshes Complete.
-                CheckBox checkBox = this.mChkFemale;
                 if (this.mChkFemale.isChecked()) {
-                    z = false;
+                    newChecked = false;
                 }
-                checkBox.setChecked(z);
+                this.mChkFemale.setChecked(newChecked);
                 return;
             case R.id.lly_sex_male:
-                CheckBox checkBox2 = this.mChkMale;
                 if (this.mChkMale.isChecked()) {
-                    z = false;
+                    newChecked = false;
                 }
-                checkBox2.setChecked(z);
+                this.mChkMale.setChecked(newChecked);
                 return;
             case R.id.tv_jump:
                 // On the sex step this skips ahead without submitting. On the category step it
@@ -369,10 +367,10 @@ public class PersonalRecommendActivity extends BaseSwipeBackActivity implements 
         rvAnimX.setInterpolator(new OvershootInterpolator());
         ObjectAnimator rvAnimY = ObjectAnimator.ofFloat(this.mRvRecommend, "scaleY", 0.3f, 1.0f);
         rvAnimY.setInterpolator(new OvershootInterpolator());
-        ObjectAnimator rvAnimZ = ObjectAnimator.ofFloat(this.mRvRecommend, "alpha", 0.5f, 1.0f);
+        ObjectAnimator rvAnimAlpha = ObjectAnimator.ofFloat(this.mRvRecommend, "alpha", 0.5f, 1.0f);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(600L);
-        animatorSet.play(rvAnimX).with(rvAnimY).with(rvAnimZ);
+        animatorSet.play(rvAnimX).with(rvAnimY).with(rvAnimAlpha);
         // The list only appears after the sex selection has collapsed
         AnimatorSet animSet = new AnimatorSet();
         animSet.setStartDelay(10L);

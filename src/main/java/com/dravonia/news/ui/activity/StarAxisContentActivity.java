@@ -133,7 +133,7 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
      * places. The share click reads blogContent without a null check, so a blogContent should be
      * passed.
      */
-    public static void start(Activity activity, @NonNull String link, long cid, long sid, long userId, String title, int zanCount, int commentCount, boolean isZan, StarBlog.BlogContent blogContent, String souce) {
+    public static void start(Activity activity, @NonNull String link, long cid, long sid, long userId, String title, int zanCount, int commentCount, boolean isZan, StarBlog.BlogContent blogContent, String source) {
         Intent blogDetail = new Intent(activity, StarAxisContentActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("StarAxisContentLink", link);
@@ -145,7 +145,7 @@ public class StarAxisContentActivity extends BaseSwipeBackActivity implements Pa
         bundle.putInt("StarAxisContentCommentCount", commentCount);
         bundle.putBoolean("StarAxisContentIsZan", isZan);
         bundle.putParcelable("StarAxisBlogContent", blogContent);
-        bundle.putString("source", souce);
+        bundle.putString("source", source);
         blogDetail.putExtras(bundle);
         activity.startActivity(blogDetail);
     }

@@ -327,16 +327,16 @@ public class VideoFullScreenActivity extends BaseSwipeBackActivity<NewsDetailVie
         mBottomMove = getResources().getDimensionPixelSize(R.dimen.DIMEN_56PX);
         // 9:16
         mIjkPlayerHeight = (mScreenWidth * 9) / 16;
-        mLlyVideoDesc = (LinearLayout) mVideoPlayer.findViewById(R.id.lly_video_desc);
-        mTvDesc = (TextView) mVideoPlayer.findViewById(R.id.tv_desc);
-        mTvMore = (TextView) mVideoPlayer.findViewById(R.id.tv_more);
-        mLlyActionBottom = (LinearLayout) mVideoPlayer.findViewById(R.id.lly_action_bottom);
-        mLlyLike = (LinearLayout) mVideoPlayer.findViewById(R.id.lly_video_like);
-        mLlyComment = (LinearLayout) mVideoPlayer.findViewById(R.id.lly_comment);
-        mLlyCollect = (LinearLayout) mVideoPlayer.findViewById(R.id.lly_collect);
-        mLlyShare = (LinearLayout) mVideoPlayer.findViewById(R.id.lly_share);
-        mIvVideoLike = (ImageView) mVideoPlayer.findViewById(R.id.iv_video_like);
-        mChkVideoLike = (CheckedTextView) mVideoPlayer.findViewById(R.id.chk_video_like);
+        mLlyVideoDesc = mVideoPlayer.findViewById(R.id.lly_video_desc);
+        mTvDesc = mVideoPlayer.findViewById(R.id.tv_desc);
+        mTvMore = mVideoPlayer.findViewById(R.id.tv_more);
+        mLlyActionBottom = mVideoPlayer.findViewById(R.id.lly_action_bottom);
+        mLlyLike = mVideoPlayer.findViewById(R.id.lly_video_like);
+        mLlyComment = mVideoPlayer.findViewById(R.id.lly_comment);
+        mLlyCollect = mVideoPlayer.findViewById(R.id.lly_collect);
+        mLlyShare = mVideoPlayer.findViewById(R.id.lly_share);
+        mIvVideoLike = mVideoPlayer.findViewById(R.id.iv_video_like);
+        mChkVideoLike = mVideoPlayer.findViewById(R.id.chk_video_like);
 
         if (mNews != null) {
             gsyVideoOptionBuilder = new GSYVideoOptionBuilder();

@@ -529,7 +529,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
             public void onReplyClick(BaseViewHolder baseViewHolder, View view, Comment comment) {
                 if (commentAdapter instanceof CommentArticleAdapter && commentAdapter.getItem(baseViewHolder.getAdapterPosition()) != null) {
                     if (view.getTag() != null && view.getTag() instanceof Integer) {
-                        Comment fullComment = (Comment) commentAdapter.getItem(baseViewHolder.getAdapterPosition());
+                        Comment fullComment = commentAdapter.getItem(baseViewHolder.getAdapterPosition());
                         List<Comment> sonComments = fullComment.getSonComment();
                         // The view tag is the index into the parent comment's son comments; only
                         // Integer tags are acted on.
@@ -732,8 +732,8 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                 // target is the author frame plus the intro header plus 50 dp, which lands at the
                 // comment area.
                 nested_scroll_view.fling(0);
-                int ing = frame_author.getHeight() + linear_top_intro.getHeight() + DeviceUtils.dpToPx(mContext, 50f);
-                nested_scroll_view.scrollTo(0, ing);
+                int commentAreaY = frame_author.getHeight() + linear_top_intro.getHeight() + DeviceUtils.dpToPx(mContext, 50f);
+                nested_scroll_view.scrollTo(0, commentAreaY);
                 break;
             case R.id.tv_add_follow:
                 if (LoginUtils.checkLoginWithCallback(this, true, this)) {
@@ -1049,10 +1049,10 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
             mRvSimilarNews.setAdapter(mNewsAdapter);
             mRvSimilarNews.setNestedScrollingEnabled(false);
 
-            mNewsAdapter.setOnItemClickListener((adapter1, view1, position1) -> {
+            mNewsAdapter.setOnItemClickListener((adapter, view, position) -> {
                 if (com.github.obsessive.library.c.b.a()) {
-                    if (newsList.size() > position1) {
-                        News news = newsList.get(position1);
+                    if (newsList.size() > position) {
+                        News news = newsList.get(position);
                         String content_json = news.getTitle();
                         try {
                             // Same lone-percent escape as for author names, so a title such as
@@ -1151,11 +1151,11 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                     // it; "100%" becomes "100%25" and decodes back to "100%". Spaces are stripped
                     // after decoding, so "a+b" shows as "ab".
                     user = user.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
-                    String title2 = URLDecoder.decode(user, "UTF-8");
-                    title2 = title2.replace(" ", "");
-                    e.d("setCommonView", "title=" + title2);
-                    videoPlayer.setNickNameText(title2);
-                    tv_user_name.setText(title2);
+                    String decodedUser = URLDecoder.decode(user, "UTF-8");
+                    decodedUser = decodedUser.replace(" ", "");
+                    e.d("setCommonView", "title=" + decodedUser);
+                    videoPlayer.setNickNameText(decodedUser);
+                    tv_user_name.setText(decodedUser);
                 } catch (Exception ex) {
                     e.a("setCommonView", "[数据解析异常]" + newsCid + "数据解析异常");
                     ex.printStackTrace();
@@ -1211,8 +1211,8 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                     // The description is URL-decoded and reduced to "p"/"content" entries, with
                     // the type trimmed before comparing. If decoding or parsing fails,
                     // tv_content_introduce keeps its previous text.
-                    String s = URLDecoder.decode(content_json, "UTF-8");
-                    List<NewsDesc> desc = com.github.obsessive.library.c.c.b(s, NewsDesc.class);
+                    String decodedJson = URLDecoder.decode(content_json, "UTF-8");
+                    List<NewsDesc> desc = com.github.obsessive.library.c.c.b(decodedJson, NewsDesc.class);
                     for (NewsDesc newsDesc : desc) {
                         String type = newsDesc.getType();
                         String trim = type.trim();
@@ -1341,9 +1341,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                             NewsManager.getInstance().upDataNews(news);
                         }
 
-                        com.github.obsessive.library.a.a event;
-                        event = new com.github.obsessive.library.a.a<>(10002, newsCid);
-                        EventBus.getDefault().post(event);
+                        EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(10002, newsCid));
 
                     } else {
                         showMessage(getString(R.string.string_no_net_work));
@@ -1373,9 +1371,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
 
                         }
 
-                        com.github.obsessive.library.a.a event;
-                        event = new com.github.obsessive.library.a.a<>(10004, newsCid);
-                        EventBus.getDefault().post(event);
+                        EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(10004, newsCid));
                     } else {
                         showMessage(getString(R.string.string_no_net_work));
                     }
@@ -1390,26 +1386,26 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
     @Override
     public void showCommentInfo(boolean success, CommentInfo commentInfo) {
         if (success) {
-            List<Comment> comment = commentInfo.getComment();
+            List<Comment> commentList = commentInfo.getComment();
             // The count is updated from cmNum even when the list itself is empty.
             updateCommentCount(String.valueOf(commentInfo.getCmNum()));   //更新评论数量
             // At most 5 comments are shown: 8 from the server show the first 5, while 1 to 5 are
             // shown in full. The "more" link appears in both cases.
-            if (comment != null && comment.size() > 5) { // 最多展示5条
+            if (commentList != null && commentList.size() > 5) { // 最多展示5条
                 mLlyComment.setVisibility(View.VISIBLE);
                 recycler_comment.setVisibility(View.VISIBLE);
                 linear_more.setVisibility(View.VISIBLE);
                 comments.clear();
                 for (int i = 0; i < 5; i++) {
-                    comments.add(comment.get(i));
+                    comments.add(commentList.get(i));
                 }
                 commentAdapter.notifyDataSetChanged();
-            } else if (comment != null && comment.size() > 0) {
+            } else if (commentList != null && commentList.size() > 0) {
                 mLlyComment.setVisibility(View.VISIBLE);
                 recycler_comment.setVisibility(View.VISIBLE);
                 linear_more.setVisibility(View.VISIBLE);
                 comments.clear();
-                comments.addAll(comment);
+                comments.addAll(commentList);
                 commentAdapter.notifyDataSetChanged();
             } else {
                 mLlyComment.setVisibility(View.GONE);
@@ -1578,8 +1574,8 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                         comment.setOk_num(okNum + 1);
                         // Adapter positions include header views, so the list index is shifted by
                         // the header count before notifying.
-                        int finalPosition2 = commentAdapter.getHeaderLayoutCount() + i;
-                        commentAdapter.notifyItemChanged(finalPosition2);
+                        int adapterPosition = commentAdapter.getHeaderLayoutCount() + i;
+                        commentAdapter.notifyItemChanged(adapterPosition);
                         // Stops at the first comment with this cm_id.
                         break;
                     }
@@ -1594,8 +1590,8 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
                         comment.setLike(false);
                         // Unliking never takes the count below 0.
                         comment.setOk_num((okNum - 1) <= 0 ? 0 : okNum - 1);
-                        int finalPosition2 = commentAdapter.getHeaderLayoutCount() + i;
-                        commentAdapter.notifyItemChanged(finalPosition2);
+                        int adapterPosition = commentAdapter.getHeaderLayoutCount() + i;
+                        commentAdapter.notifyItemChanged(adapterPosition);
                         break;
                     }
                 }

@@ -94,7 +94,6 @@ public class VideoFullScreenActivityTwo_ViewBinding implements Unbinder {
   @UiThread
   public VideoFullScreenActivityTwo_ViewBinding(VideoFullScreenActivityTwo target, View source) {
     this.target = target;
-		View unbinder;
 	  // detail_video must be a FrameLayout. Any other type makes the cast inside
 	  // findRequiredViewAsType throw.
 	  target.mVideoPlayerContainer= butterknife.internal.Utils.findRequiredViewAsType(source,R.id.detail_video,"field 'mVideoPlayerContainer'", FrameLayout.class);
@@ -253,57 +252,57 @@ public class VideoFullScreenActivityTwo_ViewBinding implements Unbinder {
 	  // The views from here on have no field on the target. They are bound only for their click
 	  // handler, so the reference kept in this class exists just so unbind() can remove the
 	  // listener.
-	  unbinder=butterknife.internal.Utils.findRequiredView(source,R.id.tv_comment,"method 'onClick'");
-	  commentView=unbinder;
-		unbinder.setOnClickListener(new DebouncingOnClickListener() {
+	  view=butterknife.internal.Utils.findRequiredView(source,R.id.tv_comment,"method 'onClick'");
+	  commentView=view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View child)  {target.onClick(child);}
 		});
-	  unbinder=butterknife.internal.Utils.findRequiredView(source,R.id.frame_comment,"method 'onClick'");
-	  commentFrameView=unbinder;
-		unbinder.setOnClickListener(new DebouncingOnClickListener() {
+	  view=butterknife.internal.Utils.findRequiredView(source,R.id.frame_comment,"method 'onClick'");
+	  commentFrameView=view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View child)  {target.onClick(child);}
 		});
-	  unbinder=butterknife.internal.Utils.findRequiredView(source,R.id.iv_share,"method 'onClick'");
-	  shareView=unbinder;
-		unbinder.setOnClickListener(new DebouncingOnClickListener() {
+	  view=butterknife.internal.Utils.findRequiredView(source,R.id.iv_share,"method 'onClick'");
+	  shareView=view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View child)  {target.onClick(child);}
 		});
-	  unbinder=butterknife.internal.Utils.findRequiredView(source,R.id.view_transparent,"method 'onClick'");
-	  transparentView=unbinder;
-		unbinder.setOnClickListener(new DebouncingOnClickListener() {
+	  view=butterknife.internal.Utils.findRequiredView(source,R.id.view_transparent,"method 'onClick'");
+	  transparentView=view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View child)  {target.onClick(child);}
 		});
-	  unbinder=butterknife.internal.Utils.findRequiredView(source,R.id.fly_article_dislike,"method 'onClick'");
-	  articleDislikeView=unbinder;
-		unbinder.setOnClickListener(new DebouncingOnClickListener() {
+	  view=butterknife.internal.Utils.findRequiredView(source,R.id.fly_article_dislike,"method 'onClick'");
+	  articleDislikeView=view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View child)  {target.onClick(child);}
 		});
-	  unbinder=butterknife.internal.Utils.findRequiredView(source,R.id.iv_commont,"method 'onClick'");
-	  commontView=unbinder;
-		unbinder.setOnClickListener(new DebouncingOnClickListener() {
+	  view=butterknife.internal.Utils.findRequiredView(source,R.id.iv_commont,"method 'onClick'");
+	  commontView=view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View child)  {target.onClick(child);}
 		});
-	  unbinder=butterknife.internal.Utils.findRequiredView(source,R.id.cardview_tie,"method 'onClick'");
-	  cardviewTieView=unbinder;
-		unbinder.setOnClickListener(new DebouncingOnClickListener() {
+	  view=butterknife.internal.Utils.findRequiredView(source,R.id.cardview_tie,"method 'onClick'");
+	  cardviewTieView=view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View child)  {target.onClick(child);}
 		});
-	  unbinder=butterknife.internal.Utils.findRequiredView(source,R.id.fly_empty_back,"method 'onClick'");
-	  emptyBackView=unbinder;
-		unbinder.setOnClickListener(new DebouncingOnClickListener() {
+	  view=butterknife.internal.Utils.findRequiredView(source,R.id.fly_empty_back,"method 'onClick'");
+	  emptyBackView=view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View child)  {target.onClick(child);}
 		});
-	  unbinder=butterknife.internal.Utils.findRequiredView(source,R.id.iv_close_redpaper,"method 'onClick'");
-	  closeRedpaperView=unbinder;
-		unbinder.setOnClickListener(new DebouncingOnClickListener() {
+	  view=butterknife.internal.Utils.findRequiredView(source,R.id.iv_close_redpaper,"method 'onClick'");
+	  closeRedpaperView=view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View child)  {target.onClick(child);}
 		});

@@ -381,12 +381,12 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
         wechatReceiverRegistered = true;
     }
 
-    public void handleAuthResponse(InfoBaseResp bse) {
-        String code = bse.getCode();
-        if (authState == null || !authState.equals(bse.getState())) {
+    public void handleAuthResponse(InfoBaseResp resp) {
+        String code = resp.getCode();
+        if (authState == null || !authState.equals(resp.getState())) {
             return;
         }
-        if (bse.getErrCode() == BaseResp.ErrCode.ERR_OK) {
+        if (resp.getErrCode() == BaseResp.ErrCode.ERR_OK) {
             if (!TextUtils.isEmpty(code)) {
                 requestWechatToken(code, "3");
             } else {
@@ -420,13 +420,13 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
                 33,
                 new NetRequestUtils.RequestListener() {
                     @Override
-                    public void onResponseResult(boolean success, String obj, int requestCode) {
+                    public void onResponseResult(boolean success, String response, int requestCode) {
                         loadingDialog.dismiss();
                         // The response carries the access token, so only its size is logged
-                        e.c("URL_WECHAT_TOKEN", "obj length = " + (obj == null ? 0 : obj.length()));
-                        if (success && !TextUtils.isEmpty(obj)) {
+                        e.c("URL_WECHAT_TOKEN", "obj length = " + (response == null ? 0 : response.length()));
+                        if (success && !TextUtils.isEmpty(response)) {
                             try {
-                                InfoWechatToken token = c.a(obj, InfoWechatToken.class);
+                                InfoWechatToken token = c.a(response, InfoWechatToken.class);
                                 if (token == null || TextUtils.isEmpty(token.getAccess_token())) {
                                     showBindFailure();
                                     return;
@@ -464,10 +464,10 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
                 34,
                 new NetRequestUtils.RequestListener() {
                     @Override
-                    public void onResponseResult(boolean success, String obj, int requestCode) {
+                    public void onResponseResult(boolean success, String response, int requestCode) {
                         if (success) {
                             try {
-                                JSONObject jsonObject = new JSONObject(obj);
+                                JSONObject jsonObject = new JSONObject(response);
                                 String user = jsonObject.optString("openid");
                                 String name = jsonObject.optString("nickname");
                                 bindWechatUser(user, name);

@@ -34,8 +34,8 @@ public class WebActivity_ViewBinding implements Unbinder {
     flyCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mFlyTitle = Utils.findRequiredViewAsType(source, R.id.fly_title_root, "field 'mFlyTitle'", FrameLayout.class);
@@ -43,8 +43,8 @@ public class WebActivity_ViewBinding implements Unbinder {
     flyBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
