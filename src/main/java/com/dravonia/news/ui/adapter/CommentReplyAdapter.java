@@ -30,8 +30,7 @@ public class CommentReplyAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, Comment item) {
-        final Comment comment = (Comment) item;
-        bindComment(helper, comment);
+        bindComment(helper, item);
     }
 
     public void addReply(@NonNull Comment comment) {

@@ -38,7 +38,7 @@ public class FullScreenVideoAdapter extends BaseQuickAdapter<Object, BaseViewHol
         bindVideo(holder, (News) object);
     }
 
-    protected void bindVideo(BaseViewHolder holder, News object){
+    protected void bindVideo(BaseViewHolder holder, News news){
         // Only positions 0 to 4 get a URL; every other position gets "".
         String url = holder.getAdapterPosition() == 0 ? "http://video.idongrong.com/lhemmeoaUkCZdFrgeR6WQTZBx1WK_compress_L1.mp4" :
             holder.getAdapterPosition() == 1 ? "http://video.idongrong.com/17876_7c94072fa588d579a2cf6626d94a1d83.mp4" :

@@ -46,8 +46,7 @@ public class GradientBgAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because createItemHolder always returns a BaseViewHolder.
-        BaseViewHolder bvh = (BaseViewHolder) holder;
-        bindGradientBg(bvh, position);
+        bindGradientBg((BaseViewHolder) holder, position);
     }
 
     @NonNull

@@ -25,12 +25,11 @@ public class MessageAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        MessageInfo messageInfo = (MessageInfo) item;
-        bindMessage(helper, messageInfo);
+        bindMessage(helper, (MessageInfo) item);
     }
 
 
-    protected void bindMessage(BaseViewHolder holder, MessageInfo chatMediaMessage) {
+    protected void bindMessage(BaseViewHolder holder, MessageInfo messageInfo) {
 
         TextView textView = holder.getView(R.id.tv_time);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
@@ -44,9 +43,9 @@ public class MessageAdapter extends BaseQuickAdapter {
         textView.setLayoutParams(layoutParams);
         // The stamp is multiplied by 1000 before formatting, e.g. 5 becomes 5000; the L suffix
         // keeps the product a long.
-        holder.setText(R.id.tv_time, b.a(chatMediaMessage.getTimeStamp()*1000L,"yyyy-MM-dd"));
-        holder.setText(R.id.tv_msg_content, chatMediaMessage.getMsg());
-        holder.setText(R.id.tv_msg_type, chatMediaMessage.getMsgTitle());
+        holder.setText(R.id.tv_time, b.a(messageInfo.getTimeStamp()*1000L,"yyyy-MM-dd"));
+        holder.setText(R.id.tv_msg_content, messageInfo.getMsg());
+        holder.setText(R.id.tv_msg_type, messageInfo.getMsgTitle());
     }
 
 }

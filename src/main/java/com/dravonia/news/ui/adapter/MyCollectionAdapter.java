@@ -25,27 +25,27 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean, Base
         super(0, data);
     }
 
-    @Override protected void convert(BaseViewHolder holder, MyCollectionBean object) {
-        bindItem(holder, object);
+    @Override protected void convert(BaseViewHolder holder, MyCollectionBean bean) {
+        bindItem(holder, bean);
     }
 
-    protected void bindItem(BaseViewHolder holder, MyCollectionBean object){
-        if (object.getChecked() == null){
+    protected void bindItem(BaseViewHolder holder, MyCollectionBean bean){
+        if (bean.getChecked() == null){
             holder.setGone(R.id.iv_check, false);
         } else {
             holder.setVisible(R.id.iv_check, true);
-            holder.setImageResource(R.id.iv_check, object.getChecked() ? R.mipmap.icon_check_selected : R.mipmap.icon_check_normal);
+            holder.setImageResource(R.id.iv_check, bean.getChecked() ? R.mipmap.icon_check_selected : R.mipmap.icon_check_normal);
         }
-        String name = object.getContent_title();
+        String name = bean.getContent_title();
         if (TextUtils.isEmpty(name)){
             // setGone shows the view when its flag is true. An empty title falls back to the cid.
             holder.setGone(R.id.tv_name, true);
-            holder.setText(R.id.tv_name, "" + object.getCid());
+            holder.setText(R.id.tv_name, "" + bean.getCid());
         } else {
             String formatName;
             // Same rule as the footprint list: s_id 1005 content is parsed as JSON, other content
             // is URL-unescaped.
-            if (object.getS_id() == News.SOURCE_TYPE_WEIBO){
+            if (bean.getS_id() == News.SOURCE_TYPE_WEIBO){
                 formatName = FormatUtils.parseJsonContent(name);
             } else {
                 formatName = FormatUtils.decodeUrlEscapes(name);
@@ -57,10 +57,10 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean, Base
         }
         holder.getView(R.id.iv_check).setOnClickListener(v -> {
             // Taps are ignored while checked is null.
-            if (object.getChecked() != null){
+            if (bean.getChecked() != null){
                 AnimationUtils2.fadeScaleInDefault(v);
-                object.setChecked(!object.getChecked());
-                holder.setImageResource(R.id.iv_check, object.getChecked() ? R.mipmap.icon_check_selected : R.mipmap.icon_check_normal);
+                bean.setChecked(!bean.getChecked());
+                holder.setImageResource(R.id.iv_check, bean.getChecked() ? R.mipmap.icon_check_selected : R.mipmap.icon_check_normal);
                 // A fresh snapshot of all checked items goes out with code 3006 on every toggle.
                 EventBus.getDefault().post(new EventMessage<>(3006, getCheckedItems()));
             }

@@ -60,17 +60,17 @@ public class PersonalArticleAdapter extends BaseQuickAdapter<PersonalArticle, Ba
      * so it expects one call per toggle.
      */
     public void updateLike(News article) {
-        for (PersonalArticle temp : mData) {
-            if (temp.getcId() == article.getC_id() && article.getLiked() != null) {
-                temp.setLike(article.getLiked().equals("1"));
+        for (PersonalArticle personalArticle : mData) {
+            if (personalArticle.getcId() == article.getC_id() && article.getLiked() != null) {
+                personalArticle.setLike(article.getLiked().equals("1"));
                 if (article.getLiked().equals("1")) {
-                    temp.setLikeNum(temp.getLikeNum() + 1);
+                    personalArticle.setLikeNum(personalArticle.getLikeNum() + 1);
                 } else {
-                    temp.setLikeNum(temp.getLikeNum() - 1);
+                    personalArticle.setLikeNum(personalArticle.getLikeNum() - 1);
                 }
                 // The loop breaks right after notifying, so the list is never iterated after this
                 // lookup.
-                int position = mData.indexOf(temp);
+                int position = mData.indexOf(personalArticle);
                 notifyItemChanged(position);
                 break;
             }

@@ -85,11 +85,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
     /**
      * 素材的宽高
      *
-     * @param imageWith
+     * @param imageWidth
      * @param imageHeight
      */
-    public void setImageSize(int imageWith, int imageHeight) {
-        this.imageWidth = imageWith;
+    public void setImageSize(int imageWidth, int imageHeight) {
+        this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
     }
 
@@ -306,8 +306,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
      */
     private void bindLongPicClick(SubsamplingScaleImageView lv, int position) {
         lv.setOnClickListener((v) -> {
-            Drawable bitmap = v.getBackground();
-            photoClickListener.onPhotoClick(position, v, bitmap);
+            Drawable background = v.getBackground();
+            photoClickListener.onPhotoClick(position, v, background);
         });
     }
 
@@ -345,8 +345,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
     private void bindPhotoTap(PhotoView iv, int position) {
 
         iv.setOnViewTapListener((view, x, y) -> {
-            Drawable bitmap = ((ImageView) view).getDrawable();
-            photoClickListener.onPhotoClick(position, view, bitmap);
+            Drawable drawable = ((ImageView) view).getDrawable();
+            photoClickListener.onPhotoClick(position, view, drawable);
         });
     }
 

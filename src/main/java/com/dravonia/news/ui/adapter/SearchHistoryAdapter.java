@@ -1,6 +1,5 @@
 package com.dravonia.news.ui.adapter;
 
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -29,8 +28,7 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<SearchBean, BaseViewH
     protected void bindHistory(BaseViewHolder helper, SearchBean item) {
         helper.setText(R.id.tv_history, item.getSearch());
         TextView history = helper.getView(R.id.tv_history);
-        ViewGroup.LayoutParams layoutParams = history.getLayoutParams();
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutParams;
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) history.getLayoutParams();
         if(helper.getAdapterPosition() ==0){
             params.leftMargin = helper.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.DIMEN_15PX);
         } else if(helper.getAdapterPosition() == getItemCount()-1){

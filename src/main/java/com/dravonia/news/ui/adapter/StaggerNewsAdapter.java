@@ -62,8 +62,7 @@ public class StaggerNewsAdapter extends BaseMultiItemQuickAdapter {
     @Override
     @SuppressLint("CheckResult")
     protected void convert(BaseViewHolder helper, Object item) {
-        News news = (News) item;
-        bindItem(helper, news);
+        bindItem(helper, (News) item);
     }
 
     public StaggerNewsAdapter(List<News> data, Activity activity) {
@@ -271,9 +270,9 @@ public class StaggerNewsAdapter extends BaseMultiItemQuickAdapter {
             renderExpressAd(ad, adItemView.getMeasuredWidth(), helper.getAdapterPosition());
             // A view can have only one parent, so a shared express view is detached from its
             // previous holder before being added here.
-            ViewParent viewGroup = ad.getParent();
-            if (viewGroup != null) {
-                ((ViewGroup) viewGroup).removeView(ad);
+            ViewParent parent = ad.getParent();
+            if (parent != null) {
+                ((ViewGroup) parent).removeView(ad);
             }
             // Index 0 places the ad beneath the child left in the item.
             adItemView.addView(ad, 0);
@@ -308,34 +307,34 @@ public class StaggerNewsAdapter extends BaseMultiItemQuickAdapter {
         super.onAttachedToRecyclerView(recyclerView);
     }
 
-    public void bindNewsItem(final BaseViewHolder helper, final News mTrendsBean) {
-        helper.setVisible(R.id.tv_video_mark, mTrendsBean.isVideoType());
+    public void bindNewsItem(final BaseViewHolder helper, final News news) {
+        helper.setVisible(R.id.tv_video_mark, news.isVideoType());
 
         ImageView imgCover = helper.getView(R.id.iv_item_image);
 
-        if (mTrendsBean.getCover() != null && mTrendsBean.getCover().size() >= 1) {
+        if (news.getCover() != null && news.getCover().size() >= 1) {
             setImageMode(helper, true);
 
-            ImageInfo imageInfo = mTrendsBean.getCover().get(0);
+            ImageInfo imageInfo = news.getCover().get(0);
 
             if (imageInfo.getWidth() != 0 && imageInfo.getHeight() != 0) {
                 // This must run before loadImage, which sizes the request from these layout
                 // params.
-                adjustImageHeight(imgCover, imageInfo.getWidth(), imageInfo.getHeight(), mTrendsBean.getC_id());
+                adjustImageHeight(imgCover, imageInfo.getWidth(), imageInfo.getHeight(), news.getC_id());
             }
 
             String url;
             // url is preferred and src is the fallback; for GIF covers on Wi-Fi, src is preferred
             // instead.
-            if (TextUtils.isEmpty(mTrendsBean.getCover().get(0).getUrl())) {
-                url = mTrendsBean.getCover().get(0).getSrc();
+            if (TextUtils.isEmpty(news.getCover().get(0).getUrl())) {
+                url = news.getCover().get(0).getSrc();
             } else {
-                url = mTrendsBean.getCover().get(0).getUrl();
+                url = news.getCover().get(0).getUrl();
             }
 
             if (imageInfo.getGifStatus() == 1 && CommonUtil.isWifiConnected(NewsApplication.getInstance())) {
-                url = TextUtils.isEmpty(mTrendsBean.getCover().get(0).getSrc()) ? mTrendsBean.getCover().get(0).getUrl() :
-                        mTrendsBean.getCover().get(0).getSrc();
+                url = TextUtils.isEmpty(news.getCover().get(0).getSrc()) ? news.getCover().get(0).getUrl() :
+                        news.getCover().get(0).getSrc();
             }
 
             if (!url.startsWith("http")) {
@@ -352,11 +351,11 @@ public class StaggerNewsAdapter extends BaseMultiItemQuickAdapter {
         }
 
         // Only the exact string "1" counts as liked.
-        boolean isLiked = !TextUtils.isEmpty(mTrendsBean.getLiked()) && mTrendsBean.getLiked().equals(News.NEWS_LIKED);
+        boolean isLiked = !TextUtils.isEmpty(news.getLiked()) && news.getLiked().equals(News.NEWS_LIKED);
         helper.getView(R.id.iv_list_like).setSelected(isLiked);
         ((TextView) helper.getView(R.id.tv_like_num)).setTextColor(isLiked ?
                 mContext.getResources().getColor(R.color.app_status_bar) : mContext.getResources().getColor(R.color.dialog_cancel));
-        helper.setText(R.id.tv_like_num, mTrendsBean.getNewsExpand() != null ? "" + mTrendsBean.getNewsExpand().getLikeNum() : "");
+        helper.setText(R.id.tv_like_num, news.getNewsExpand() != null ? "" + news.getNewsExpand().getLikeNum() : "");
 
         //处理三/二/一格 间隔
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
@@ -369,17 +368,17 @@ public class StaggerNewsAdapter extends BaseMultiItemQuickAdapter {
         helper.itemView.setLayoutParams(layoutParams);
 
         // Without a title, the summary shows the app name instead.
-        if (TextUtils.isEmpty(mTrendsBean.getTitle())) {
+        if (TextUtils.isEmpty(news.getTitle())) {
             helper.setGone(R.id.tv_item_summary, false);
             helper.setText(R.id.tv_summary, "#    " + helper.itemView.getContext().getString(R.string.app_name));
         } else {
             String title;
             // Titles from source 1005 are parsed as JSON content; others are decoded from URL
             // escapes. Both are lowercased first.
-            if (mTrendsBean.getS_id() == News.SOURCE_TYPE_WEIBO) {
-                title = FormatUtils.parseJsonContent(mTrendsBean.getTitle().toLowerCase());
+            if (news.getS_id() == News.SOURCE_TYPE_WEIBO) {
+                title = FormatUtils.parseJsonContent(news.getTitle().toLowerCase());
             } else {
-                title = FormatUtils.decodeUrlEscapes(mTrendsBean.getTitle().toLowerCase());
+                title = FormatUtils.decodeUrlEscapes(news.getTitle().toLowerCase());
             }
             if (ObjectUtils.isNotEmpty(title)) {
                 helper.setGone(R.id.tv_item_summary, true);
@@ -391,19 +390,19 @@ public class StaggerNewsAdapter extends BaseMultiItemQuickAdapter {
             }
         }
 
-        if (TextUtils.isEmpty(mTrendsBean.getAuthor())) {
+        if (TextUtils.isEmpty(news.getAuthor())) {
             helper.setGone(R.id.tv_nickname, false);
         } else {
-            String tvNickname = FormatUtils.decodeUrlEscapes(mTrendsBean.getAuthor());
+            String nickname = FormatUtils.decodeUrlEscapes(news.getAuthor());
 
-            if (ObjectUtils.isNotEmpty(tvNickname)) {
+            if (ObjectUtils.isNotEmpty(nickname)) {
                 helper.setGone(R.id.tv_nickname, true);
-                helper.setText(R.id.tv_nickname, tvNickname);
+                helper.setText(R.id.tv_nickname, nickname);
             }
         }
 
         ImageView ivAvatar = helper.getView(R.id.iv_avatar);
-        String headUrl = HeadImageUtils.getHeadImageUrl("" + mTrendsBean.getUser_idx(), "" + mTrendsBean.getFileseed());
+        String headUrl = HeadImageUtils.getHeadImageUrl("" + news.getUser_idx(), "" + news.getFileseed());
         GlideImageLoader.getInstance().load(ivAvatar, headUrl, 25);
 
         helper.setText(R.id.item_pos, String.valueOf(helper.getAdapterPosition()));

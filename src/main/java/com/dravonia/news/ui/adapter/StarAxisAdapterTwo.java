@@ -196,17 +196,17 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
 
     protected void bindItemContent(BaseViewHolder helper, StarBlog.BlogContent content) {
 
-        final RelativeLayout layHead = (RelativeLayout) helper.getView(R.id.view_head);
-        final RelativeLayout rLayContent= (RelativeLayout) helper.getView(R.id.layout_content);
-        final ImageView bgImage = (ImageView) helper.getView(R.id.img_bg_layout);
-        TextView username= (TextView) helper.getView(R.id.tv_blog_author_star_axis);
-        final ScrollParallaxImageView mFakerGuessView= (ScrollParallaxImageView) helper.getView(R.id.faker_guess_view);
+        final RelativeLayout layHead = helper.getView(R.id.view_head);
+        final RelativeLayout rLayContent= helper.getView(R.id.layout_content);
+        final ImageView bgImage = helper.getView(R.id.img_bg_layout);
+        TextView username= helper.getView(R.id.tv_blog_author_star_axis);
+        final ScrollParallaxImageView mFakerGuessView= helper.getView(R.id.faker_guess_view);
         // Parallax is turned off and the view hidden on every bind, so a reused view never carries
         // the previous item's state.
         mFakerGuessView.setEnableScrollParallax(false);
         mFakerGuessView.setParallaxStyles(new VerticalHeadMovingStyle());
         mFakerGuessView.setVisibility(View.INVISIBLE);
-        final ImageView mFakerGuessViewUnMove= (ImageView) helper.getView(R.id.faker_guess_view_unmove);
+        final ImageView mFakerGuessViewUnMove= helper.getView(R.id.faker_guess_view_unmove);
 
         bindPicContent(helper, content);
 
@@ -223,15 +223,15 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
 
         final int position = helper.getAdapterPosition();
         //没有封面图片地址
-        boolean is_not_video = !(ObjectUtils.isNotEmpty(content.getCover()) && (content.getCover().get(0)).getUrl() != null);
+        boolean noCoverUrl = !(ObjectUtils.isNotEmpty(content.getCover()) && (content.getCover().get(0)).getUrl() != null);
 
         String pic_url;
-        if (!is_not_video) {
+        if (!noCoverUrl) {
             pic_url = content.getCover().get(0).getUrl();
         } else {
             pic_url = HeadImageUtils.getHeadImageUrl(content.getUser_idx() + "", content.getFileseed() + "");
         }
-        ImageView mLoadOnly= (ImageView) helper.getView(R.id.iv_blog_head_star_axis_load_only);
+        ImageView mLoadOnly= helper.getView(R.id.iv_blog_head_star_axis_load_only);
         mLoadOnly.setVisibility(View.INVISIBLE);//不可见
         // 得到背景图片
         Glide.with(activity)
@@ -239,17 +239,16 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
                 .load(pic_url)
                 .listener(new RequestListener() {
                     @Override
-                    public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean isFirstResource) {
-                        return handleResourceReady((Bitmap)o,o2,target,dataSource,isFirstResource);
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                        return handleResourceReady((Bitmap)resource,model,target,dataSource,isFirstResource);
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
 
-                    public boolean handleResourceReady(Bitmap o, Object o2, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        final Bitmap bitmap = o;
+                    public boolean handleResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         Thread thread = new Thread(()->{
                             final Bitmap bitmapCopy = BitmapUtils2.blurBitmapCopy(bgImage.getContext(), bitmap, 20);
                             // The mask colour cycles through the eight entries by position, so
@@ -290,7 +289,7 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
                     }
 
                 })
-                .into(is_not_video ? mLoadOnly : (ImageView) ((StarContentLayoutThree) helper.getView(R.id.star_content_layout)).getChildAt(0));
+                .into(noCoverUrl ? mLoadOnly : (ImageView) ((StarContentLayoutThree) helper.getView(R.id.star_content_layout)).getChildAt(0));
 
 
         // tag 记录 item 的位置
@@ -313,7 +312,7 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
     }
 
     private void bindPicContent(BaseViewHolder helper, StarBlog.BlogContent content) {
-        StarContentLayoutThree starContentLayout = (StarContentLayoutThree) helper.getView(R.id.star_content_layout);
+        StarContentLayoutThree starContentLayout = helper.getView(R.id.star_content_layout);
         starContentLayout.clear();//清除缓冲
         starContentLayout.setChirldViewClickListener(new StarContentLayoutThree.ChirldViewClickListener() {
             @Override
@@ -385,7 +384,7 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
     }
 
     private void bindTexts(BaseViewHolder helper, StarBlog.BlogContent content) {
-        TextView title = (TextView) helper.getView(R.id.tv_content_star_axis);
+        TextView title = helper.getView(R.id.tv_content_star_axis);
         String titleStr = "";
         if (content.getS_id() == News.SOURCE_TYPE_WEIBO) {
             // "%5c" is a URL-encoded backslash, so escaped \r and \n are removed before decoding.
@@ -413,7 +412,7 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
     }
 
     private void bindZanButton(BaseViewHolder helper, StarBlog.BlogContent content) {
-        ImageView iv_zan = (ImageView) helper.getView(R.id.iv_zan_star_axis);
+        ImageView iv_zan = helper.getView(R.id.iv_zan_star_axis);
         iv_zan.setSelected(content.isLiked());
         iv_zan.setImageResource(content.isLiked() ? R.drawable.star_heart_red : R.drawable.star_heart_normal);
         iv_zan.setImageResource(R.drawable.selector_zan_bg_star_axis);
@@ -446,29 +445,29 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
         // Listeners and blur tasks are keyed by adapter position, so they are looked up by the
         // holder's position at recycle time. A blur task that is already running is not stopped;
         // only a queued one is removed.
-        int tag = holder.getAdapterPosition();
-        RecyclerView.OnScrollListener listener = scrollListeners.get(tag);
+        int position = holder.getAdapterPosition();
+        RecyclerView.OnScrollListener listener = scrollListeners.get(position);
         if (listener != null && recyclerView != null) {
             recyclerView.removeOnScrollListener(listener);
-            scrollListeners.remove(tag);
+            scrollListeners.remove(position);
         }
-        RelativeLayout layoutContent = (RelativeLayout) holder.getView(R.id.layout_content);
+        RelativeLayout layoutContent = holder.getView(R.id.layout_content);
         BlurLayoutListener blurLayoutListener= scrollLayoutListeners.get(holder.getAdapterPosition());
         if (layoutContent != null && blurLayoutListener != null) {
             blurLayoutListener.cancel();
             layoutContent.getViewTreeObserver().removeOnGlobalLayoutListener(blurLayoutListener);
         }
-        Runnable task = blurTasks.get(tag);
+        Runnable task = blurTasks.get(position);
         if (task != null) {
             ThreadPoolExecutor taskExecutor = (ThreadPoolExecutor) ThreadPoolHelper.getInstance().getBlurExecutor();
             Queue<Runnable> queue = taskExecutor.getQueue();
             if (queue.contains(task)) {
                 queue.remove(task);
             }
-            blurTasks.remove(tag);
+            blurTasks.remove(position);
         }
 
-        super.onViewRecycled((BaseViewHolder) holder);
+        super.onViewRecycled(holder);
     }
 
     // 存放每个位置的模糊布局监听
@@ -542,55 +541,55 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
      *
      * @param layoutHead
      * @param parent
-     * @param i
+     * @param position
      */
     private void attachHeadScrollListener(RelativeLayout
-                                                  layoutHead, View parent, int i, ScrollParallaxImageView mFakerGuessView) {
+                                                  layoutHead, View parent, int position, ScrollParallaxImageView mFakerGuessView) {
         // Without a RecyclerView no scroll listener is added and the head is not synced. Any
         // earlier listener for this position is removed first, so each position has at most one
         // registered listener.
         if (recyclerView == null) return;
-        if(scrollListeners.get(i)!=null){
-            recyclerView.removeOnScrollListener(scrollListeners.get(i));
-            scrollListeners.remove(i);
+        if(scrollListeners.get(position)!=null){
+            recyclerView.removeOnScrollListener(scrollListeners.get(position));
+            scrollListeners.remove(position);
         }
         // 先按当前位置同步一次头部位置
-        syncHeadPosition(recyclerView, -1, layoutHead, i, parent);
+        syncHeadPosition(recyclerView, -1, layoutHead, position, parent);
         RecyclerView.OnScrollListener listener;
-        if (scrollListeners.get(i) == null) {
+        if (scrollListeners.get(position) == null) {
             listener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    syncHeadPosition(recyclerView, dy, layoutHead, i, parent);
+                    syncHeadPosition(recyclerView, dy, layoutHead, position, parent);
                 }
             };
-            scrollListeners.put(i, listener);
+            scrollListeners.put(position, listener);
         } else if (needsRebind) {
             //需要重新绑定时替换旧的监听
-            scrollListeners.remove(i);
+            scrollListeners.remove(position);
             listener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    syncHeadPosition(recyclerView, dy, layoutHead, i, parent);
+                    syncHeadPosition(recyclerView, dy, layoutHead, position, parent);
                 }
             };
-            scrollListeners.put(i, listener);
+            scrollListeners.put(position, listener);
         } else {
-            listener = scrollListeners.get(i);
+            listener = scrollListeners.get(position);
         }
         recyclerView.addOnScrollListener(listener);
     }
 
 
-    private void syncHeadPosition(RecyclerView recyclerView, int dy, RelativeLayout layoutHead, int i, View
+    private void syncHeadPosition(RecyclerView recyclerView, int dy, RelativeLayout layoutHead, int position, View
             parent) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager == null) return;
         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         // layoutHead 的 tag 是 item 的位置
-        int tag_i = (int) layoutHead.getTag();
+        int tagPosition = (int) layoutHead.getTag();
         // outLocationRecycler[1] 标记recyclerview 距离顶边的距离
         int[] outLocationItem = new int[2];
         int[] outLocationItemHead = new int[2];
@@ -602,16 +601,16 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
         recyclerView.getLocationOnScreen(outLocationRecycler);
         head_height = layoutHead.getMeasuredHeight();
         parentHeight = parent.getMeasuredHeight();
-        if (i == 0) {
+        if (position == 0) {
             Log.i("今晚打老虎", "onScrolled:    >>0<<  outLocationRecycler[1] - outLocationItemHead[1] 》》 " + (outLocationRecycler[1] - outLocationItemHead[1]));
             Log.i("今晚打老虎", "onScrolled:    >>0<<  outLocationRecycler[1]  》》 " + outLocationRecycler[1]);
             Log.i("今晚打老虎", "onScrolled:    >>0<<  outLocationItemHead[1]  》》 " + outLocationItemHead[1]);
             Log.i("今晚打老虎", "onScrolled:    >>0<<  parentHeight - headHeight   》》 " + (parentHeight - head_height));
         }
         // Only the first visible item moves its head, and only while the head's tag still equals
-        // i. A recycled view rebound to another position fails the tag check and has its margin
+        // position. A recycled view rebound to another position fails the tag check and has its margin
         // reset to 0. dy decides only which log labels are passed on.
-        if (firstVisibleItemPosition != -1 && i == firstVisibleItemPosition && i == tag_i) {
+        if (firstVisibleItemPosition != -1 && position == firstVisibleItemPosition && position == tagPosition) {
             // This records the screen top of the first visible item. adjustHeadOffset uses it in
             // place of the live value while needsRebind is set.
             headScreenTop=outLocationItem[1];

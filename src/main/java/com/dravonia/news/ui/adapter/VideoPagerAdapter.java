@@ -25,9 +25,7 @@ public class VideoPagerAdapter extends FragmentPagerAdapter{
     @Override
     public Fragment getItem(int position) {
         News news = mNewsList.get(position);
-        FullScreenFragment fullScreenFragment = FullScreenFragment.newInstance(news);
-
-        return fullScreenFragment;
+        return FullScreenFragment.newInstance(news);
     }
 
     @Override

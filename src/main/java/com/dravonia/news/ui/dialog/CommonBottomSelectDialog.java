@@ -45,11 +45,11 @@ public class CommonBottomSelectDialog extends BottomDialogFragment implements Vi
     }
 
     public void init(Dialog dialog) {
-        mBtnOne = (TextView) dialog.findViewById(R.id.tv_item_1);
-        mBtnNext = (TextView) dialog.findViewById(R.id.tv_item_2);
-        mTvTitle = (TextView) dialog.findViewById(R.id.tv_title);
-        mTvConfirm = (TextView) dialog.findViewById(R.id.tv_confirm);
-        mTvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        mBtnOne = dialog.findViewById(R.id.tv_item_1);
+        mBtnNext = dialog.findViewById(R.id.tv_item_2);
+        mTvTitle = dialog.findViewById(R.id.tv_title);
+        mTvConfirm = dialog.findViewById(R.id.tv_confirm);
+        mTvCancel = dialog.findViewById(R.id.tv_cancel);
         // If any button view is missing, no click listeners are attached. The title is not part of
         // this check.
         if (mBtnOne == null || mBtnNext == null || mTvConfirm == null || mTvCancel == null) {
@@ -113,46 +113,46 @@ public class CommonBottomSelectDialog extends BottomDialogFragment implements Vi
         this.btnClickCallBack = listener;
     }
 
-    public void setmBtnOneTextStr(String str) {
+    public void setmBtnOneTextStr(String text) {
         if (mBtnOne != null) {
-            mBtnOne.setText(StringUtils.nullToEmpty(str));
+            mBtnOne.setText(StringUtils.nullToEmpty(text));
         }
     }
-    public void setmBtnNextTextStr(String str) {
+    public void setmBtnNextTextStr(String text) {
         if (mBtnNext != null) {
-            mBtnNext.setText(StringUtils.nullToEmpty(str));
+            mBtnNext.setText(StringUtils.nullToEmpty(text));
         }
     }
     /**
      * Giving a text to a hidden title switches the dialog to title mode, which hides confirm and
      * cancel.
      */
-    public void setmTvTitleTextStr(String str) {
+    public void setmTvTitleTextStr(String text) {
         if (mTvTitle != null) {
             if (mTvTitle.getVisibility() == View.GONE) {
                 setDialogType(true);
             }
-            mTvTitle.setText(StringUtils.nullToEmpty(str));
+            mTvTitle.setText(StringUtils.nullToEmpty(text));
         }
     }
 
-    public void setmBtnOneTextRes(int str) {
+    public void setmBtnOneTextRes(int resId) {
         if (mBtnOne != null) {
-            mBtnOne.setText(getString(str));
+            mBtnOne.setText(getString(resId));
         }
     }
 
-    public void setmBtnNextTextRes(int str) {
+    public void setmBtnNextTextRes(int resId) {
         if (mBtnNext != null) {
-            mBtnNext.setText(getString(str));
+            mBtnNext.setText(getString(resId));
         }
     }
-    public void setmTvTitleTextRes(int str) {
+    public void setmTvTitleTextRes(int resId) {
         if (mTvTitle != null) {
             if (mTvTitle.getVisibility() == View.GONE) {
                 setDialogType(true);
             }
-            mTvTitle.setText(getString(str));
+            mTvTitle.setText(getString(resId));
         }
     }
 

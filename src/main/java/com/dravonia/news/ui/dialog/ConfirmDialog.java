@@ -91,10 +91,10 @@ public class ConfirmDialog extends DialogFragment implements View.OnClickListene
         view.findViewById(R.id.btn_cancel).setOnClickListener(this);
         view.findViewById(R.id.btn_sure).setOnClickListener(this);
 
-        TextView mTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView mContent = (TextView) view.findViewById(R.id.tv_content);
-        Button mCancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button mAffirm = (Button) view.findViewById(R.id.btn_sure);
+        TextView mTitle = view.findViewById(R.id.tv_title);
+        TextView mContent = view.findViewById(R.id.tv_content);
+        Button mCancel = view.findViewById(R.id.btn_cancel);
+        Button mAffirm = view.findViewById(R.id.btn_sure);
 
         if (!TextUtils.isEmpty(title)) {
             mTitle.setText(title);

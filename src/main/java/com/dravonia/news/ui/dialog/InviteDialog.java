@@ -153,19 +153,19 @@ public class InviteDialog extends BaseDialogFragment implements WbShareCallback,
     public void initView(View view) {
         // 为了监听软键盘弹出动画结束和键盘高度变化
         view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            Rect r = new Rect();
+            Rect visibleFrame = new Rect();
             // 获取当前界面可视部分
-            view.getWindowVisibleDisplayFrame(r);
+            view.getWindowVisibleDisplayFrame(visibleFrame);
             // 获取屏幕的高度
             int screenHeight = DeviceUtils.getScreenHeight(getContext());
             // 获取键盘的高度，键盘弹出的时候为一个正数
-            int keyboardHeight = screenHeight - r.bottom;
+            int keyboardHeight = screenHeight - visibleFrame.bottom;
             if (keyboardHeight > 100) {
                 if (!keyboardShown) {
                     keyboardShown = true;
                     int[] location = new int[2];
                     mEdtInputInviteCode.getLocationInWindow(location);
-                    int distance = location[1] + mEdtInputInviteCode.getHeight() - r.bottom;
+                    int distance = location[1] + mEdtInputInviteCode.getHeight() - visibleFrame.bottom;
                     view.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -379,8 +379,7 @@ public class InviteDialog extends BaseDialogFragment implements WbShareCallback,
     }
 
     public void shareToQQ() {
-        final Context context = getContext();
-        doShareToQQ(context, shareUrl);
+        doShareToQQ(getContext(), shareUrl);
     }
 
     public void doShareToQQ(Context context, final String url) {
@@ -425,8 +424,7 @@ public class InviteDialog extends BaseDialogFragment implements WbShareCallback,
         builder.append(shareTitle);
         builder.append(shareUrl);
 
-        String text = builder.toString().replace(" ", "");
-        textObject.text = text;
+        textObject.text = builder.toString().replace(" ", "");
 
         return textObject;
     }
@@ -549,11 +547,11 @@ public class InviteDialog extends BaseDialogFragment implements WbShareCallback,
             e.c("URL_INVITATIONCODE_BIND", "params = " + params);
             requestCall = NetRequestUtils.request(true, "http://share.invite.example/invitation/invitationCode.php", params, 200, new NetRequestUtils.RequestListener() {
                 @Override
-                public void onResponseResult(boolean isSuccess, String obj, int id) {
-                    e.c("URL_INVITATIONCODE_BIND", "obj = " + obj);
+                public void onResponseResult(boolean isSuccess, String response, int id) {
+                    e.c("URL_INVITATIONCODE_BIND", "obj = " + response);
                     try {
                         if (isSuccess) {
-                            JSONObject jsonObject = new JSONObject(obj);
+                            JSONObject jsonObject = new JSONObject(response);
                             int resultCode = jsonObject.optInt("code");
                             if (resultCode == 1) {
                                 // 成功

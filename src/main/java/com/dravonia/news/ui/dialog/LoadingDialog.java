@@ -47,8 +47,8 @@ public class LoadingDialog extends ProgressDialog implements DialogInterface.OnD
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_progress);
         setCanceledOnTouchOutside(false);
-        progressView = (ImageView)findViewById(R.id.round_progress);
-        loadingText = (TextView) findViewById(R.id.loading_text);
+        progressView = findViewById(R.id.round_progress);
+        loadingText = findViewById(R.id.loading_text);
         rotateAnimator = ObjectAnimator.ofFloat(progressView, "rotation", 0, 360f);
         // One full turn every 1500 ms at constant speed, repeated without end until cancelled.
         rotateAnimator.setDuration(1500);

@@ -27,8 +27,7 @@ public class RedEnvelopeCloseDialog extends BaseDialogFragment {
     LinearLayout mLlyLayoutAwardTip;
 
     public static RedEnvelopeCloseDialog newInstance() {
-        RedEnvelopeCloseDialog dialog = new RedEnvelopeCloseDialog();
-        return dialog;
+        return new RedEnvelopeCloseDialog();
     }
 
     private CloseListener listener;

@@ -110,10 +110,10 @@ public class ReportDialog extends DialogFragment {
         NetRequestUtils.request(true, "http://api.example:2080/cgi-bin/report_article.fcgi", params, 120,
                 new NetRequestUtils.RequestListener() {
                     @Override
-                    public void onResponseResult(boolean success, String obj, int id) {
+                    public void onResponseResult(boolean success, String response, int id) {
                         boolean ok = false;
                         try {
-                            ok = success && new JSONObject(obj).optInt("code") == 0;
+                            ok = success && new JSONObject(response).optInt("code") == 0;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

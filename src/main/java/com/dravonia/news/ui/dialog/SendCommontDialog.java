@@ -37,16 +37,16 @@ public class SendCommontDialog extends Dialog {
         // The dialog spans the full display width and sits at the bottom of the screen.
         getWindow().getAttributes().width = getWindow().getWindowManager().getDefaultDisplay().getWidth();
         getWindow().getAttributes().gravity = Gravity.BOTTOM;
-        btn_send = (TextView) findViewById(R.id.btn_send);
-        mDanMuEt = (EditText) findViewById(R.id.et_danmu);
+        btn_send = findViewById(R.id.btn_send);
+        mDanMuEt = findViewById(R.id.et_danmu);
         mDanMuEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean result = false;
                 // On this editor action the text is sent and the input always cleared. The dialog
                 // stays open only when send returns true, and that result also tells the editor
                 // the action was handled.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (actionId == KeyEvent.KEYCODE_BACK) {
                     boolean send = listener.send(mDanMuEt.getText().toString());
                     clearInput(true);
                     if (!send) {

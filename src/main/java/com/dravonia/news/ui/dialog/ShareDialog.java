@@ -73,13 +73,13 @@ public class ShareDialog extends BaseDialogFragment {
      * The keys here must match the ones read back in readArguments.
      */
     public static ShareDialog newInstance(String title, String url, long articleId) {
-        final ShareDialog f = new ShareDialog();
+        final ShareDialog dialog = new ShareDialog();
         final Bundle args = new Bundle();
         args.putString("PARAMS_TITLE", title);
         args.putString("PARAMS_URL", url);
         args.putLong("PARAMS_ARTICLE_ID", articleId);
-        f.setArguments(args);
-        return f;
+        dialog.setArguments(args);
+        return dialog;
     }
 
 

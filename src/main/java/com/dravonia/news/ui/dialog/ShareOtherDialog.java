@@ -49,7 +49,6 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.dravonia.news.R;
-import com.dravonia.news.bean.ImageInfo;
 import com.dravonia.news.bean.InfoBaseResp;
 import com.dravonia.news.bean.LocalUserInfo;
 import com.dravonia.news.bean.News;
@@ -208,8 +207,8 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
 
             @Override
             public void afterTextChanged(Editable s) {
-                String temp = mEdtShareComment.getText().toString();
-                if (!TextUtils.isEmpty(temp)) {
+                String commentText = mEdtShareComment.getText().toString();
+                if (!TextUtils.isEmpty(commentText)) {
                     mEdtShareComment.setVisibility(View.VISIBLE);
                     // The comment is cut to 41 characters, counting the ideographic-space indent,
                     // unless it begins with the first 10 characters of the first default comment.
@@ -221,8 +220,8 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
                     // inserts the text starts with two ideographic spaces, so the next call
                     // changes nothing and the recursion ends. The caret is moved to the end after
                     // each insert.
-                    if (!temp.startsWith("　　")) {
-                        if (temp.startsWith("　")) {
+                    if (!commentText.startsWith("　　")) {
+                        if (commentText.startsWith("　")) {
                             s.insert(0, "　");
                             mEdtShareComment.setSelection(mEdtShareComment.getText().length());
                         } else {
@@ -288,7 +287,7 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
                     // The light image is scaled to half the mask width. With a 1080 px mask and a
                     // 270 px image, maskWidth is 540 and scaleRate is 2.0.
                     int maskWidth = mShareGuideMask.getWidth() / 2;
-                    float scaleRate = (float) ((float) maskWidth / (float) lightImg.getWidth());
+                    float scaleRate = (float) maskWidth / (float) lightImg.getWidth();
                     matrix.setScale(scaleRate, scaleRate);
                     switch (index) {
                         case 0:
@@ -359,8 +358,8 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.view_first_click:
-                String s = mEdtShareComment.getText().toString();
-                if (s.equals(getString(R.string.string_click_share_your_enjoy))) {
+                String commentText = mEdtShareComment.getText().toString();
+                if (commentText.equals(getString(R.string.string_click_share_your_enjoy))) {
                     mEdtShareComment.setText("");
                     KeyboardUtils.showSoftInput(view.getContext(), mEdtShareComment);
                 }
@@ -381,13 +380,13 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
                 if (imageReady) {
                     progressDialog.show();
                     mEdtShareComment.setCursorVisible(false);
-                    String temp = mEdtShareComment.getText().toString().trim();
-                    if (temp.startsWith("　")) {
+                    String comment = mEdtShareComment.getText().toString().trim();
+                    if (comment.startsWith("　")) {
                         // replaceAll removes every ideographic space, not only the leading indent,
                         // before comparing with the placeholder.
-                        temp = temp.replaceAll("　", "");
+                        comment = comment.replaceAll("　", "");
                     }
-                    if (TextUtils.isEmpty(temp) || temp.equals(getString(R.string.string_click_share_your_enjoy))) {
+                    if (TextUtils.isEmpty(comment) || comment.equals(getString(R.string.string_click_share_your_enjoy))) {
                         mEdtShareComment.setVisibility(View.VISIBLE);
                         String summary = shareInfo.getSummary();
                         if (ObjectUtils.isNotEmpty(summary)) {
@@ -395,33 +394,33 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
                                 // Summary fallback: URL-decoded, newlines dropped, first 35
                                 // characters, indented with two ideographic spaces.
                                 summary = URLDecoder.decode(summary, "utf-8").replaceAll("[\n]", "").trim();
-                                String temp1;
+                                String shortSummary;
                                 if (summary.length() > 35) {
-                                    temp1 = summary.substring(0, 35);
+                                    shortSummary = summary.substring(0, 35);
                                 } else {
-                                    temp1 = summary;
+                                    shortSummary = summary;
                                 }
-                                mEdtShareComment.setText("　　" + temp1);
+                                mEdtShareComment.setText("　　" + shortSummary);
                             } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                 e.printStackTrace();
-                                String summary1 = FormatUtils.decodeUrlEscapes(shareInfo.getArticleTitle());
-                                if (summary1 != null) {
-                                    summary1 = summary1.replaceAll("[\n]", "").trim();
+                                String articleTitle = FormatUtils.decodeUrlEscapes(shareInfo.getArticleTitle());
+                                if (articleTitle != null) {
+                                    articleTitle = articleTitle.replaceAll("[\n]", "").trim();
                                 }
                                 // If the title is empty too, one of the two default comments is
                                 // picked; nextInt(2) matches the length of defaultComments.
-                                String temp1 = TextUtils.isEmpty(summary1) ? getString(defaultComments[new Random().nextInt(2)]) :
-                                        "　　" + (summary1.length() > 35 ? summary1.substring(0, 35) : summary1);
-                                mEdtShareComment.setText(temp1);
+                                String fallbackComment = TextUtils.isEmpty(articleTitle) ? getString(defaultComments[new Random().nextInt(2)]) :
+                                        "　　" + (articleTitle.length() > 35 ? articleTitle.substring(0, 35) : articleTitle);
+                                mEdtShareComment.setText(fallbackComment);
                             }
                         } else {
-                            String summary1 = FormatUtils.decodeUrlEscapes(shareInfo.getArticleTitle());
-                            if (summary1 != null) {
-                                summary1 = summary1.replaceAll("[\n]", "").trim();
+                            String articleTitle = FormatUtils.decodeUrlEscapes(shareInfo.getArticleTitle());
+                            if (articleTitle != null) {
+                                articleTitle = articleTitle.replaceAll("[\n]", "").trim();
                             }
-                            String temp1 = TextUtils.isEmpty(summary1) ? getString(defaultComments[new Random().nextInt(2)]) :
-                                    "　　" + (summary1.length() > 35 ? summary1.substring(0, 35) : summary1);
-                            mEdtShareComment.setText(temp1);
+                            String fallbackComment = TextUtils.isEmpty(articleTitle) ? getString(defaultComments[new Random().nextInt(2)]) :
+                                    "　　" + (articleTitle.length() > 35 ? articleTitle.substring(0, 35) : articleTitle);
+                            mEdtShareComment.setText(fallbackComment);
                         }
                     }
                     // The 100 ms delay lets the comment text set above be laid out and drawn
@@ -478,18 +477,18 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
                 });
             } else if (shareInfo.getCover() != null && shareInfo.getCover().size() >= 1) {
                 imageReady = false;
-                String temp = ((ImageInfo) shareInfo.getCover().get(0)).getUrl();
+                String coverUrl = shareInfo.getCover().get(0).getUrl();
                 //防止图片链接残缺
-                if (!temp.startsWith("http")) {
-                    if (temp.startsWith("//")) {
-                        temp = "http:" + temp;
+                if (!coverUrl.startsWith("http")) {
+                    if (coverUrl.startsWith("//")) {
+                        coverUrl = "http:" + coverUrl;
                     } else {
-                        temp = "http://" + temp;
+                        coverUrl = "http://" + coverUrl;
                     }
                 }
                 Glide.with(this)
                         .asBitmap()
-                        .load(temp)
+                        .load(coverUrl)
                         .apply(RequestOptions.centerCropTransform())
                         .listener(new com.bumptech.glide.request.RequestListener() {
                             @Override
@@ -524,12 +523,12 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
             try {
                 // A % not followed by two hex digits would make URLDecoder throw, so it is escaped
                 // first; "50%" becomes "50%25" and decodes back to "50%".
-                String temp = shareInfo.getAuthor().replaceAll("%(?![0-9a-fA-F]{2})", "%25");
+                String author = shareInfo.getAuthor().replaceAll("%(?![0-9a-fA-F]{2})", "%25");
                 // Spaces are stripped after decoding, which also drops any + that decoded to a
                 // space. A null author throws and is caught, leaving the author text unchanged.
-                temp = URLDecoder.decode(temp, "UTF-8").replace(" ", "");
-                LogUtils.d("setCommonView", "title=" + temp);
-                mTvAuthor.setText(temp);
+                author = URLDecoder.decode(author, "UTF-8").replace(" ", "");
+                LogUtils.d("setCommonView", "title=" + author);
+                mTvAuthor.setText(author);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -540,9 +539,9 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
                     mTvArticleTitle.setVisibility(View.GONE);
                 } else {
                     mTvArticleTitle.setVisibility(View.VISIBLE);
-                    String temp = shareInfo.getArticleTitle().replaceAll("%(?![0-9a-fA-F]{2})", "%25");
-                    String decoded = URLDecoder.decode(temp, "UTF-8").replace(" ", "");
-                    String temp1;
+                    String escapedTitle = shareInfo.getArticleTitle().replaceAll("%(?![0-9a-fA-F]{2})", "%25");
+                    String decoded = URLDecoder.decode(escapedTitle, "UTF-8").replace(" ", "");
+                    String titleText;
                     // For news type 1005 the title holds a JSON array; only items of type "p" or
                     // "content" add text.
                     if (shareInfo.getNewsS_ID() == News.SOURCE_TYPE_WEIBO) {
@@ -555,13 +554,13 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
                                 title.append(obj.optString("content"));
                             }
                         }
-                        temp1 = title.toString();
+                        titleText = title.toString();
                     } else {
                         // This decodes the same patched string again but keeps its spaces, unlike
                         // decoded.
-                        temp1 = URLDecoder.decode(temp, "UTF-8");
+                        titleText = URLDecoder.decode(escapedTitle, "UTF-8");
                     }
-                    mTvArticleTitle.setText(String.format(getResources().getString(R.string.share_title), temp1));
+                    mTvArticleTitle.setText(String.format(getResources().getString(R.string.share_title), titleText));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -572,14 +571,14 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
             String format = String.format(getResources().getString(R.string.share_time), time);
             mTvTime.setText(format);
 
-            String temp = shareInfo.getArticleContent();
+            String articleContent = shareInfo.getArticleContent();
             String content = "";
-            if (!TextUtils.isEmpty(temp)) {
+            if (!TextUtils.isEmpty(articleContent)) {
                 try {
                     // Unlike author and title, no % patching happens here, so a malformed escape
                     // throws and leaves content empty.
-                    temp = URLDecoder.decode(temp, "UTF-8");
-                    List<NewsDesc> array = JsonUtils.parseList(temp, NewsDesc.class);
+                    articleContent = URLDecoder.decode(articleContent, "UTF-8");
+                    List<NewsDesc> array = JsonUtils.parseList(articleContent, NewsDesc.class);
                     for (NewsDesc description : array) {
                         if (description.getType().trim().equals("p") || description.getType().trim().equals("content")) {
                             content += description.getContent();
@@ -605,8 +604,8 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
         // The capture uses the measured size of mRlyShare, so it must run after layout; a zero
         // width or height makes createBitmap throw. ARGB_4444 takes half the memory of ARGB_8888.
         screenBitmap = Bitmap.createBitmap(mRlyShare.getMeasuredWidth(), mRlyShare.getMeasuredHeight(), Bitmap.Config.ARGB_4444);
-        Canvas c = new Canvas(screenBitmap);
-        mRlyShare.draw(c);
+        Canvas canvas = new Canvas(screenBitmap);
+        mRlyShare.draw(canvas);
         // QQ and gallery sharing read the file written here through sharePath. WeChat and Weibo
         // use shareBitmap from the other thread instead.
         final Thread saveThread = new Thread() {
@@ -844,7 +843,7 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
     }
 
     @Override
-    public void onComplete(Object o) {
+    public void onComplete(Object response) {
         showToast(getString(R.string.share_success));
         dismissLoading();
     }

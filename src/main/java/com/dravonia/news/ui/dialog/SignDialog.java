@@ -45,9 +45,9 @@ public class SignDialog extends Dialog {
         getWindow().getAttributes().width = getWindow().getWindowManager().getDefaultDisplay().getWidth();
         getWindow().getAttributes().gravity = Gravity.BOTTOM;
 
-        submitButton = (Button) findViewById(R.id.btnSubmit);
-        editText = (CountEditText) findViewById(R.id.et_danmu);
-        countView = (TextView) findViewById(R.id.tv_count);
+        submitButton = findViewById(R.id.btnSubmit);
+        editText = findViewById(R.id.et_danmu);
+        countView = findViewById(R.id.tv_count);
 
         // The counter limit of 20 matches the checks on submit and on send.
         editText.setCountView(countView, 20);
@@ -61,10 +61,10 @@ public class SignDialog extends Dialog {
             }
         });
 
-        final View v = findViewById(R.id.root);
+        final View rootView = findViewById(R.id.root);
         // Tracks the edit box's screen y across layouts. The largest y seen becomes maxY and any
         // smaller one becomes minY.
-        v.addOnLayoutChangeListener((v1, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+        rootView.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             if (editText != null) {
                 //获取评论框在屏幕中的位置
                 int[] location = new int[2];
@@ -87,7 +87,7 @@ public class SignDialog extends Dialog {
 
         // Empty input, or more than 20 counted characters, shows a toast and keeps the dialog
         // open.
-        submitButton.setOnClickListener(v2 -> {
+        submitButton.setOnClickListener(view -> {
             content = editText.getText().toString();
             if (TextUtils.isEmpty(content)) {
                 Toast.makeText(context, "请输入内容", Toast.LENGTH_SHORT).show();
@@ -108,8 +108,8 @@ public class SignDialog extends Dialog {
 
         // Applies the same checks as the button, for the send action. Returning false leaves the
         // action to the editor as well.
-        editText.setOnEditorActionListener((v3, keyCode, event) -> {
-            if (keyCode == EditorInfo.IME_ACTION_SEND) {
+        editText.setOnEditorActionListener((view, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
                 content = editText.getText().toString();
                 if (TextUtils.isEmpty(content)) {
                     Toast.makeText(context, "请输入内容", Toast.LENGTH_SHORT).show();

@@ -75,8 +75,7 @@ public class UnBindPhoneDialog extends BaseDialogFragment implements View.OnClic
             case R.id.btn_go_bind_phone:
                 // The activity is started before dismiss, while getContext() still belongs to an
                 // attached fragment.
-                Intent intent = new Intent(getContext(), BindPhoneActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getContext(), BindPhoneActivity.class));
                 dismiss();
                 break;
         }

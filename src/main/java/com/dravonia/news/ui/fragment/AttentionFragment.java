@@ -118,7 +118,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
         // The parent is passed only for layout params. With attachToRoot false, the adapter
         // decides where the empty view is shown.
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_empty, (ViewGroup) mRecycleMsg.getParent(), false);
-        TextView emptyTip = (TextView) emptyView.findViewById(R.id.tv_empty_msg);
+        TextView emptyTip = emptyView.findViewById(R.id.tv_empty_msg);
         if (listType.equals("TYPE_ATTENTION")) {
             emptyTip.setText(getString(R.string.empty_msg_follow));
         } else if (listType.equals("TYPE_FANS")) {
@@ -143,7 +143,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
         // Only the local user's own following list (userId "0" or the local uid) wires this view.
         // It is hidden here, and its listener opens the recommend list with userId "0".
         if (listType.equals("TYPE_ATTENTION") && (userId.equals("0") || userId.equals(LocalUserInfo.getInstance().getUid()))) {
-            TextView clickMe = (TextView) emptyView.findViewById(R.id.tv_click_me);
+            TextView clickMe = emptyView.findViewById(R.id.tv_click_me);
             clickMe.setVisibility(View.GONE);
             clickMe.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -231,13 +231,13 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
     }
 
     /**
-     * Handles the reply to followUser for the row stored in position. isZan reports success, and
+     * Handles the reply to followUser for the row stored in position. success reports the outcome, and
      * the row state becomes 1 when followed, 0 otherwise. On failure, the row is redrawn from its
      * unchanged state. isPraise decides whether any message is shown.
      */
     @Override
-    public void showAuthorFlags(boolean isZan, boolean isAttention, boolean isPraise) {
-        if (isZan) {
+    public void showAuthorFlags(boolean success, boolean isAttention, boolean isPraise) {
+        if (success) {
             AuthorBean authorBean = adapter.getData().get(position);
             authorBean.setState(isAttention ? 1 : 0);
             adapter.notifyItemChanged(position);
@@ -270,7 +270,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
     }
 
     /**
-     * Load-more from the adapter; it does the same as a(j) below. Without network nothing is
+     * Load-more from the adapter; it does the same as onLoadmore below. Without network nothing is
      * requested and pageIndex stays unchanged.
      */
     public void loadMore() {

@@ -48,8 +48,7 @@ public class BindPhoneFragment extends BaseFragment implements DataUpdateView {
     private VerifyCodeTimer mTimeCount;
 
     public static BindPhoneFragment newInstance() {
-        BindPhoneFragment bindPhoneFragment = new BindPhoneFragment();
-        return bindPhoneFragment;
+        return new BindPhoneFragment();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class FullScreenFragment extends BaseFragment implements View.OnClickList
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            // Without arguments mNews stays null, and initViewsAndEvents dereferences it. Create
+            // Without arguments mNews stays null, and initView dereferences it. Create
             // this fragment through newInstance.
             mNews = (News) arguments.getSerializable(PARAMS_NEWS);
         }

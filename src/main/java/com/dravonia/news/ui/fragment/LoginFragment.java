@@ -368,21 +368,21 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
         }
 
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             try {
                 e.c("QQ_LOGIN", "onComplete");
-                JSONObject jsonObject = (JSONObject) o;
-                JSONObject jo = new JSONObject();
+                JSONObject jsonObject = (JSONObject) response;
+                JSONObject params = new JSONObject();
 
                 String access_token = jsonObject.optString("access_token");
                 String openid = jsonObject.optString("openid");
                 String app_id = AppConfig.QQ_APPID;
 
-                jo.put("openid", openid);
-                jo.put("access_token", access_token);
-                jo.put("oauth_consumer_key", app_id);
+                params.put("openid", openid);
+                params.put("access_token", access_token);
+                params.put("oauth_consumer_key", app_id);
                 if (fragmentRef.get() != null) {
-                    fragmentRef.get().presenter.loginQQ(jo.toString(), "4");
+                    fragmentRef.get().presenter.loginQQ(params.toString(), "4");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

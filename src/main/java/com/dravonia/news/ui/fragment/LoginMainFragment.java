@@ -53,7 +53,7 @@ public class LoginMainFragment extends BaseFragment implements LoginView {
     TextView mTvProtocol;
     private IWXAPI wxapi;
 
-    private LoadingDialog showProgressDialog;
+    private LoadingDialog loadingDialog;
     private LoginPresenterImpl<LoginView> mLoginPresenter;
     private Tencent mTencent;
     private QQListener mQQListener;
@@ -61,8 +61,7 @@ public class LoginMainFragment extends BaseFragment implements LoginView {
 
     public static LoginMainFragment newInstance() {
 
-        LoginMainFragment loginMainFragment = new LoginMainFragment();
-        return loginMainFragment;
+        return new LoginMainFragment();
     }
 
     @Override
@@ -99,7 +98,7 @@ public class LoginMainFragment extends BaseFragment implements LoginView {
         // Runs before the presenter is attached, so a click can't reach a null presenter once
         // views are set up.
         setProtocolColor();
-        showProgressDialog = new LoadingDialog(getActivity());
+        loadingDialog = new LoadingDialog(getActivity());
         regToWx();
         initQQ();
         mLoginPresenter = new LoginPresenterImpl<>();
@@ -187,7 +186,7 @@ public class LoginMainFragment extends BaseFragment implements LoginView {
                 if (wxapi.isWXAppInstalled()) {
                     // Registered per tap and unregistered in onResp once a response with the
                     // matching state (or an error) arrives.
-                    reigstWeixinLoginRiciver();
+                    registerWeixinLoginReceiver();
 
                     final SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
@@ -280,7 +279,7 @@ public class LoginMainFragment extends BaseFragment implements LoginView {
         wxapi.registerApp("YOUR_WX_APP_ID");
     }
 
-    private void reigstWeixinLoginRiciver() {
+    private void registerWeixinLoginReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_WECHAT_AUTH_MESSAGE");
         // Highest int priority, so this receiver is ordered first among receivers of this action
@@ -333,16 +332,16 @@ public class LoginMainFragment extends BaseFragment implements LoginView {
 
     @Override
     public void showLoading(String msg) {
-        if (showProgressDialog != null) {
-            showProgressDialog.show();
+        if (loadingDialog != null) {
+            loadingDialog.show();
         }
     }
 
     @Override
     public void hideLoading() {
         // Safe to call repeatedly. It only dismisses when the dialog is actually showing.
-        if (showProgressDialog != null && showProgressDialog.isShowing()) {
-            showProgressDialog.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 

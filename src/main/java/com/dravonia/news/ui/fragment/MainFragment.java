@@ -107,14 +107,14 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
      * loaded yet.
      */
     public void refreshCategoryOrder() {
-        List<Category> mRecommentCategory = ListFileCache.loadList("recommend.dat");
-        e.c(tag, "mRecommentCategory = " + mRecommentCategory);
-        if (mRecommentCategory != null
-                && mRecommentCategory.size() > 0
+        List<Category> recommendedCategories = ListFileCache.loadList("recommend.dat");
+        e.c(tag, "mRecommentCategory = " + recommendedCategories);
+        if (recommendedCategories != null
+                && recommendedCategories.size() > 0
                 && categoryList != null && categoryList.size() > 0) {
             int moved = 0;
-            for (int i = 0; i < mRecommentCategory.size(); i++) {
-                Category category = mRecommentCategory.get(i);
+            for (int i = 0; i < recommendedCategories.size(); i++) {
+                Category category = recommendedCategories.get(i);
                 // Checked again on every pass against the current first element. The contains and
                 // remove calls rely on Category equality.
                 if (categoryList.get(0).getLabel().equals("推荐")) {
@@ -136,8 +136,8 @@ public class MainFragment extends BaseLazyFragment implements ViewPager.OnPageCh
 
             // The saved list is cleared and written back, so a given recommendation reorders the
             // tabs only once.
-            mRecommentCategory.clear();
-            ListFileCache.saveList("recommend.dat", mRecommentCategory);
+            recommendedCategories.clear();
+            ListFileCache.saveList("recommend.dat", recommendedCategories);
             // If sortCategories reports true, categories are reloaded and showCategories rebuilds
             // the pages. Otherwise only the last selected page is restored.
             if (categoryPresenter.sortCategories(categoryList)) {

@@ -117,7 +117,7 @@ public class MineFragment extends AbstractFragment implements DynamicView, Notif
 
     private String forwardUrl;
 
-    private WbShareHandler shareDialog;
+    private WbShareHandler weiboShareHandler;
 
     private boolean featureEnabled;
 
@@ -196,7 +196,7 @@ public class MineFragment extends AbstractFragment implements DynamicView, Notif
 
     @Override
     protected void initView(View rootView) {
-        shareDialog = ShareDialog.createWeiboHandler(getActivity());
+        weiboShareHandler = ShareDialog.createWeiboHandler(getActivity());
         mWaveLoadingView.setAnimDuration(9000);
         updateUserInfoView();
         mWaveLoadingView.postDelayed(() -> {
@@ -215,8 +215,8 @@ public class MineFragment extends AbstractFragment implements DynamicView, Notif
         com.github.obsessive.library.c.b.a(missionVisible, mMissionRewards);
         boolean inviteVisible = featureEnabled && SwitchManager.getInstance().isRwYqm();
         com.github.obsessive.library.c.b.a(inviteVisible, mItemInvitationCode);
-        boolean mchaunVisible = featureEnabled && SwitchManager.getInstance().isRwCjwt();
-        com.github.obsessive.library.c.b.a(mchaunVisible, mQuestion);
+        boolean faqVisible = featureEnabled && SwitchManager.getInstance().isRwCjwt();
+        com.github.obsessive.library.c.b.a(faqVisible, mQuestion);
         com.github.obsessive.library.c.b.a(featureEnabled, mChageReward);
         com.github.obsessive.library.c.b.a(featureEnabled, mRlBalance);
     }
@@ -287,10 +287,10 @@ public class MineFragment extends AbstractFragment implements DynamicView, Notif
         }
         key = key + "YOUR_REWARDS_SIGN_SALT" + LocalUserInfo.getInstance().getUid();
         String sign = Md5Utils.md5Hex(key.getBytes());
-        String placeholder = "?user_id=" + LocalUserInfo.getInstance().getUid() + "&sign=" + sign;
+        String query = "?user_id=" + LocalUserInfo.getInstance().getUid() + "&sign=" + sign;
         e.c("URL_INVITATION_PHP", "params = ?user_id=" + LocalUserInfo.getInstance().getUid());
         Bundle bundle = new Bundle();
-        bundle.putString("PARAMS_URL", "http://share.newsapp.example/task/invitation.php" + placeholder);
+        bundle.putString("PARAMS_URL", "http://share.newsapp.example/task/invitation.php" + query);
         bundle.putString("BUNDLE_SOURCE", "MinfragmentRewards");
         bundle.putBoolean("BUNDLE_KEY_ADDJS", true);
         bundle.putBoolean("BUNDLE_KEY_POST", false);
@@ -430,10 +430,10 @@ public class MineFragment extends AbstractFragment implements DynamicView, Notif
         }
         key = key + "YOUR_INVITATION_SIGN_SALT" + LocalUserInfo.getInstance().getUid();
         String sign = Md5Utils.md5Hex(key.getBytes());
-        String placeholder = "?user_id=" + LocalUserInfo.getInstance().getUid() + "&sign=" + sign;
+        String query = "?user_id=" + LocalUserInfo.getInstance().getUid() + "&sign=" + sign;
         e.c("URL_INVITATION_PHP", "params = ?user_id=" + LocalUserInfo.getInstance().getUid());
         Bundle bundle = new Bundle();
-        bundle.putString("PARAMS_URL", "http://share.newsapp.example/invitation/invitation.php" + placeholder);
+        bundle.putString("PARAMS_URL", "http://share.newsapp.example/invitation/invitation.php" + query);
         bundle.putString("BUNDLE_SOURCE", "MinFragmentInvitation");
         bundle.putBoolean("BUNDLE_KEY_ADDJS", true);
         bundle.putBoolean("BUNDLE_KEY_POST", false);
@@ -449,7 +449,7 @@ public class MineFragment extends AbstractFragment implements DynamicView, Notif
         if (LoginUtils.checkLoginOrPrompt(getActivity(), false)) {
             if (inviteDialog == null) {
                 inviteDialog = InviteDialog.newInstance();
-                inviteDialog.setWeiboShareApi(shareDialog);
+                inviteDialog.setWeiboShareApi(weiboShareHandler);
             }
             String reNum = LocalUserInfo.getInstance().getReNum();
             inviteDialog.setInviteCodeHidden(reNum.equals("1"));
@@ -478,12 +478,12 @@ public class MineFragment extends AbstractFragment implements DynamicView, Notif
 
 
     @Override
-    public void showUserProfile(boolean b, UserInfo userInfo) {
+    public void showUserProfile(boolean success, UserInfo userInfo) {
         String signature;
         if (!ObjectUtils.isEmpty(tv_remain) && !ObjectUtils.isEmpty(tv_diamond) && !ObjectUtils.isEmpty(mTvLoginDes)) {
             GlideImageLoader.getInstance().loadPlaceholder(mIvAvatar,
                     LocalUserInfo.getInstance().getBigAvatarUrl(), 59, 59, R.mipmap.avatar_default);
-            if (b) {
+            if (success) {
                 tv_remain.setText(FormatUtils.formatMoney(Double.parseDouble(userInfo.getUserMoney())));
                 tv_diamond.setText(String.valueOf((int) Double.parseDouble(userInfo.getZuan())));
                 if (ObjectUtils.isNotEmpty(userInfo.getSignature())) {

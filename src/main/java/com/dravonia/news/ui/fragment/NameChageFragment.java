@@ -81,8 +81,8 @@ public class NameChageFragment extends BaseActivity2 implements ArticleInfoView 
                         len = (float) (len + 0.5);
                     }
                 }
-                String fmt = URLEncoder.encode(editable.toString());
-                if (fmt.length() > 150 || len > 15) {
+                String encodedName = URLEncoder.encode(editable.toString());
+                if (encodedName.length() > 150 || len > 15) {
                     if(isValidXmlChar(editable.charAt(editable.length()-1))){
                         editable.delete(editable.length() - 1, editable.length());
                     }else {
@@ -141,8 +141,8 @@ public class NameChageFragment extends BaseActivity2 implements ArticleInfoView 
                     showMessage(getString(R.string.data_nickname_change_hint));
                     return;
                 }
-                String fmt = URLEncoder.encode(name);
-                if (TextUtils.isEmpty(fmt) || fmt.length() > 150) {
+                String encodedName = URLEncoder.encode(name);
+                if (TextUtils.isEmpty(encodedName) || encodedName.length() > 150) {
                     showMessage(getString(R.string.data_nickname_length));
                     return;
                 }
@@ -151,8 +151,7 @@ public class NameChageFragment extends BaseActivity2 implements ArticleInfoView 
                     nameJsonObject.put("name", name);
                     JSONObject baseJsonObject = new JSONObject();
                     baseJsonObject.put("base", nameJsonObject);
-                    String json = baseJsonObject.toString();
-                    changeNamePresenter.updateProfile(json, Field.NAME);
+                    changeNamePresenter.updateProfile(baseJsonObject.toString(), Field.NAME);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -111,12 +111,12 @@ public class NewsListFragment extends BaseFragment implements NewsListView, Base
         mNewsListPresenter.loadListNews(mCategory.getLabel_type(), mPage, true);
         mNewsList = new ArrayList<>();
         multiNewsAdapter = new MultiNewsAdapter(mNewsList);
-        LinearLayoutManager lLyManager = new LinearLayoutManager(getContext());
-        lLyManager.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         LinearItemDecoration linearItemDecoration = new LinearItemDecoration(3);
         mRecyclerNews.addItemDecoration(linearItemDecoration);
-        mRecyclerNews.setLayoutManager(lLyManager);
+        mRecyclerNews.setLayoutManager(layoutManager);
         mRecyclerNews.setAdapter(multiNewsAdapter);
         multiNewsAdapter.setOnItemClickListener(this);
     }

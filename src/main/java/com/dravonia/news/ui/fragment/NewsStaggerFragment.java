@@ -255,7 +255,7 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Pending messages are removed so autoRefreshIfNeeded cannot run against a destroyed view.
-     * mRefreshLayout is nulled, which handleEvent checks for.
+     * mRefreshLayout is nulled, which onEvent checks for.
      */
     @Override
     public void onDestroyView() {
@@ -568,15 +568,15 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
         }
         tipHideAnimator.addUpdateListener(valueAnimator -> {
             if (mRecyclerNews != null) {
-                Float fraction = (Float) valueAnimator.getAnimatedValue();
+                Float offset = (Float) valueAnimator.getAnimatedValue();
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mRecyclerNews.getLayoutParams();
                 if (lp != null) {
-                    lp.topMargin = fraction.intValue() + DeviceUtils.dpToPx(context, 25);
+                    lp.topMargin = offset.intValue() + DeviceUtils.dpToPx(context, 25);
                     mRecyclerNews.setLayoutParams(lp);
                 }
                 FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) mFlHeadLoading.getLayoutParams();
                 if (lp2 != null) {
-                    lp2.topMargin = fraction.intValue();
+                    lp2.topMargin = offset.intValue();
                     mFlHeadLoading.setLayoutParams(lp2);
                 }
             }
@@ -590,12 +590,12 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 if (mFlHeadLoading != null) {
-                    FrameLayout.LayoutParams lp3 = (FrameLayout.LayoutParams) mFlHeadLoading.getLayoutParams();
-                    if (lp3 != null) {
+                    FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mFlHeadLoading.getLayoutParams();
+                    if (lp != null) {
                         // Returns the header to margin 0 so the next showUpdateTip starts from the
                         // same baseline.
-                        lp3.topMargin = 0;
-                        mFlHeadLoading.setLayoutParams(lp3);
+                        lp.topMargin = 0;
+                        mFlHeadLoading.setLayoutParams(lp);
                     }
                     if (mFlHeadLoading != null) {
                         mFlHeadLoading.setVisibility(View.GONE);
@@ -732,16 +732,16 @@ public class NewsStaggerFragment extends BaseFragment implements View.OnClickLis
      * the index is inside the data.
      */
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         View sharedElement = view.findViewById(R.id.fly_share_view);
         if (sharedElement != null) {
             ViewCompat.setTransitionName(sharedElement, getString(R.string.transition_stagger_cover));
             if (ClickUtils.isClickAllowed()) {
                 if (ObjectUtils.isNotEmpty(this.adapter)) {
                     if (ObjectUtils.isNotEmptyCollection(this.adapter.getData())) {
-                        if (this.adapter.getData().size() > i) {
+                        if (this.adapter.getData().size() > position) {
                             newsList = ((ArrayList<News>) this.adapter.getData());
-                            News news = newsList.get(i);
+                            News news = newsList.get(position);
                             String newsTitle = news.getTitle();
                             // Items with s_id 1005 decode the title with parseJsonContent and
                             // others with decodeUrlEscapes. The raw title is kept when decoding

@@ -49,8 +49,7 @@ public class PhoneLoginFragment extends BaseFragment implements LoginView {
 
     public static PhoneLoginFragment newInstance() {
 
-        PhoneLoginFragment loginFragment = new PhoneLoginFragment();
-        return loginFragment;
+        return new PhoneLoginFragment();
     }
 
     @Override
@@ -78,14 +77,14 @@ public class PhoneLoginFragment extends BaseFragment implements LoginView {
     protected void initView(View rootView) {
 
         TitleBarAdapterUtil.adapterTitleBar(getContext(), mFlyTitleRoot);
-        String strProtocol = mTvRegister.getText().toString();
+        String registerText = mTvRegister.getText().toString();
         SpannableStringBuilder builder = new SpannableStringBuilder(mTvRegister.getText().toString());
         ForegroundColorSpan whiteSpan = new ForegroundColorSpan(getResources().getColor(R.color.login_text));
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(getResources().getColor(R.color.register_btn));
         // Colours the last 3 characters of the register text as the button colour. The text must
         // be at least 3 characters long or setSpan throws.
-        builder.setSpan(whiteSpan, 0, strProtocol.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(blueSpan, strProtocol.length() - 3, strProtocol.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(whiteSpan, 0, registerText.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(blueSpan, registerText.length() - 3, registerText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvRegister.setText(builder);
         mTvTitle.setVisibility(View.VISIBLE);
         mTvTitle.setText(getString(R.string.login));

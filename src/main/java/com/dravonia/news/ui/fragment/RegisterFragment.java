@@ -173,8 +173,8 @@ public class RegisterFragment extends BaseActivity2 implements InputView {
     }
   }
 
-  private void showTip(String s) {
-    Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
+  private void showTip(String message) {
+    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -214,9 +214,9 @@ public class RegisterFragment extends BaseActivity2 implements InputView {
   }
 
   @Override
-  public void showToast(String s) {
-    if (!TextUtils.isEmpty(s)) {
-      verifyToken = s;
+  public void showToast(String token) {
+    if (!TextUtils.isEmpty(token)) {
+      verifyToken = token;
     }
   }
 }

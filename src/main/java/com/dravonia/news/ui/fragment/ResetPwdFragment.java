@@ -168,8 +168,8 @@ public class ResetPwdFragment extends BaseActivity2 implements InputView {
     }
   }
 
-  private void showTip(String s) {
-    Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
+  private void showTip(String message) {
+    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -195,9 +195,9 @@ public class ResetPwdFragment extends BaseActivity2 implements InputView {
   }
 
   @Override
-  public void showToast(String s) {
-    if (!TextUtils.isEmpty(s)) {
-      verifyToken = s;
+  public void showToast(String token) {
+    if (!TextUtils.isEmpty(token)) {
+      verifyToken = token;
     }
   }
 }

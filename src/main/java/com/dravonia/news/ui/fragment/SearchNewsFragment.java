@@ -91,7 +91,7 @@ public class SearchNewsFragment extends BaseActivity2 implements ArticleListView
         mRvSearchHistory.setAdapter(mHistoryAdapter);
 
         mHistoryAdapter.setOnItemClickListener((adapter1, view1, position) -> {
-            // The chosen keyword is passed on as event code 11000, the code handleEvent searches
+            // The chosen keyword is passed on as event code 11000, the code onEvent searches
             // on.
             String keyword = history.get(position).getSearch();
             EventBus.getDefault().post(new a<>(11000, keyword));
@@ -308,12 +308,12 @@ public class SearchNewsFragment extends BaseActivity2 implements ArticleListView
             long cId = commentUpdateEvent.getArticleId();
             int dataSize = adapter.getData().size();
             for (int i = 0; i < dataSize; i++) {
-                ArticlesBean mArticlesBean = adapter.getData().get(i);
-                if (mArticlesBean.getCid() == cId) {
-                    if (mArticlesBean.getNewsExpand() != null) {
-                        mArticlesBean.getNewsExpand().setCommentNum(commentCount);
+                ArticlesBean articlesBean = adapter.getData().get(i);
+                if (articlesBean.getCid() == cId) {
+                    if (articlesBean.getNewsExpand() != null) {
+                        articlesBean.getNewsExpand().setCommentNum(commentCount);
                     } else {
-                        mArticlesBean.getNewsExpand().setCommentNum(1);
+                        articlesBean.getNewsExpand().setCommentNum(1);
                     }
                     adapter.notifyItemChanged(i);
 

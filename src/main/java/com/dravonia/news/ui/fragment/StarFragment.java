@@ -359,12 +359,12 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
                         // Cover images are copied into ImageInfo. A post without covers passes
                         // null instead of an empty list.
                         if (ObjectUtils.isNotEmptyCollection(blogContent.getCover())) {
-                            for (StarBlog.BlogCover coverList : blogContent.getCover()) {
-                                ImageInfo getImgUrl = new ImageInfo();
-                                getImgUrl.setUrl(coverList.getUrl());
-                                getImgUrl.setWidth(coverList.getWidth());
-                                getImgUrl.setHeight(coverList.getHeight());
-                                shareImages.add(getImgUrl);
+                            for (StarBlog.BlogCover cover : blogContent.getCover()) {
+                                ImageInfo imageInfo = new ImageInfo();
+                                imageInfo.setUrl(cover.getUrl());
+                                imageInfo.setWidth(cover.getWidth());
+                                imageInfo.setHeight(cover.getHeight());
+                                shareImages.add(imageInfo);
                             }
                         }
                         // A missing title falls back to the app name, and a missing link falls
@@ -392,7 +392,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
                         if (blogContent != null) {
                             long c_id = blogContent.getC_id();
                             // The like is toggled optimistically. The icon flips at once, and
-                            // onPraiseResult later confirms or reverts the state through the same
+                            // onBlogAction later confirms or reverts the state through the same
                             // view.
                             if (view.isSelected()) {
                                 presenter.unlikeBlog(c_id, view);
@@ -431,9 +431,9 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
                 // The header date follows the first visible row. For example, a pubtime of
                 // "2020-01-05 10:00" would show as the date in "yyyy年MM月dd日 E" form, in the
                 // default locale.
-                int fistPosition = rvLayoutManager.findFirstVisibleItemPosition();
-                if (starAdapter.getItem(fistPosition) != null) {
-                    String pubTimeTop = ((StarBlog.BlogContent)starAdapter.getItem(fistPosition)).getPubtime();
+                int firstPosition = rvLayoutManager.findFirstVisibleItemPosition();
+                if (starAdapter.getItem(firstPosition) != null) {
+                    String pubTimeTop = ((StarBlog.BlogContent)starAdapter.getItem(firstPosition)).getPubtime();
                     if (pubTimeTop !=null) {
                         String longDate = pubTimeTop.split(" ")[0];
                         Date date = new Date(FormatUtils.parseDateTime(pubTimeTop));
@@ -522,7 +522,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
 
     private void showEmptyView() {
         // The empty view is inflated only once. Clearing the data makes it visible until
-        // onRefreshResult supplies rows.
+        // showStarBlog supplies rows.
         if (adapter.getEmptyView() == null) {
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_empty, (ViewGroup) mRecyclerView.getParent(), false);
             ((TextView) emptyView.findViewById(R.id.tv_empty_msg))
@@ -877,7 +877,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
             if (content != null) {
                 currentPage = content.getPage();
                 // Each page is reversed before being appended, the same way the first page is
-                // reversed in onRefreshResult.
+                // reversed in showStarBlog.
                 Collections.reverse(content.getContent());
                 adapter.addData(content.getContent());
                 countAdapter.setItemCount(adapter.getItemCount());

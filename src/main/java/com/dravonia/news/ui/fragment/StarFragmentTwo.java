@@ -311,8 +311,8 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
                 case R.id.layout_btn_comment:
                     // Commenting needs a login. Without one, the login screen opens with request
                     // code 102 and nothing else happens. Items with no link open no comment page.
-                    boolean hasLogin0 = LoginUtils.checkLoginOrPrompt(getActivity(), false);
-                    if (!hasLogin0) {
+                    boolean loggedIn = LoginUtils.checkLoginOrPrompt(getActivity(), false);
+                    if (!loggedIn) {
                         openActivityForResult(LoginActivity.class, 102);
                         return;
                     }
@@ -347,24 +347,24 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
                             shareImages.add(image);
                         }
                     }
-                    String tempTitle;
+                    String shareTitle;
                     if (TextUtils.isEmpty(content.getTitle())) {
-                        tempTitle = getString(R.string.app_name);
+                        shareTitle = getString(R.string.app_name);
                     } else {
-                        tempTitle = FormatUtils.doubleDecodeUrl(content.getTitle());
+                        shareTitle = FormatUtils.doubleDecodeUrl(content.getTitle());
                     }
-                    String tempUrl;
+                    String shareUrl;
                     if (TextUtils.isEmpty(content.getLink())) {
-                        tempUrl = getString(R.string.share_main_url);
+                        shareUrl = getString(R.string.share_main_url);
                     } else {
-                        tempUrl = ShareUrlUtils.buildShareUrl(content.getLink(), (int) content.getS_id(), String.valueOf(content.getC_id()));
+                        shareUrl = ShareUrlUtils.buildShareUrl(content.getLink(), (int) content.getS_id(), String.valueOf(content.getC_id()));
                     }
                     shareInfo.init(
                             ObjectUtils.isEmptyList(shareImages) ? null : shareImages,
                             FormatUtils.doubleDecodeUrl(content.getAuthor()),
                             content.getUser_idx(),
                             content.getFileseed(),
-                            tempTitle,
+                            shareTitle,
                             content.getPubtime(),
                             content.getC_id(),
                             (int) content.getS_id(),
@@ -373,10 +373,10 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
                     // id. The isAdded check keeps a dialog already on screen from being shown a
                     // second time.
                     if (shareDialog == null) {
-                        shareDialog = ShareDialog.newInstance(tempTitle, tempUrl, content.getC_id());
+                        shareDialog = ShareDialog.newInstance(shareTitle, shareUrl, content.getC_id());
                         shareDialog.setShareHandler(weiboShareHandler);
                     } else {
-                        shareDialog.updateParams(tempTitle, tempUrl, content.getC_id());
+                        shareDialog.updateParams(shareTitle, shareUrl, content.getC_id());
                     }
                     shareDialog.setShareInfo(shareInfo);
                     if (!shareDialog.isAdded()) {
@@ -507,7 +507,7 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
         // setNewData(null) is replaced right away by the caller's setNewData.
         if (adapter.getEmptyView() == null) {
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_empty, (ViewGroup) mRecyclerView.getParent(), false);
-            TextView tvEmptyMsg = (TextView) emptyView.findViewById(R.id.tv_empty_msg);
+            TextView tvEmptyMsg = emptyView.findViewById(R.id.tv_empty_msg);
             tvEmptyMsg.setText(getString(R.string.empty_msg_post));
             adapter.setEmptyView(emptyView);
             adapter.setNewData(null);
@@ -519,15 +519,15 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
         switch (view.getId()) {
             case R.id.layout_toolbar:
                 // 一秒内连续点击标题栏时回到顶部
-                long tmeClick = System.currentTimeMillis();
+                long nowTime = System.currentTimeMillis();
                 // Two toolbar taps less than 1000 ms apart scroll to the top, and Math.abs also
                 // covers a clock that went back. Taps at 5000 and 5600 ms differ by 600 and
                 // scroll. The first tap compares with 0 and does not.
-                if (Math.abs(tmeClick - lastBackToTopTime) < 1000) {
+                if (Math.abs(nowTime - lastBackToTopTime) < 1000) {
                     mRecyclerView.smoothScrollToPosition(0);
                 }
                 // Every tap becomes the new reference, so a third quick tap scrolls again.
-                lastBackToTopTime = tmeClick;
+                lastBackToTopTime = nowTime;
                 break;
         }
     }
@@ -624,8 +624,8 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
                 latestArticleId = blogList.get(0).getC_id();
                 AppPreferences.getInstance().setStarBloodLastCid(latestArticleId);
             }
-            int updataNum = findLastReadIndex(blogList);
-            showUpdateTip(updataNum);
+            int updateCount = findLastReadIndex(blogList);
+            showUpdateTip(updateCount);
         } else {
             adapter.loadMoreFail();
             toggleShowError(true, "网络不给力，点击屏幕试试", new View.OnClickListener() {
@@ -637,9 +637,9 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
         }
     }
 
-    private void showUpdateTip(int updataNum) {
-        if (updataNum > 0) {
-            mTvUpdtaNum.setText("已为小主呈上" + updataNum + "条新鲜资讯");
+    private void showUpdateTip(int updateCount) {
+        if (updateCount > 0) {
+            mTvUpdtaNum.setText("已为小主呈上" + updateCount + "条新鲜资讯");
         } else {
             // With no new items, the message depends on whether the list holds any data.
             if (adapter.getData() != null && adapter.getData().size() > 0) {
@@ -726,10 +726,10 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
                 // At the end the frame margin returns to 0 and the frame is hidden, so the next
                 // update tip starts from the resting layout.
                 if (mFlHeadLoading != null) {
-                    FrameLayout.LayoutParams recyclerLayoutParams1 = (FrameLayout.LayoutParams) mFlHeadLoading.getLayoutParams();
-                    if (recyclerLayoutParams1 != null) {
-                        recyclerLayoutParams1.topMargin = 0;
-                        mFlHeadLoading.setLayoutParams(recyclerLayoutParams1);
+                    FrameLayout.LayoutParams loadingLayoutParams = (FrameLayout.LayoutParams) mFlHeadLoading.getLayoutParams();
+                    if (loadingLayoutParams != null) {
+                        loadingLayoutParams.topMargin = 0;
+                        mFlHeadLoading.setLayoutParams(loadingLayoutParams);
                     }
                     if (mFlHeadLoading != null) {
                         mFlHeadLoading.setVisibility(View.GONE);

@@ -89,7 +89,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
     private AppUpdatePresenter<ArticleInfoView> presenter;
     private SexSelectDialog sexDialog;
     /**
-     * These two values are switch labels in onEventComing, so they must stay constant expressions.
+     * These two values are switch labels in onEvent, so they must stay constant expressions.
      * They are also sent as the sex value, matching the "1" and "2" kept in LocalUserInfo.
      */
     private final int sexMaleCode = 1;
@@ -186,7 +186,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
                             LocalUserInfo.getInstance().getMobile().equals("0")) {
                         mTvBindPhone.setText(getString(R.string.data_phone_unbind));
                     } else {
-                        // This path uses maskPhoneWithPrefix, while initViewsAndEvents uses
+                        // This path uses maskPhoneWithPrefix, while initView uses
                         // maskPhone, so the two displays can differ.
                         mTvBindPhone.setText(PhoneUtils.maskPhoneWithPrefix(LocalUserInfo.getInstance().getMobile()));
                     }
@@ -205,8 +205,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
             base.put("sex", String.valueOf(sex));
             JSONObject baseJSON = new JSONObject();
             baseJSON.put("base", base);
-            String profileJSON = baseJSON.toString();
-            presenter.updateProfile(profileJSON, Field.SEX);
+            presenter.updateProfile(baseJSON.toString(), Field.SEX);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -223,8 +222,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
             base.put("mood", mood);
             JSONObject baseJSON = new JSONObject();
             baseJSON.put("base", base);
-            String profileJSON = baseJSON.toString();
-            presenter.updateProfile(profileJSON, Field.MOOD);
+            presenter.updateProfile(baseJSON.toString(), Field.MOOD);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -310,8 +308,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
                     base.put("birthday", date.getTime() / 1000 + "");
                     JSONObject baseJSON = new JSONObject();
                     baseJSON.put("base", base);
-                    String profileJSON = baseJSON.toString();
-                    presenter.updateProfile(profileJSON, Field.BIRTHDAY);
+                    presenter.updateProfile(baseJSON.toString(), Field.BIRTHDAY);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -455,9 +452,9 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
     }
 
     @Override
-    public void showAvatarUploadResult(boolean refreshSate) {
+    public void showAvatarUploadResult(boolean success) {
         hideLoading2();
-        if (refreshSate) {
+        if (success) {
             showToast(getString(R.string.data_avatar_update_success));
             EventBus.getDefault().post(new a<>(1014));
         } else {

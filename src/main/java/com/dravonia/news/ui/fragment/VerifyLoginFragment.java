@@ -94,8 +94,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
     private String wxAuthState;
 
     public static VerifyLoginFragment newInstance() {
-        VerifyLoginFragment loginFragment = new VerifyLoginFragment();
-        return loginFragment;
+        return new VerifyLoginFragment();
     }
 
     @Override
@@ -215,8 +214,8 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
                     showToast(getString(R.string.register_phone_input_tip));
                     return;
                 }
-                String verifyPhone = mEdtPassword.getText().toString().trim();
-                presenter.loginByPhone(loginPhone, verifyPhone,
+                String verifyCode = mEdtPassword.getText().toString().trim();
+                presenter.loginByPhone(loginPhone, verifyCode,
                         "2", "2");
                 break;
             case R.id.lly_login_qq:
@@ -299,11 +298,11 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
         }
 
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             try {
                 e.c("QQ_LOGIN", "onComplete");
 
-                JSONObject tencentJSON = (JSONObject) o;
+                JSONObject tencentJSON = (JSONObject) response;
                 JSONObject params = new JSONObject();
                 // optString returns an empty string for a missing key, so the request is still
                 // sent, with blank values.

@@ -72,11 +72,11 @@ public class VideoListFragment extends BaseFragment implements NewsListView
 
     //　创建Fragment
     public static VideoListFragment newInstance(Category category) {
-        VideoListFragment newsListFragment = new VideoListFragment();
+        VideoListFragment fragment = new VideoListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(PARAMS_CATEGORY, category);
-        newsListFragment.setArguments(bundle);
-        return newsListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -113,14 +113,14 @@ public class VideoListFragment extends BaseFragment implements NewsListView
         mNewsList = new ArrayList<>();
         mVideoAdapter = new VideoAdapter(mNewsList);
         // RecyclerView 设置
-        LinearLayoutManager lLyManager = new LinearLayoutManager(getContext());
-        lLyManager.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         //分割线
         LinearItemDecoration linearItemDecoration = new LinearItemDecoration(3);
         mRecyclerNews.addItemDecoration(linearItemDecoration);
 
-        mRecyclerNews.setLayoutManager(lLyManager);
+        mRecyclerNews.setLayoutManager(layoutManager);
         mRecyclerNews.setAdapter(mVideoAdapter);
         mVideoAdapter.setOnItemClickListener(this);
 
