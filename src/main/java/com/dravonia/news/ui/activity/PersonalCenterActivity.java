@@ -56,7 +56,7 @@ import com.dravonia.news.utils.GlideImageLoader;
 import com.dravonia.news.utils.HeadImageUtils;
 import com.dravonia.news.utils.LoginUtils;
 import com.dravonia.news.utils.ObjectUtils;
-import com.dravonia.news.utils.BitmapUtils2;
+import com.dravonia.news.utils.BitmapUtils;
 import com.dravonia.news.utils.StringUtils;
 import com.dravonia.news.utils.ToastUtils;
 import com.dravonia.news.widget.NewsStaggeredGridLayoutManager;
@@ -421,8 +421,8 @@ public class PersonalCenterActivity extends BaseSwipeBackActivity implements Per
 
         // Blur radius 5, then a 0x33 black overlay (about 20% alpha) so the white text on top
         // stays readable.
-        Bitmap blurredBitmap = BitmapUtils2.blurBitmap(this, backgroundImage, 5);
-        Bitmap colorBitmap = BitmapUtils2.overlayColor(blurredBitmap, "#33000000");
+        Bitmap blurredBitmap = BitmapUtils.blurBitmap(this, backgroundImage, 5);
+        Bitmap colorBitmap = BitmapUtils.overlayColor(blurredBitmap, "#33000000");
         mIvBgTopExpend.setImageBitmap(colorBitmap);
 
         mAppBarLayout.addOnOffsetChangedListener((appBarLayout, offset) -> {

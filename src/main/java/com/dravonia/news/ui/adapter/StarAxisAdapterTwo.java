@@ -29,7 +29,7 @@ import com.dravonia.news.bean.News;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.staraxis.StarBlog;
 import com.bumptech.glide.Glide;
-import com.dravonia.news.utils.BitmapUtils2;
+import com.dravonia.news.utils.BitmapUtils;
 import com.dravonia.news.utils.DeviceUtils;
 import com.dravonia.news.utils.FormatUtils;
 import com.dravonia.news.utils.GlideImageLoader;
@@ -250,10 +250,10 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
 
                     public boolean handleResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         Thread thread = new Thread(()->{
-                            final Bitmap bitmapCopy = BitmapUtils2.blurBitmapCopy(bgImage.getContext(), bitmap, 20);
+                            final Bitmap bitmapCopy = BitmapUtils.blurBitmapCopy(bgImage.getContext(), bitmap, 20);
                             // The mask colour cycles through the eight entries by position, so
                             // position 10 uses entry 2.
-                            final Bitmap resultBitmap = BitmapUtils2.overlayColor(bitmapCopy, maskColors[position % 8]);
+                            final Bitmap resultBitmap = BitmapUtils.overlayColor(bitmapCopy, maskColors[position % 8]);
                             activity.runOnUiThread(()->{
 
                                 bgImage.setImageBitmap(resultBitmap);
@@ -503,17 +503,17 @@ public class StarAxisAdapterTwo extends BaseQuickAdapter {
                             Bitmap.Config.ARGB_8888);
                     Canvas bitmapHolder = new Canvas(sourceBitmap);
                     sourceView.draw(bitmapHolder);
-                    Bitmap blurBitmap = BitmapUtils2.blurBitmapCopy(activityRef.get(),sourceBitmap, 20);
+                    Bitmap blurBitmap = BitmapUtils.blurBitmapCopy(activityRef.get(),sourceBitmap, 20);
                     activityRef.get().runOnUiThread(()->{
                         // When showBlurred is false the result is dropped and the source bitmap is
                         // recycled instead of shown.
                         if(showBlurred){
                             targetView.setImageBitmap(blurBitmap!=null?blurBitmap:sourceBitmap);
                         }else{
-                            BitmapUtils2.recycleBitmap(sourceBitmap);
+                            BitmapUtils.recycleBitmap(sourceBitmap);
                         }
                         if(blurBitmap!=null){
-                            BitmapUtils2.recycleBitmap(sourceBitmap);
+                            BitmapUtils.recycleBitmap(sourceBitmap);
                         }
                     });
                 });

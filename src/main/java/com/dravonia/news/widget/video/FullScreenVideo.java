@@ -39,7 +39,7 @@ import com.dravonia.news.R;
 import com.dravonia.news.bean.NewsDetail;
 import com.dravonia.news.ui.base.NewsApplication;
 import com.dravonia.news.ui.dialog.ConfirmDialog;
-import com.dravonia.news.utils.BitmapUtils2;
+import com.dravonia.news.utils.BitmapUtils;
 import com.dravonia.news.utils.ClickUtils;
 import com.dravonia.news.utils.DeviceUtils;
 import com.dravonia.news.utils.ObjectUtils;
@@ -416,8 +416,8 @@ public class FullScreenVideo extends StandardGSYVideoPlayer {
                             // The image is blurred with radius 15, then overlaid with #99000000.
                             // That is black at alpha 0x99 = 153 of 255, about 60 %, which darkens
                             // it.
-                            Bitmap temp = BitmapUtils2.blurBitmap(getContext(), resource, 15);
-                            mVideoBg.setImageBitmap(BitmapUtils2.overlayColor(temp, "#99000000"));
+                            Bitmap temp = BitmapUtils.blurBitmap(getContext(), resource, 15);
+                            mVideoBg.setImageBitmap(BitmapUtils.overlayColor(temp, "#99000000"));
                         }
                     });
         }
