@@ -52,7 +52,7 @@ public class HomeTest extends AppTest {
         grantPermissions();
         // A fresh install: no cached news, no promotion seen today.
         NewsManager.getInstance().clearByType(1);
-        PrefsHelper.putString2(RuntimeEnvironment.getApplication(), PrefsHelper.DYNAMIC_EVENT_READED_KEY + "1_2", "");
+        PrefsHelper.putString(RuntimeEnvironment.getApplication(), PrefsHelper.DYNAMIC_EVENT_READED_KEY + "1_2", "");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor("the splash screen to hand over", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();

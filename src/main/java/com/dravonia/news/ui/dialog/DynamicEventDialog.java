@@ -91,7 +91,7 @@ public class DynamicEventDialog extends DialogFragment {
     }
 
     private static int shownToday(DynamicEventBean event, int pos) {
-        String stored = PrefsHelper.getString2(com.dravonia.news.ui.base.NewsApplication.getAppContext(), countKey(event, pos), "");
+        String stored = PrefsHelper.getString(com.dravonia.news.ui.base.NewsApplication.getAppContext(), countKey(event, pos), "");
         String[] parts = stored.split(":");
         if (parts.length == 2 && parts[0].equals(today())) {
             try {
@@ -117,7 +117,7 @@ public class DynamicEventDialog extends DialogFragment {
         if (event == null) {
             return root;
         }
-        PrefsHelper.putString2(inflater.getContext(), countKey(event, pos), today() + ":" + (shownToday(event, pos) + 1));
+        PrefsHelper.putString(inflater.getContext(), countKey(event, pos), today() + ":" + (shownToday(event, pos) + 1));
 
         ImageView picture = new ImageView(inflater.getContext());
         picture.setAdjustViewBounds(true);

@@ -172,14 +172,14 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
         setupCommentEditor();
         setupScrollListener();
         //显示引导蒙版
-        guideShown = PrefsHelper.getBoolean2(getContext(), "SP_SHARE_MASKVIEW_OTHER", false);
+        guideShown = PrefsHelper.getBoolean(getContext(), "SP_SHARE_MASKVIEW_OTHER", false);
         // The guide runs only once: the flag is stored as soon as the mask is shown.
         if (!guideShown) {
             addGuideTargets();
         }
         if (!guideShown && mShareGuideMask != null) {
             mShareGuideMask.show();
-            PrefsHelper.putBoolean2(getContext(), "SP_SHARE_MASKVIEW_OTHER", true);
+            PrefsHelper.putBoolean(getContext(), "SP_SHARE_MASKVIEW_OTHER", true);
         }
     }
 

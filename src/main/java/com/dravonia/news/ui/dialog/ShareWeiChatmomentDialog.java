@@ -231,13 +231,13 @@ public class ShareWeiChatmomentDialog extends BaseDialogFragment {
 
         // The flag is stored as soon as the mask is shown, so the guide appears only on the first
         // opening even if it is not completed.
-        maskShown = PrefsHelper.getBoolean2(getContext(), "SP_SHARE_MASKVIEW", false);
+        maskShown = PrefsHelper.getBoolean(getContext(), "SP_SHARE_MASKVIEW", false);
         if (!maskShown) {
             showGuide();
         }
         if (!maskShown && mShareGuideMask != null) {
             mShareGuideMask.show();
-            PrefsHelper.putBoolean2(getContext(), "SP_SHARE_MASKVIEW", true);
+            PrefsHelper.putBoolean(getContext(), "SP_SHARE_MASKVIEW", true);
         }
     }
 
