@@ -415,7 +415,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
             // The event data must be a Boolean; it is unboxed directly.
             if ((boolean) event.getData()) {
                 if (videoPlayer != null) {
-                    videoPlayer.setCommentState(true);
+                    videoPlayer.setFollowState(true);
                 }
                 mTvAddFollow.setSelected(true);
                 mTvAddFollow.setText(getResources().getText(R.string.detail_followed));
@@ -423,7 +423,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
         } else if (eventCode == 3101) {
             if ((boolean) event.getData()) {
                 if (videoPlayer != null) {
-                    videoPlayer.setCommentState(false);
+                    videoPlayer.setFollowState(false);
                 }
                 mTvAddFollow.setSelected(false);
                 mTvAddFollow.setText(getResources().getText(R.string.detail_follow));
@@ -1654,7 +1654,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
 
         mTvAddFollow.setEnabled(true);
         if (isSuccess) {
-            videoPlayer.setCommentState(isFlag);
+            videoPlayer.setFollowState(isFlag);
             mTvAddFollow.setSelected(isFlag);
             mTvAddFollow.setText((isFlag) ? getResources().getText(R.string.detail_followed) : getResources().getText(R.string.detail_follow));
 
@@ -1752,7 +1752,7 @@ public class VideoFullScreenActivityTwo extends BaseSwipeBackActivity<NewsDetail
         // Keeps every like widget in step. Click handlers read these selected states to decide
         // between like and cancel.
         if (videoPlayer != null) {
-            videoPlayer.setCheck(isLiked);
+            videoPlayer.setLikeState(isLiked);
         }
         mIvLike.setSelected(isLiked);
         mIvLike.setImageResource(isLiked ? R.drawable.icon_news_like_check : R.drawable.icon_news_like_normal);

@@ -204,10 +204,9 @@ public class FullScreenVideo extends StandardGSYVideoPlayer {
     }
 
     /**
-     * Despite the name, this sets the follow button: selected state plus the followed or follow
-     * label.
+     * Sets the follow button: selected state plus the followed or follow label.
      */
-    public void setCommentState(boolean isFollow) {
+    public void setFollowState(boolean isFollow) {
         if (!ObjectUtils.isEmpty(mTvFollow)) {
             mTvFollow.setSelected(isFollow);
             mTvFollow.setText(getResources().getText(isFollow ? R.string.detail_followed : R.string.detail_follow));
@@ -230,10 +229,10 @@ public class FullScreenVideo extends StandardGSYVideoPlayer {
         }
     }
 
-    public void setCheck(boolean isSuggest) {
+    public void setLikeState(boolean isLiked) {
         if (!ObjectUtils.isEmpty(mChkVideoLike_btn) && !ObjectUtils.isEmpty(mIvVideoLikeBtn)) {
-            mChkVideoLike_btn.setChecked(isSuggest);
-            mIvVideoLikeBtn.setSelected(isSuggest);
+            mChkVideoLike_btn.setChecked(isLiked);
+            mIvVideoLikeBtn.setSelected(isLiked);
         }
     }
 
