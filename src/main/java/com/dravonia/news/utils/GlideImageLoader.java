@@ -161,7 +161,7 @@ public class GlideImageLoader {
      *
      * @param context context
      */
-    public void init(Context context) {
+    public void clearCache(Context context) {
         clearDiskCache(context);
         clearMemoryCache(context);
     }

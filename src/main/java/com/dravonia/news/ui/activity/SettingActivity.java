@@ -109,7 +109,7 @@ public class SettingActivity extends BaseSwipeBackActivity<DialogView, GuestLogi
     @Override
     public void onLoggedOut() {
         BroadcastHelper.getInstance().sendBroadcast(mContext, "");
-        GlideImageLoader.getInstance().init(mContext);
+        GlideImageLoader.getInstance().clearCache(mContext);
         DaoManager.getInstance().getDaoSession().getUserDao().deleteAll();
         com.github.obsessive.library.c.a.a(NewsApplication.getInstance()).a(lastUpdateKey, String.valueOf(0));
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.github.obsessive.library.a.a<>(1011));
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseSwipeBackActivity<DialogView, GuestLogi
                 break;
             case R.id.fly_clear_cache:
                 showLoadingDialog();
-                GlideImageLoader.getInstance().init(mContext);
+                GlideImageLoader.getInstance().clearCache(mContext);
                 presenter.clearCache();
                 AppPreferences.getInstance().setReadingAwardShown(mSwitchRedpaper.isChecked());
                 break;
