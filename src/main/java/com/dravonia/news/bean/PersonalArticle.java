@@ -226,8 +226,8 @@ public class PersonalArticle {
     }
 
     /**
-     * Tests the same three source ids as the static overload below (1001, 1008, 1010), but written
-     * as literals. If the constants change, both methods must be kept in step.
+     * Tests the same three source ids as the static overload below (1001, 1008, 1010); both
+     * methods must be kept in step.
      */
     public boolean isWebNews() {
         return getsId() == SOURCE_TYPE_WULI || getsId() == SOURCE_TYPE_EASTDAY || getsId() == SOURCE_TYPE_UC;

@@ -5,7 +5,7 @@ import com.dravonia.news.bean.userwallet.UserWallet;
 
 public interface WalletModel extends Cancellable {
 
-    void requestWallet(long userId, long time, Callback callback);
+    void requestWallet(long userId, long mobile, Callback callback);
 
     interface Callback {
         void onWalletResult(boolean isSuccess, UserWallet userWallet);

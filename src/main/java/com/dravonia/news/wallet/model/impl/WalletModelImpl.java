@@ -21,11 +21,11 @@ import org.json.JSONObject;
 public class WalletModelImpl implements WalletModel {
 
     @Override
-    public void requestWallet(long userId, long time, Callback callback) {
+    public void requestWallet(long userId, long mobile, Callback callback) {
 
         final Callback cb = callback;
         Map<String, String> params = new HashMap<String, String>();
-        String sign_string = userId + "SIGN_SALT_PLACEHOLDER" + time;
+        String sign_string = userId + "SIGN_SALT_PLACEHOLDER" + mobile;
         String sign = Md5Utils.md5Hex(sign_string.getBytes());
         params.put("user_id",  String.valueOf(userId));
         params.put("sign", sign);

@@ -18,9 +18,9 @@ public class WalletPresenter<T extends WalletView> extends BasePresenter<T> impl
         model = new WalletModelImpl();
     }
 
-    public void requestWallet(long userId, long time) {
+    public void requestWallet(long userId, long mobile) {
         if (model != null)
-            model.requestWallet(userId, time, this);
+            model.requestWallet(userId, mobile, this);
     }
 
     @Override
