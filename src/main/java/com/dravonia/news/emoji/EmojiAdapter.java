@@ -36,7 +36,7 @@ public class EmojiAdapter extends ArrayAdapter<String> {
             // Inflate only when no recycled row is offered; otherwise the old row is reused.
             convertView = View.inflate(getContext(), R.layout.item_row_emoji, null);
         }
-        ImageView emojiImage = (ImageView) convertView.findViewById(R.id.iv_emoji);
+        ImageView emojiImage = convertView.findViewById(R.id.iv_emoji);
         String emojiKey = getItem(position);
         Map<String, Integer> emojiMap = EmojiHelper.getGroupDrawables(emojiType);
         Integer emojiId = emojiMap.get(emojiKey);

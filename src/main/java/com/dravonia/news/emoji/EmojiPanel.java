@@ -62,7 +62,7 @@ public class EmojiPanel {
         // 每个页面都是inflate出一个新实例
         List<String> list = new ArrayList<>();
         View view = View.inflate(context, R.layout.container_gridview, null);
-        ExpandGridView gridView = (ExpandGridView) view.findViewById(R.id.eg_gridView);
+        ExpandGridView gridView = view.findViewById(R.id.eg_gridView);
         gridView.setGravity(Gravity.CENTER_VERTICAL);
         // 最后一页，因为表情分页，最后一页不够一页的情况
         if (i == pageCount) {
@@ -100,9 +100,9 @@ public class EmojiPanel {
         StringBuilder builder = new StringBuilder(content);
         builder.insert(curPosition, emojiStr);
         content = builder.toString();
-        SpannableString replaceTemp = EmojiHelper.createEmojiString(emojiType, context, content);
+        SpannableString emojiText = EmojiHelper.createEmojiString(emojiType, context, content);
         // setText moves the cursor, so the selection is restored after the inserted key.
-        editText.setText(replaceTemp);
+        editText.setText(emojiText);
         // 定位光标位置
         editText.setSelection(curPosition + emojiStr.length());
     }
@@ -115,8 +115,8 @@ public class EmojiPanel {
             // Nothing is deleted when the text is empty or the cursor is at the start.
             if (curPosition > 0) {
                 String content = editText.getText().toString();
-                String curIndex = content.substring(curPosition - 1, curPosition);
-                if (curIndex.equals("]")) {
+                String prevChar = content.substring(curPosition - 1, curPosition);
+                if (prevChar.equals("]")) {
                     //总长度
                     int length = content.length();
                     if (curPosition < length) {
@@ -126,10 +126,10 @@ public class EmojiPanel {
                     }
                     int startPosition = content.lastIndexOf("[");
                     if (startPosition != -1) {
-                        String temp = content.substring(startPosition, curPosition);
+                        String candidateKey = content.substring(startPosition, curPosition);
                         // A whole key such as "[xx]" before the cursor is removed at once;
                         // anything else loses one character.
-                        if (EmojiHelper.getAllKeys().contains(temp)) {
+                        if (EmojiHelper.getAllKeys().contains(candidateKey)) {
                             editText.getEditableText().delete(startPosition, curPosition);
                         } else {
                             editText.getEditableText().delete(curPosition - 1, curPosition);

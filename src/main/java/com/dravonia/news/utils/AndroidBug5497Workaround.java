@@ -13,7 +13,7 @@ public class AndroidBug5497Workaround implements ViewTreeObserver.OnGlobalLayout
     private int usableHeightPrevious;
     private FrameLayout.LayoutParams frameLayoutParams;
 
-    private int firstHight;
+    private int screenHeight;
 
     private boolean isShowInput;
     private OnSoftKeyBoardChangeListener mKeyBoardChangeListener;
@@ -22,16 +22,16 @@ public class AndroidBug5497Workaround implements ViewTreeObserver.OnGlobalLayout
         return new AndroidBug5497Workaround(activity);
     }
 
-    public static void assistDialog(Dialog activity) {
-        new AndroidBug5497Workaround(activity);
+    public static void assistDialog(Dialog dialog) {
+        new AndroidBug5497Workaround(dialog);
     }
 
     public boolean isShowInput() {
         return this.isShowInput;
     }
 
-    private AndroidBug5497Workaround(Dialog activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+    private AndroidBug5497Workaround(Dialog dialog) {
+        FrameLayout content = dialog.findViewById(android.R.id.content);
         mChildOfContent = content.getChildAt(0);
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -44,9 +44,9 @@ public class AndroidBug5497Workaround implements ViewTreeObserver.OnGlobalLayout
     }
 
     private AndroidBug5497Workaround(Activity activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         mChildOfContent = content.getChildAt(0);
-        firstHight = DeviceUtils.getScreenHeight(activity);
+        screenHeight = DeviceUtils.getScreenHeight(activity);
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(this);
         frameLayoutParams = (FrameLayout.LayoutParams) mChildOfContent.getLayoutParams();
     }
@@ -54,7 +54,7 @@ public class AndroidBug5497Workaround implements ViewTreeObserver.OnGlobalLayout
     private void possiblyResizeChildOfContent() {
         int usableHeightNow = computeUsableHeight();
         if (usableHeightNow != usableHeightPrevious) {
-            int usableHeightSansKeyboard = firstHight;
+            int usableHeightSansKeyboard = screenHeight;
             int heightDifference = usableHeightSansKeyboard - usableHeightNow;
             if (heightDifference > (usableHeightSansKeyboard / 4)) {
                 // keyboard probably just became visible

@@ -47,27 +47,27 @@ public class BlogUtils {
         String uid = LocalUserInfo.getInstance().getUid() + "";
         String token = LocalUserInfo.getInstance().getToken();
         String mtStampStr = System.currentTimeMillis() + "";
-        String md55 = "select_article_if_liked" + mtStampStr + uid + cid;
-        com.github.obsessive.library.c.e.c("URL_SELECT_IF_LIKED", "md55 = " + md55);
-        md55 = Md5Utils.md5Hex(md55.getBytes());
+        String sign = "select_article_if_liked" + mtStampStr + uid + cid;
+        com.github.obsessive.library.c.e.c("URL_SELECT_IF_LIKED", "md55 = " + sign);
+        sign = Md5Utils.md5Hex(sign.getBytes());
         params.put("uid", uid);
         params.put("cid", cid);
-        params.put("sign", md55 + "");
+        params.put("sign", sign + "");
         params.put("time", mtStampStr + "");
         params.put("token", token);
         NetRequestUtils.request(false, url, params,
                 107, new NetRequestUtils.RequestListener() {
 
                     @Override
-                    public void onResponseResult(boolean success, String obj, int requestCode) {
-                        com.github.obsessive.library.c.e.c("URL_SELECT_IF_LIKED", "obj = " + obj);
+                    public void onResponseResult(boolean success, String response, int requestCode) {
+                        com.github.obsessive.library.c.e.c("URL_SELECT_IF_LIKED", "obj = " + response);
                         if (success) {
                             try {
-                                int code = new JSONObject(obj).optInt("code");
+                                int code = new JSONObject(response).optInt("code");
                                 switch (code) {
                                     case 0:
                                         if (callback != null) {
-                                            CommentZanState zanState = com.github.obsessive.library.c.c.a(obj, CommentZanState.class);
+                                            CommentZanState zanState = com.github.obsessive.library.c.c.a(response, CommentZanState.class);
                                             if (zanState.getCidArray() != null && zanState.getCidArray().size() > 0) {
                                                 content.setLiked(true);
                                             } else {
@@ -122,16 +122,16 @@ public class BlogUtils {
         final StringBuilder builder = new StringBuilder();
         builder.append(content.getC_id());
         final String tstamp = System.currentTimeMillis() + "";
-        String mingma = LocalUserInfo.getInstance().getUid()
+        String sign = LocalUserInfo.getInstance().getUid()
                 + "<SIGN_SALT>"
                 + DeviceUtils.getMacAddressEncoded()
                 + tstamp + LocalUserInfo.getInstance().getToken() + builder;
         try {
-            mingma = URLEncoder.encode(mingma, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+            sign = URLEncoder.encode(sign, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
-        mingma = Md5Utils.md5Hex(mingma.getBytes());
+        sign = Md5Utils.md5Hex(sign.getBytes());
         HashMap<String, String> params = new HashMap<String, String>();
         String uid = LocalUserInfo.getInstance().getUid();
         String token = LocalUserInfo.getInstance().getToken();
@@ -144,17 +144,17 @@ public class BlogUtils {
         params.put("reg_mac", DeviceUtils.getMacAddressEncoded());
         params.put("tstamp", tstamp);
         params.put("version", version);
-        params.put("sign", mingma);
+        params.put("sign", sign);
         // 只记录参数名，不记录token与签名
         com.github.obsessive.library.c.e.c("URL_GET_ARTICLE_EXTDATA", "params = " + params.keySet());
         NetRequestUtils.request(false, url, params, 11, new NetRequestUtils.RequestListener() {
 
             @Override
-            public void onResponseResult(boolean success, String obj, int requestCode) {
-                com.github.obsessive.library.c.e.c("URL_GET_ARTICLE_EXTDATA", "obj = " + obj);
+            public void onResponseResult(boolean success, String response, int requestCode) {
+                com.github.obsessive.library.c.e.c("URL_GET_ARTICLE_EXTDATA", "obj = " + response);
                 if (success) {
                     try {
-                        JSONObject json = new JSONObject(obj);
+                        JSONObject json = new JSONObject(response);
                         int code = json.optInt("code");
                         if (code == 0) {
                             List<NewsExpand> beans = com.github.obsessive.library.c.c.b(json.optString("ext"), NewsExpand.class);
@@ -166,8 +166,8 @@ public class BlogUtils {
                         } else {
                             listener.onError(content);
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         listener.onError(content);
                     }
                 } else {

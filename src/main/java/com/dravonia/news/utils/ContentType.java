@@ -20,14 +20,12 @@ public class ContentType {
      * @return
      */
     public static String match(File file) {
-        String desc = null;
         if (!file.exists()) {
             return null;
         }
         String fileName = file.getName();
         String key = fileName.substring(fileName.lastIndexOf(".")+1, fileName.length()).toLowerCase();
-        desc = mTypeMap.get(key);
-        return desc;
+        return mTypeMap.get(key);
     }
 
 }

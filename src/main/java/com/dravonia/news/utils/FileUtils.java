@@ -31,13 +31,11 @@ public class FileUtils {
     //将回调的缓存长度分别转化为kb mb gb
     public static String formatSize(long size) {
         cacheSize = 0;//把缓存大小清零
-        String fileSize;
         DecimalFormat df = new DecimalFormat("#.00");
-        fileSize = (size != 0 ? (size < 1024) ? df.format((double) size) + "B" :
+        return (size != 0 ? (size < 1024) ? df.format((double) size) + "B" :
                 ((size < 1048576) ? df.format((double) size / 1024) + "KB" :
                         ((size < 1073741824) ? df.format((double) size / 1048576) + "MB" :
                                 df.format((double) size / 1073741824) + "GB")) : "0.0MB");
-        return fileSize;
     }
 
     //计算文件夹大小

@@ -13,13 +13,13 @@ import com.dravonia.news.ui.activity.LoginActivity;
 import com.dravonia.news.ui.dialog.ConfirmDialog;
 
 public class LoginUtils {
-    public static boolean checkLoginOrPrompt(final Context context, boolean showDigLog) {
+    public static boolean checkLoginOrPrompt(final Context context, boolean showDialog) {
         if (TextUtils.isEmpty(LocalUserInfo.getInstance().getToken()) ||
                 (LocalUserInfo.getInstance().getUid().equals("0") || TextUtils.isEmpty(LocalUserInfo.getInstance().getUid())
                         || LocalUserInfo.getInstance().getLoginType().equals("6")||
                         LocalUserInfo.getInstance().getUid().equals(DeviceUtils.getMacAddressEncoded())
                         ||LocalUserInfo.getInstance().getToken().equals(DeviceUtils.getMacAddressEncoded()))) {
-            if (showDigLog) {
+            if (showDialog) {
                 ConfirmDialog dialog = ConfirmDialog.newInstance("", context.getString(R.string.tip_dialog_login),
                         context.getString(R.string.cancel), context.getString(R.string.app_login_bold));
                 dialog.setListener(new ConfirmDialog.ConfirmListener() {
@@ -63,14 +63,14 @@ public class LoginUtils {
         return true;
     }
 
-    public static boolean checkLoginWithCallback(final Context context, boolean showDigLog, @NonNull ConfirmDialog.ConfirmListener listener) {
+    public static boolean checkLoginWithCallback(final Context context, boolean showDialog, @NonNull ConfirmDialog.ConfirmListener listener) {
 
         if (TextUtils.isEmpty(LocalUserInfo.getInstance().getToken()) ||
                 (LocalUserInfo.getInstance().getUid().equals("0") || TextUtils.isEmpty(LocalUserInfo.getInstance().getUid())
                         || LocalUserInfo.getInstance().getLoginType().equals("6")||
                         LocalUserInfo.getInstance().getUid().equals(DeviceUtils.getMacAddressEncoded())
                         ||LocalUserInfo.getInstance().getToken().equals(DeviceUtils.getMacAddressEncoded()))) {
-            if (showDigLog) {
+            if (showDialog) {
                 ConfirmDialog dialog = ConfirmDialog.newInstance("", context.getString(R.string.tip_dialog_login),
                         context.getString(R.string.cancel), context.getString(R.string.app_login_bold));
                 dialog.setListener(new ConfirmDialog.ConfirmListener() {

@@ -283,17 +283,17 @@ public class NetRequestUtils {
                             || conn.getResponseCode() == HttpURLConnection.HTTP_ACCEPTED) {
                         InputStream is = conn.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-                        String s;
-                        while ((s = reader.readLine()) != null) {
-                            sb.append(s).append("\n");
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            sb.append(line).append("\n");
                         }
                         listener.onUploadSuccess(sb.toString());
                     } else {
-                        InputStream iputStream = conn.getErrorStream();
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(iputStream));
-                        String s;
-                        while ((s = reader.readLine()) != null) {
-                            sb.append(s).append("\n");
+                        InputStream errorStream = conn.getErrorStream();
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream));
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            sb.append(line).append("\n");
                         }
                         listener.onUploadFailure(sb.toString());
                     }

@@ -6,7 +6,7 @@ package com.dravonia.news.utils;
 public class PasswordEncryptUtil {
 
     public static String encry(String pwd) {
-        String s = "PASSWORD_SALT_PLACEHOLDER" + pwd;
-        return Md5Utils.md5Hex(s.getBytes());
+        String saltedPassword = "PASSWORD_SALT_PLACEHOLDER" + pwd;
+        return Md5Utils.md5Hex(saltedPassword.getBytes());
     }
 }

@@ -161,11 +161,10 @@ public class ShareHelper implements WbShareCallback, IUiListener {
     }
 
     public static void shareText(String htmlStr, String frompath, @NonNull Context context) {
-        String text = htmlStr;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
-        intent.putExtra(Intent.EXTRA_TEXT, frompath+text);
+        intent.putExtra(Intent.EXTRA_TEXT, frompath+htmlStr);
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_to)));
     }
 
@@ -302,8 +301,6 @@ public class ShareHelper implements WbShareCallback, IUiListener {
     }
 
     private void handleWxResponse(InfoBaseResp baseResp,Context context) {
-        String openid = baseResp.getCode();
-        String state = baseResp.getState();
         int    code = baseResp.getErrCode();
         switch (code) {
             case BaseResp.ErrCode.ERR_OK: //发送成功

@@ -84,10 +84,10 @@ public class SwitchManager {
         request = NetRequestUtils.request(false, switchUrl + "?" + System.currentTimeMillis(), null, 100, new NetRequestUtils.RequestListener() {
 
             @Override
-            public void onResponseResult(boolean success, String obj, int requestCode) {
-                com.github.obsessive.library.c.e.c("UtilSwitch", "obj:" + obj);
+            public void onResponseResult(boolean success, String response, int requestCode) {
+                com.github.obsessive.library.c.e.c("UtilSwitch", "obj:" + response);
                 try {
-                    switchs = new Gson().fromJson(obj, Switchs.class);
+                    switchs = new Gson().fromJson(response, Switchs.class);
                     showReadingAwordFlag = wutaHotFlag = adYoudaoFlag = adGuangdiantongFlag = adKaipingFlag = adXinxiliuFlag = adZhengwenyeFlag = rwHyyqFlag = rwRwjlFlag = rwYqmFlag = rwCjwtFlag = -1;
                     loaded = true;
                     loadedTime = System.currentTimeMillis() / 1000;
@@ -240,70 +240,70 @@ public class SwitchManager {
      *
      * @param key
      * @param defaultValue
-     * @param switchs      true 为开关；false 为控制
+     * @param isSwitch     true 为开关；false 为控制
      * @return
      */
-    private int getSwitchValue(String key, int defaultValue, boolean switchs) {
-        String v, r, c, o;
-        int ov = defaultValue;
-        boolean vl, cl;
+    private int getSwitchValue(String key, int defaultValue, boolean isSwitch) {
+        String switchVersion, versionRule, qidList, valueText;
+        int result = defaultValue;
+        boolean versionMatches, qidMatches;
         try {
-            boolean valid;
-            for (Switchs.SwitchsBean s : (switchs ? SwitchManager.switchs.getSwitchs() : SwitchManager.switchs.getControlSwitchs())) {
-                if (!s.getI().equals(key)) {
+            boolean qidListed;
+            for (Switchs.SwitchsBean entry : (isSwitch ? SwitchManager.switchs.getSwitchs() : SwitchManager.switchs.getControlSwitchs())) {
+                if (!entry.getI().equals(key)) {
                     continue;
                 }
-                v = s.getV();
-                r = s.getR();
-                c = s.getC();
-                o = s.getO();
-                int value = Integer.valueOf(o);
-                if (TextUtils.isEmpty(v) || TextUtils.isEmpty(version) || TextUtils.isEmpty(r)) {
-                    vl = true;
+                switchVersion = entry.getV();
+                versionRule = entry.getR();
+                qidList = entry.getC();
+                valueText = entry.getO();
+                int value = Integer.valueOf(valueText);
+                if (TextUtils.isEmpty(switchVersion) || TextUtils.isEmpty(version) || TextUtils.isEmpty(versionRule)) {
+                    versionMatches = true;
                 } else {
-                    switch (r) {
+                    switch (versionRule) {
                         case "1":
-                            vl = compareVersion(version, v) <= 0 ? true : false;
+                            versionMatches = compareVersion(version, switchVersion) <= 0;
                             break;
                         case "2":
-                            vl = compareVersion(version, v) == 0 ? true : false;
+                            versionMatches = compareVersion(version, switchVersion) == 0;
                             break;
                         case "3":
-                            vl = compareVersion(version, v) >= 0 ? true : false;
+                            versionMatches = compareVersion(version, switchVersion) >= 0;
                             break;
                         default:
-                            vl = true;
+                            versionMatches = true;
                             break;
                     }
                 }
-                cl = false;
-                if (TextUtils.isEmpty(c) || TextUtils.isEmpty(qid)) {
-                    cl = true;
+                qidMatches = false;
+                if (TextUtils.isEmpty(qidList) || TextUtils.isEmpty(qid)) {
+                    qidMatches = true;
                 } else {
-                    valid = false;
-                    String[] cl_temp = c.split(",");
-                    if (cl_temp.length <= 0) {
-                        valid = true;
+                    qidListed = false;
+                    String[] qids = qidList.split(",");
+                    if (qids.length <= 0) {
+                        qidListed = true;
                     } else {
-                        for (String cid : cl_temp) {
+                        for (String cid : qids) {
                             if (qid.compareTo(cid) == 0) {
-                                valid = true;
+                                qidListed = true;
                                 break;
                             }
                         }
                     }
-                    if (valid) {
-                        cl = true;
+                    if (qidListed) {
+                        qidMatches = true;
                     }
                 }
-                if (vl && cl) {
-                    ov = value;
+                if (versionMatches && qidMatches) {
+                    result = value;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ov;
+        return result;
     }
 
     private static int compareVersion(String a, String b) {
@@ -324,18 +324,16 @@ public class SwitchManager {
     }
 
     private String getControlText(String key, String defaultValue) {
-        String t;
         try {
-            String t_temp = defaultValue;
-            for (Switchs.SwitchsBean s : switchs.getControlSwitchs()) {
-                if (!s.getI().equals(key)) {
+            String text = defaultValue;
+            for (Switchs.SwitchsBean entry : switchs.getControlSwitchs()) {
+                if (!entry.getI().equals(key)) {
                     continue;
                 }
-                t = s.getT();
-                t_temp = t;
+                text = entry.getT();
                 break;
             }
-            defaultValue = t_temp;
+            defaultValue = text;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,23 +17,23 @@ public class TitleBarAdapterUtil {
     /**
      * 根据头布局的来源，判定是由frame还是relative来包裹
      * @param mContext
-     * @param tiitle
+     * @param title
      */
-    public static void adapterTitleBar(Context mContext, View tiitle){
+    public static void adapterTitleBar(Context mContext, View title){
         // A null context or view is silently ignored.
-        if(mContext == null || tiitle == null) return ;
+        if(mContext == null || title == null) return ;
         // Only API 19 and above are adjusted; earlier versions keep the title as laid out.
-        if(Build.VERSION.SDK_INT > 18){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2){
             int topStatusHight = DeviceUtils.getStatusBarHeight(mContext);
-            ViewGroup.LayoutParams params = tiitle.getLayoutParams();
+            ViewGroup.LayoutParams params = title.getLayoutParams();
             // The top margin is replaced, not added to; parents other than FrameLayout or
             // RelativeLayout get no change.
             if(params instanceof FrameLayout.LayoutParams){
                 ((FrameLayout.LayoutParams) params).topMargin = topStatusHight;
-                tiitle.setLayoutParams(params);
+                title.setLayoutParams(params);
             }else if(params instanceof RelativeLayout.LayoutParams){
                 ((RelativeLayout.LayoutParams) params).topMargin = topStatusHight;
-                tiitle.setLayoutParams(params);
+                title.setLayoutParams(params);
             }
         }
     }

@@ -50,15 +50,15 @@ public class ToastUtils {
         return screenWidth;
     }
 
-    public static void showToast(Context context, int title, boolean noHeight) {
+    public static void showToast(Context context, int title, boolean showOkIcon) {
         if (screenHeight != 0) {
             try {
                 LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
                 View root = inflater.inflate(R.layout.zhibo_custom_toast, null);
-                ImageView iv = (ImageView) root.findViewById(R.id.iv_toast);
-                TextView tv = (TextView) root.findViewById(R.id.tv_toast_title);
-                TextView tvTextToast = (TextView) root.findViewById(R.id.tvTextToast);
-                if (noHeight) {
+                ImageView iv = root.findViewById(R.id.iv_toast);
+                TextView tv = root.findViewById(R.id.tv_toast_title);
+                TextView tvTextToast = root.findViewById(R.id.tvTextToast);
+                if (showOkIcon) {
                     iv.setVisibility(View.VISIBLE);
                     iv.setImageResource(R.drawable.toast_ok);
                 } else {
@@ -86,15 +86,15 @@ public class ToastUtils {
         }
     }
 
-    public static void showToast(Context context, String title, boolean noHeight) {
+    public static void showToast(Context context, String title, boolean showOkIcon) {
         if (screenHeight != 0) {
             try {
                 LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
                 View root = inflater.inflate(R.layout.zhibo_custom_toast, null);
-                ImageView iv = (ImageView) root.findViewById(R.id.iv_toast);
-                TextView tv = (TextView) root.findViewById(R.id.tv_toast_title);
-                TextView tvTextToast = (TextView) root.findViewById(R.id.tvTextToast);
-                if (noHeight) {
+                ImageView iv = root.findViewById(R.id.iv_toast);
+                TextView tv = root.findViewById(R.id.tv_toast_title);
+                TextView tvTextToast = root.findViewById(R.id.tvTextToast);
+                if (showOkIcon) {
                     iv.setVisibility(View.VISIBLE);
                     iv.setImageResource(R.drawable.toast_ok);
                 } else {
@@ -130,9 +130,9 @@ public class ToastUtils {
             try {
                 LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
                 View root = inflater.inflate(R.layout.zhibo_custom_toast, null);
-                ImageView iv = (ImageView) root.findViewById(R.id.iv_toast);
-                TextView tv = (TextView) root.findViewById(R.id.tv_toast_title);
-                TextView tvTextToast = (TextView) root.findViewById(R.id.tvTextToast);
+                ImageView iv = root.findViewById(R.id.iv_toast);
+                TextView tv = root.findViewById(R.id.tv_toast_title);
+                TextView tvTextToast = root.findViewById(R.id.tvTextToast);
                 if (iconResId <= 0) {
                     iv.setVisibility(View.GONE);
                 } else {
@@ -175,7 +175,7 @@ public class ToastUtils {
         }
         LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
         View root = inflater.inflate(R.layout.layout_center_toast, null);
-        TextView tvCenterToast = (TextView) root.findViewById(R.id.tv_center_toast);
+        TextView tvCenterToast = root.findViewById(R.id.tv_center_toast);
         tvCenterToast.setText(content);
         if (tvCenterToast.getParent() != null) {
             ((ViewGroup)tvCenterToast.getParent()).removeView(tvCenterToast);

@@ -65,7 +65,7 @@ public class UrlEncoder {
     public static String encodeWithCharset(String path, String charsetName) throws UnsupportedEncodingException {
         StringBuffer result = new StringBuffer(path.length());
         CharArrayWriter charArrayWriter = new CharArrayWriter();
-        boolean blocked = false;
+        boolean needToChange = false;
 
         if (charsetName == null) {
             throw new NullPointerException("charsetName");
@@ -81,11 +81,11 @@ public class UrlEncoder {
         }
 
         for (int i = 0; i < path.length();) {
-            int c = (int) path.charAt(i);
+            int c = path.charAt(i);
             if (safeChars.get(c)) {
                 if (c == ' ') {
                     c = '+';
-                    blocked = true;
+                    needToChange = true;
                 }
                 result.append((char) c);
                 i++;
@@ -94,7 +94,7 @@ public class UrlEncoder {
                     charArrayWriter.write(c);
                     if (c >= 0xD800 && c <= 0xDBFF) {
                         if ((i + 1) < path.length()) {
-                            int d = (int) path.charAt(i + 1);
+                            int d = path.charAt(i + 1);
                             if (d >= 0xDC00 && d <= 0xDFFF) {
                                 charArrayWriter.write(d);
                                 i++;
@@ -102,7 +102,7 @@ public class UrlEncoder {
                         }
                     }
                     i++;
-                } while (i < path.length() && !safeChars.get((c = (int) path.charAt(i))));
+                } while (i < path.length() && !safeChars.get((c = path.charAt(i))));
 
                 charArrayWriter.flush();
                 String str = new String(charArrayWriter.toCharArray());
@@ -124,10 +124,10 @@ public class UrlEncoder {
                     result.append(ch);
                 }
                 charArrayWriter.reset();
-                blocked = true;
+                needToChange = true;
             }
         }
 
-        return blocked ? result.toString() : path;
+        return needToChange ? result.toString() : path;
     }
 }

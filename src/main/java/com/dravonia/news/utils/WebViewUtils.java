@@ -59,13 +59,13 @@ public class WebViewUtils {
                 if (LocalUserInfo.getInstance() == null)
                     return "";
                 String uid = LocalUserInfo.getInstance().getUid();
-                String tok = LocalUserInfo.getInstance().getToken();
-                String ma = DeviceUtils.getMacAddressEncoded();
+                String token = LocalUserInfo.getInstance().getToken();
+                String mac = DeviceUtils.getMacAddressEncoded();
                 String pid = "201";
                 final String versionName = DeviceUtils.getVersionName(
                         NewsApplication.getInstance());
                 userInfo = uid + "," + URLEncoder.encode(RsaUtils.encryptWithNewKey(
-                        NewsApplication.getInstance(), tok)) + "," + ma + "," + pid + ","
+                        NewsApplication.getInstance(), token)) + "," + mac + "," + pid + ","
                         + versionName;
                 return userInfo;
             }
@@ -79,16 +79,16 @@ public class WebViewUtils {
                 if (LocalUserInfo.getInstance() == null)
                     return "";
                 String uid = LocalUserInfo.getInstance().getUid() + "";
-                String tok = LocalUserInfo.getInstance().getToken();
-                String ma = DeviceUtils.getMacAddressEncoded();
+                String token = LocalUserInfo.getInstance().getToken();
+                String mac = DeviceUtils.getMacAddressEncoded();
                 String pid = "201";
                 String versionName = DeviceUtils.getVersionName(webView.getContext());
-                String wmja = RsaUtils.encryptWithDefaultKey(NewsApplication.getInstance(), uid);
-                tok = RsaUtils.encryptWithDefaultKey(NewsApplication.getInstance(), tok);
-                ma = RsaUtils.encryptWithDefaultKey(NewsApplication.getInstance(), ma);
+                String encryptedUid = RsaUtils.encryptWithDefaultKey(NewsApplication.getInstance(), uid);
+                token = RsaUtils.encryptWithDefaultKey(NewsApplication.getInstance(), token);
+                mac = RsaUtils.encryptWithDefaultKey(NewsApplication.getInstance(), mac);
                 pid = RsaUtils.encryptWithDefaultKey(NewsApplication.getInstance(), pid);
                 versionName = RsaUtils.encryptWithDefaultKey(NewsApplication.getInstance(), versionName);
-                userInfo = "wuta," + URLEncoder.encode(wmja) + "," + URLEncoder.encode(tok) + "," + URLEncoder.encode(ma)
+                userInfo = "wuta," + URLEncoder.encode(encryptedUid) + "," + URLEncoder.encode(token) + "," + URLEncoder.encode(mac)
                         + "," + URLEncoder.encode(pid) + "," + URLEncoder.encode(versionName);
                 return userInfo;
             }

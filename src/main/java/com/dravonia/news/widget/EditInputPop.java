@@ -41,7 +41,7 @@ public class EditInputPop extends PopupWindow {
     private ViewPager mVpEmoji;
     private CircleIndicator mCircleIndicator;
     private SendClickListener mSendClickListener;
-    private SoftKeyboardObserver mAndroidBug5497Workaround;
+    private SoftKeyboardObserver mKeyboardObserver;
     private View mBgBlank;
 
     /**
@@ -75,13 +75,13 @@ public class EditInputPop extends PopupWindow {
     }
 
     private void initView() {
-        mLlManager = (LinearLayout) mContent.findViewById(R.id.linear_manager);
-        mEditText = (EditText) mContent.findViewById(R.id.edit);
-        mImgEmoji = (ImageView) mContent.findViewById(R.id.iv_emoji_show);
-        mTvSend = (TextView) mContent.findViewById(R.id.tv_send);
-        mFaceLayout = (LinearLayout) mContent.findViewById(R.id.rela_face_layout);
-        mVpEmoji = (ViewPager) mContent.findViewById(R.id.viewPager);
-        mCircleIndicator = (CircleIndicator) mContent.findViewById(R.id.circleIndicator);
+        mLlManager = mContent.findViewById(R.id.linear_manager);
+        mEditText = mContent.findViewById(R.id.edit);
+        mImgEmoji = mContent.findViewById(R.id.iv_emoji_show);
+        mTvSend = mContent.findViewById(R.id.tv_send);
+        mFaceLayout = mContent.findViewById(R.id.rela_face_layout);
+        mVpEmoji = mContent.findViewById(R.id.viewPager);
+        mCircleIndicator = mContent.findViewById(R.id.circleIndicator);
         mBgBlank = mContent.findViewById(R.id.bg_transparent_blank);
         initKeyboardChangeListener();
         // Needs mEditText, mVpEmoji and mCircleIndicator already bound above.
@@ -175,8 +175,8 @@ public class EditInputPop extends PopupWindow {
     }
 
     private void initKeyboardChangeListener() {
-        mAndroidBug5497Workaround = SoftKeyboardObserver.attach((Activity) mContext);
-        mAndroidBug5497Workaround.setKeyboardListener(new SoftKeyboardObserver.KeyboardListener() {
+        mKeyboardObserver = SoftKeyboardObserver.attach((Activity) mContext);
+        mKeyboardObserver.setKeyboardListener(new SoftKeyboardObserver.KeyboardListener() {
             // Keyboard height from the last hide callback; stays 0 until the keyboard has hidden
             // once.
             private int hideHeight = 0;

@@ -41,7 +41,7 @@ public class EditInputView extends FrameLayout {
     private TextView mTvSend;
     private ImageView mImgEmoji;
     private LinearLayout mFaceLayout;
-    private SoftKeyboardObserver mAndroidBug5497Workaround;
+    private SoftKeyboardObserver mKeyboardObserver;
     private ViewPager mVpEmoji;
     private CircleIndicator mCircleIndicator;
     private View mBgBlank;
@@ -167,9 +167,9 @@ public class EditInputView extends FrameLayout {
         /**
          * 监听软键盘显示
          */
-        if (mAndroidBug5497Workaround == null) {
-            mAndroidBug5497Workaround = SoftKeyboardObserver.attach((Activity) mContext);
-            mAndroidBug5497Workaround.setKeyboardListener(new SoftKeyboardObserver.KeyboardListener() {
+        if (mKeyboardObserver == null) {
+            mKeyboardObserver = SoftKeyboardObserver.attach((Activity) mContext);
+            mKeyboardObserver.setKeyboardListener(new SoftKeyboardObserver.KeyboardListener() {
                 int mShowHeight;
                 int hideHeight = 0;
 

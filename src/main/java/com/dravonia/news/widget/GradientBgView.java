@@ -52,28 +52,23 @@ public class GradientBgView extends View {
             case 0:
                 // The gradient runs from y = 0 to the measured height and is rebuilt on every
                 // draw, so it always follows the current size.
-                LinearGradient g = new LinearGradient(0, 0, 0, getMeasuredHeight(), new int[]{ Color.parseColor("#ff999c"),Color.parseColor("#fbd0c3")}, null, Shader.TileMode.CLAMP);
-                mGradientPaint.setShader(g);
+                mGradientPaint.setShader(new LinearGradient(0, 0, 0, getMeasuredHeight(), new int[]{ Color.parseColor("#ff999c"),Color.parseColor("#fbd0c3")}, null, Shader.TileMode.CLAMP));
                 canvas.drawRect(0,0,getMeasuredWidth(),getMeasuredHeight(),mGradientPaint);
                 break;
             case 1:
-                LinearGradient g1 = new LinearGradient(0, 0, 0, getMeasuredHeight(), new int[]{ Color.parseColor("#fbd0c3"),Color.parseColor("#fcc1ec")}, null, Shader.TileMode.CLAMP);
-                mGradientPaint.setShader(g1);
+                mGradientPaint.setShader(new LinearGradient(0, 0, 0, getMeasuredHeight(), new int[]{ Color.parseColor("#fbd0c3"),Color.parseColor("#fcc1ec")}, null, Shader.TileMode.CLAMP));
                 canvas.drawRect(0,0,getMeasuredWidth(),getMeasuredHeight(),mGradientPaint);
                 break;
             case 2:
-                LinearGradient g2 = new LinearGradient(0, 0, 0, getMeasuredHeight(), new int[]{ Color.parseColor("#fcc1ec"),Color.parseColor("#8ed6f5")}, null, Shader.TileMode.CLAMP);
-                mGradientPaint.setShader(g2);
+                mGradientPaint.setShader(new LinearGradient(0, 0, 0, getMeasuredHeight(), new int[]{ Color.parseColor("#fcc1ec"),Color.parseColor("#8ed6f5")}, null, Shader.TileMode.CLAMP));
                 canvas.drawRect(0,0,getMeasuredWidth(),getMeasuredHeight(),mGradientPaint);
                 break;
             case 3:
-                LinearGradient g3 = new LinearGradient(0, 0, 0, getMeasuredHeight(), new int[]{ Color.parseColor("#8ed6f5"),Color.parseColor("#b8ffdb")}, null, Shader.TileMode.CLAMP);
-                mGradientPaint.setShader(g3);
+                mGradientPaint.setShader(new LinearGradient(0, 0, 0, getMeasuredHeight(), new int[]{ Color.parseColor("#8ed6f5"),Color.parseColor("#b8ffdb")}, null, Shader.TileMode.CLAMP));
                 canvas.drawRect(0,0,getMeasuredWidth(),getMeasuredHeight(),mGradientPaint);
                 break;
             case 4:
-                LinearGradient g4 = new LinearGradient(0, 0, 0, getMeasuredHeight(), new int[]{ Color.parseColor("#b8ffdb"),Color.parseColor("#ff999c")}, null, Shader.TileMode.CLAMP);
-                mGradientPaint.setShader(g4);
+                mGradientPaint.setShader(new LinearGradient(0, 0, 0, getMeasuredHeight(), new int[]{ Color.parseColor("#b8ffdb"),Color.parseColor("#ff999c")}, null, Shader.TileMode.CLAMP));
                 canvas.drawRect(0,0,getMeasuredWidth(),getMeasuredHeight(),mGradientPaint);
                 break;
             default:

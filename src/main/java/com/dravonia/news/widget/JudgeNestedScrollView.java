@@ -48,15 +48,15 @@ public class JudgeNestedScrollView extends NestedScrollView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Requires one LinearLayout child whose first two children are LinearLayouts, the second
         // starting with a TextView. Any other layout throws ClassCastException here.
-        LinearLayout linearLayout = (LinearLayout)getChildAt(0);
+        LinearLayout contentLayout = (LinearLayout)getChildAt(0);
 
-        LinearLayout linearLayout1 = (LinearLayout)linearLayout.getChildAt(0);//头图部分
-        LinearLayout linearLayout2 = (LinearLayout)linearLayout.getChildAt(1);//文字部分
-        TextView titleTv = (TextView) linearLayout2.getChildAt(0);
+        LinearLayout headLayout = (LinearLayout)contentLayout.getChildAt(0);//头图部分
+        LinearLayout textLayout = (LinearLayout)contentLayout.getChildAt(1);//文字部分
+        TextView titleTv = (TextView) textLayout.getChildAt(0);
 
         // getHeight reports the last layout, so before the first layout both heights are 0 and the
         // threshold is only the middle term.
-        int headHeight = linearLayout1.getHeight();//头视图的高度
+        int headHeight = headLayout.getHeight();//头视图的高度
         height = headHeight+ UIUtils.dip2px(5,getContext()) + titleTv.getHeight();
 
         LogUtil.d("LogUtil","height="+height);
@@ -128,8 +128,6 @@ public class JudgeNestedScrollView extends NestedScrollView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 Log.d("chongtu", "JudgeNestedScrollView dispatchTouchEvent ACTION_UP");
-                float dx = x - mPrevMotionX;
-                float dy = y - mPrevMotionY;
                 break;
         }
         return super.dispatchTouchEvent(ev);

@@ -50,9 +50,7 @@ public class MyWebView extends WebView {
                     if (isBottom()) { // webview 消耗
                         disallow = false;
                     }
-                    if (!isLayoutBottom()) { // 外部viewpage消耗
-                        disallow = disallow;
-                    } else {
+                    if (isLayoutBottom()) { // 外部viewpage消耗
                         disallow = false;
                     }
                     requestDisallowInterceptTouchEvent(disallow);
@@ -64,9 +62,7 @@ public class MyWebView extends WebView {
                     if (isTop()) { // webview
                         disallow = false;
                     }
-                    if (!isLayoutBottom()) {
-                        disallow = disallow;
-                    } else {
+                    if (isLayoutBottom()) {
                         disallow = false;
                     }
                     requestDisallowInterceptTouchEvent(disallow);

@@ -35,9 +35,9 @@ public class SmartToast {
     private static Toast build(Context context, String title, String content, Drawable icon, int duration, int gravity, int xOffset, int yOffset) {
         Context appContext = context.getApplicationContext();
         View root = LayoutInflater.from(appContext).inflate(R.layout.zhibo_custom_toast, null);
-        ImageView iv = (ImageView) root.findViewById(R.id.iv_toast);
-        TextView tvTitle = (TextView) root.findViewById(R.id.tv_toast_title);
-        TextView tvContent = (TextView) root.findViewById(R.id.tvTextToast);
+        ImageView iv = root.findViewById(R.id.iv_toast);
+        TextView tvTitle = root.findViewById(R.id.tv_toast_title);
+        TextView tvContent = root.findViewById(R.id.tvTextToast);
         if (icon == null) {
             iv.setVisibility(View.GONE);
         } else {

@@ -163,11 +163,11 @@ public class StarBgLayout extends RelativeLayout {
                 /**
                  * 时间段时间落地点节点
                  */
-                Bitmap activityNode = BitmapFactory.decodeResource(getResources(), R.drawable.star_time_node);
+                Bitmap timeNode = BitmapFactory.decodeResource(getResources(), R.drawable.star_time_node);
                 // The first stub stops at 16dp and the line resumes at 31dp, leaving room for the
                 // time node drawn at 12dp. Below that, the same 5px overlap as ONBORDER is used,
                 // with CENTERNODE_MAGIN_TOP as the offset.
-                canvas.drawBitmap(activityNode
+                canvas.drawBitmap(timeNode
                         , dp2px(8)
                         , dp2px(12)
                         , mPaintLine);
@@ -182,8 +182,8 @@ public class StarBgLayout extends RelativeLayout {
                 /**
                  * 活动展开节点
                  */
-                Bitmap activityNode2 = BitmapFactory.decodeResource(getResources(), R.drawable.star_activity_node);
-                canvas.drawBitmap(activityNode2
+                Bitmap activityNode = BitmapFactory.decodeResource(getResources(), R.drawable.star_activity_node);
+                canvas.drawBitmap(activityNode
                         , dp2px(10)
                         , (getHeight() - dp2px(31)) / 2 + CENTERNODE_MAGIN_TOP - dp2px(10)
                         , mPaintLine);

@@ -165,33 +165,33 @@ public class StarContentLayout extends RelativeLayout {
             }
             break;
             case VIDEO: {
-                SelectableRoundedImageView iv_item_text_pic_video_img_video = new SelectableRoundedImageView(getContext());
-                iv_item_text_pic_video_img_video.setCornerRadiiDP(5, 5, 5, 5);
-                iv_item_text_pic_video_img_video.setVisibility(VISIBLE);
-                iv_item_text_pic_video_img_video.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                addView(iv_item_text_pic_video_img_video);
-                LayoutParams layoutParams = (LayoutParams) iv_item_text_pic_video_img_video.getLayoutParams();
+                SelectableRoundedImageView videoCover = new SelectableRoundedImageView(getContext());
+                videoCover.setCornerRadiiDP(5, 5, 5, 5);
+                videoCover.setVisibility(VISIBLE);
+                videoCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                addView(videoCover);
+                LayoutParams layoutParams = (LayoutParams) videoCover.getLayoutParams();
                 layoutParams.width = (int) mDim328Px;
                 layoutParams.height = (int) mDim160Px;
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
-                iv_item_text_pic_video_img_video.setLayoutParams(layoutParams);
+                videoCover.setLayoutParams(layoutParams);
                 if (mIsDebug) {
-                    iv_item_text_pic_video_img_video.setImageResource(R.mipmap.ic_launcher);
+                    videoCover.setImageResource(R.mipmap.ic_launcher);
                 }
                 //这里加载的是每一条动态的视频封面图
-                GlideImageLoader.getInstance().loadWithTransform(iv_item_text_pic_video_img_video, mVideoUrl, 5, GlideCornerRound.CornerType.ALL, 280, 158, R.drawable.bg_loading_rectangle_default);
+                GlideImageLoader.getInstance().loadWithTransform(videoCover, mVideoUrl, 5, GlideCornerRound.CornerType.ALL, 280, 158, R.drawable.bg_loading_rectangle_default);
                 // The play icon is added after the cover, so it is drawn above it, centered in
                 // this layout. Both views pass the same video URL to the same callback.
-                ImageView item_text_pic_video_img_big_pic = new ImageView(getContext());
-                item_text_pic_video_img_big_pic.setImageResource(R.drawable.video_play);
-                addView(item_text_pic_video_img_big_pic);
-                LayoutParams layoutParams2 = (LayoutParams) item_text_pic_video_img_big_pic.getLayoutParams();
+                ImageView playIcon = new ImageView(getContext());
+                playIcon.setImageResource(R.drawable.video_play);
+                addView(playIcon);
+                LayoutParams layoutParams2 = (LayoutParams) playIcon.getLayoutParams();
                 layoutParams2.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 layoutParams2.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 layoutParams2.addRule(CENTER_IN_PARENT);
-                item_text_pic_video_img_big_pic.setLayoutParams(layoutParams2);
-                iv_item_text_pic_video_img_video.setOnClickListener(v -> mChirldViewClickListener.onVideoPicClick(v, mVideoUrl, null));
-                item_text_pic_video_img_big_pic.setOnClickListener(v -> mChirldViewClickListener.onVideoPicClick(v, mVideoUrl, null));
+                playIcon.setLayoutParams(layoutParams2);
+                videoCover.setOnClickListener(v -> mChirldViewClickListener.onVideoPicClick(v, mVideoUrl, null));
+                playIcon.setOnClickListener(v -> mChirldViewClickListener.onVideoPicClick(v, mVideoUrl, null));
             }
             break;
             case BIG_GIF: {

@@ -49,16 +49,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		LogUtils.log("WXEntryActivity", "zc onResp调用,errCode:" + resp.errCode + "===arg0" + String.valueOf(resp.getClass()));
 		// This switch only logs; every errCode, known or not, still reaches the broadcast below.
 		switch (resp.errCode) {
-			case -5:
+			case BaseResp.ErrCode.ERR_UNSUPPORT:
 				LogUtils.log("WXEntryActivity", "onResp:  >>>>>>>>>>>>  分享不支持错误");
 				break;
-			case -4:
+			case BaseResp.ErrCode.ERR_AUTH_DENIED:
 				LogUtils.log("WXEntryActivity", "onResp:  >>>>>>>>>>>>  分享被拒绝");
 				break;
-			case -2:
+			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				LogUtils.log("WXEntryActivity", "onResp:  >>>>>>>>>>>>  取消分享");
 				break;
-			case 0:
+			case BaseResp.ErrCode.ERR_OK:
 				LogUtils.log("WXEntryActivity", "onResp:  >>>>>>>>>>>>  分享成功");
 				break;
 			default:

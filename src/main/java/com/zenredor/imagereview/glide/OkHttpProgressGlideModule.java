@@ -50,10 +50,9 @@ public class OkHttpProgressGlideModule implements com.bumptech.glide.module.Glid
          */
         private static final Map<String, UiProgressListener> listeners = new ConcurrentHashMap<>();
         /**
-         * Despite the name, this map holds the last notified progress step for each URL, not a
-         * byte count.
+         * Holds the last notified progress step for each URL.
          */
-        private static final Map<String, Long> contentLengths = new ConcurrentHashMap<>();
+        private static final Map<String, Long> lastProgressSteps = new ConcurrentHashMap<>();
 
         private final Handler handler;
 
@@ -63,7 +62,7 @@ public class OkHttpProgressGlideModule implements com.bumptech.glide.module.Glid
 
         static void forget(String url) {
             listeners.remove(url);
-            contentLengths.remove(url);
+            lastProgressSteps.remove(url);
         }
 
         static void register(String url, UiProgressListener uiProgressListener) {
@@ -107,18 +106,18 @@ public class OkHttpProgressGlideModule implements com.bumptech.glide.module.Glid
             }
 
             //处理百分比改变
-            long lastProgress = (long) (100.0f * bytesRead / expectedLength / multiplier);
-            // lastProgress is a step number. With multiplier 1, 512 of 2048 bytes gives 25 and
+            long progressStep = (long) (100.0f * bytesRead / expectedLength / multiplier);
+            // progressStep is a step number. With multiplier 1, 512 of 2048 bytes gives 25 and
             // only a change of the whole percent notifies again. With multiplier 5, the steps are
             // 5% wide (0 to 20).
-            Long last = contentLengths.get(key);
-            if (last != null) {
-                if (lastProgress == last) {
+            Long lastStep = lastProgressSteps.get(key);
+            if (lastStep != null) {
+                if (progressStep == lastStep) {
                     return false;
                 }
             }
 
-            contentLengths.put(key, lastProgress);
+            lastProgressSteps.put(key, progressStep);
             return true;
         }
     }

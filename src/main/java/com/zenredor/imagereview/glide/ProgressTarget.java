@@ -14,7 +14,7 @@ public abstract class ProgressTarget<T, Z> extends ForwardingTarget<Z>
         implements OkHttpProgressGlideModule.UiProgressListener {
 
     private T model;
-    private boolean listening = true;
+    private boolean unregistered = true;
 
     /**
      * The model becomes the listener key through modelKey(). It must equal the requested URL
@@ -41,11 +41,11 @@ public abstract class ProgressTarget<T, Z> extends ForwardingTarget<Z>
     private void registerListener() {
         // The listener is registered at load start, so it exists before the first bytes are read.
         OkHttpProgressGlideModule.addListener(modelKey(model), this);
-        listening = false;
+        unregistered = false;
     }
 
     private void unregisterListener() {
-        listening = true;
+        unregistered = true;
         // The key is computed before model is cleared. Swapping these lines would remove the key
         // "null" instead of the real one.
         OkHttpProgressGlideModule.removeListener(modelKey(model));

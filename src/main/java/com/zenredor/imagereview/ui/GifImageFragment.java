@@ -33,11 +33,11 @@ public class GifImageFragment extends BaseImageFragment {
     private int imageWidth, imageHeight;
 
     public static GifImageFragment newInstance(String url) {
-        final GifImageFragment f = new GifImageFragment();
+        final GifImageFragment fragment = new GifImageFragment();
         final Bundle args = new Bundle();
         args.putString("url", url);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**

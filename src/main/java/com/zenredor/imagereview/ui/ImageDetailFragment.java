@@ -34,23 +34,23 @@ public class ImageDetailFragment extends BaseImageFragment {
      * Displays the downloaded file through subsampled tiles, so large images are not decoded whole
      * for display.
      */
-    private SubsamplingScaleImageView imageView2;
+    private SubsamplingScaleImageView scaleImageView;
 
     public static ImageDetailFragment newInstance(String url) {
-        final ImageDetailFragment f = new ImageDetailFragment(); // create a fragment
+        final ImageDetailFragment fragment = new ImageDetailFragment(); // create a fragment
         final Bundle args = new Bundle();   //use Bundle to store url to display
         args.putString("url", url);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
-        imageView2 = v.findViewById(R.id.image);
-        imageView2.setMaxScale(15.0f);
-        imageView2.setZoomEnabled(true);
-        imageView2.setMinimumScaleType(3);
+        scaleImageView = v.findViewById(R.id.image);
+        scaleImageView.setMaxScale(15.0f);
+        scaleImageView.setZoomEnabled(true);
+        scaleImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
 
         return v;
     }
@@ -83,11 +83,6 @@ public class ImageDetailFragment extends BaseImageFragment {
              */
             @Override
             public void updateProgress(long bytesRead, long totalBytes) {
-                // A total of 0 or an unknown length is skipped, which avoids a division by zero.
-                // For example, 300 of 1200 bytes gives 25.
-                if (totalBytes > 0) {
-                    int progress = (int) (100 * bytesRead / totalBytes);
-                }
             }
 
             public void showImage(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
@@ -108,15 +103,15 @@ public class ImageDetailFragment extends BaseImageFragment {
                 // screen (5.56 ≥ 1.78) opens at scaleX 1.5, anchored at the top-left.
                 if (bitmapHeight >= screenHeight
                         && bitmapHeight * 0.1 / bitmapWidth >= screenHeight * 0.1 / screenWidth) {
-                    imageView2.setMinimumScaleType(2);
-                    imageView2.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(scaleX,
+                    scaleImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
+                    scaleImageView.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(scaleX,
                             new PointF(0, 0), 0));  //ImageViewState第2个参数center，第3个参数为旋转度数
                 } else {
-                    // Other images go back to scale type 3 from onCreateView with the view's
+                    // Other images go back to SCALE_TYPE_CUSTOM from onCreateView with the view's
                     // default framing.
-                    imageView2.setMinimumScaleType(3);
-                    imageView2.setImage(ImageSource.uri(Uri.fromFile(resource)));
-                    imageView2.setDoubleTapZoomStyle(3);
+                    scaleImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
+                    scaleImageView.setImage(ImageSource.uri(Uri.fromFile(resource)));
+                    scaleImageView.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER_IMMEDIATE);
                 }
 
                 //ImageView图片转场动画
@@ -133,9 +128,9 @@ public class ImageDetailFragment extends BaseImageFragment {
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // On failure a bundled placeholder is shown with the same settings as non-tall
                 // images.
-                imageView2.setMinimumScaleType(3);
-                imageView2.setImage(ImageSource.resource(R.drawable.bg_loading_default));
-                imageView2.setDoubleTapZoomStyle(3);
+                scaleImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
+                scaleImageView.setImage(ImageSource.resource(R.drawable.bg_loading_default));
+                scaleImageView.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER_IMMEDIATE);
 
                 //ImageView图片转场动画
                 ActivityCompat.startPostponedEnterTransition(getActivity());
@@ -160,6 +155,6 @@ public class ImageDetailFragment extends BaseImageFragment {
         // this.
         super.onDestroy();
         // Remember to recycle the view.
-        imageView2.recycle();
+        scaleImageView.recycle();
     }
 }

@@ -119,11 +119,11 @@ public class ImagePagerActivity extends BaseSwipeBackCompatActivity implements B
             public void onDragClose(final View contentView, boolean scaledover, float value) {
                 // value scales the starting background alpha, e.g. 0.4 gives 102. Anything at or
                 // below 0 is clamped to 0.
-                int a = (int) (255 * value);
+                int alpha = (int) (255 * value);
                 ZoomAnimationUtils.startBackgroundAlphaAnim(
                         pager,
                         new ColorDrawable(getResources().getColor(android.R.color.black)),
-                        a <= 0 ? 0 : a,
+                        alpha <= 0 ? 0 : alpha,
                         0);
                 ZoomAnimationUtils.startDragCloseAnim(scaledover, contentView, new Animation.AnimationListener() {
 
@@ -153,28 +153,26 @@ public class ImagePagerActivity extends BaseSwipeBackCompatActivity implements B
 
         // The indicator starts at 1 regardless of startPosition. setCurrentItem below fires
         // onPageSelected only when startPosition differs from the current item.
-        String indicatorText = getString(R.string.viewpager_indicator, 1, pager.getAdapter().getCount());
-        indicator.setText(indicatorText);
+        indicator.setText(getString(R.string.viewpager_indicator, 1, pager.getAdapter().getCount()));
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
             public void onPageSelected(int position) {
                 pager.setCurrentShowView(adapter.getItem(position).getView());
-                String text =
+                indicator.setText(
                         getString(
                                 R.string.viewpager_indicator,
                                 pager.getCurrentItem() + 1,
-                                pager.getAdapter().getCount());
-                indicator.setText(text);
+                                pager.getAdapter().getCount()));
 
                 // zoomInfo follows the thumbnail of the shown page, so closing zooms back to it.
                 zoomInfo = ZoomAnimationUtils.getZoomInfo(sharedViews.get(position));

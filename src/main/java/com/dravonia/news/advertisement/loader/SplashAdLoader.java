@@ -80,7 +80,7 @@ public class SplashAdLoader {
             @Override
             public void onADTick(long remainTime) {
                 Log.i(TAG, "onADTick: >>> remainTime:" + remainTime);
-                ((Activity)(activityRef.get())).runOnUiThread(() -> countdownView.setText(remainTime / 1000 + "s"));
+                activityRef.get().runOnUiThread(() -> countdownView.setText(remainTime / 1000 + "s"));
             }
 
             @Override

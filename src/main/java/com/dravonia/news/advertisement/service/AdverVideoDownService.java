@@ -43,19 +43,16 @@ public class AdverVideoDownService extends IntentService {
 
             if (adverVideoUrl != null) {
                 adverVideoUrl = FormatUtils.ensureHttpScheme(adverVideoUrl);
-                String filePath = adverVideoUrl.split("[/]")[adverVideoUrl.split("[/]").length - 1];
+                String fileName = adverVideoUrl.split("[/]")[adverVideoUrl.split("[/]").length - 1];
 
-                NetRequestUtils.downloadFile(adverVideoUrl, AdvertConfig.bootAdvertPath, filePath, new NetRequestUtils.FileDownloadListener() {
+                NetRequestUtils.downloadFile(adverVideoUrl, AdvertConfig.bootAdvertPath, fileName, new NetRequestUtils.FileDownloadListener() {
                     @Override
                     public void onFileLoaded(File response, int id) {
-
-                        String downName = response.getName();
-                        String path = response.getAbsolutePath();
 
                     }
 
                     @Override
-                    public void onFileError(Call call, Exception e, int id, int totalPro) {
+                    public void onFileError(Call call, Exception e, int id, int taskId) {
 
                     }
                 });

@@ -15,17 +15,17 @@ public class HistoryManager {
 
     }
 
-    private static HistoryManager newsManager = null;
+    private static HistoryManager instance = null;
 
     public static final HistoryManager getInstance() {
-        if (newsManager == null) {
+        if (instance == null) {
             synchronized (HistoryManager.class) {
-                if (newsManager == null) {
-                    newsManager = new HistoryManager();
+                if (instance == null) {
+                    instance = new HistoryManager();
                 }
             }
         }
-        return newsManager;
+        return instance;
     }
 
     /**
@@ -49,8 +49,7 @@ public class HistoryManager {
      * Returns every row of this type in the DAO's default order, with no limit applied.
      */
     public List<SearchBean> getHistory(String type) {
-        List<SearchBean> data = DaoManager.getInstance().getDaoSession().getSearchBeanDao().queryBuilder().where(
+        return DaoManager.getInstance().getDaoSession().getSearchBeanDao().queryBuilder().where(
                 SearchBeanDao.Properties.type.eq(type)).list();
-        return data;
     }
 }

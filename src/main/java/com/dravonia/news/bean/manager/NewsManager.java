@@ -234,11 +234,7 @@ public class NewsManager {
         // Returns one cached row with this cId even when several channels hold it, and it
         // returns null if none do.
         NewsDao dao = DaoManager.getInstance().getDaoSession().getNewsDao();
-        News news = dao.queryBuilder().where(NewsDao.Properties.cId.eq(cId)).limit(1).unique();
-        if (news == null)
-            return null;
-        else
-            return news;
+        return dao.queryBuilder().where(NewsDao.Properties.cId.eq(cId)).limit(1).unique();
     }
 
     /**
@@ -249,11 +245,7 @@ public class NewsManager {
      */
     public News getNews(long cId, int labelType) {
         NewsDao dao = DaoManager.getInstance().getDaoSession().getNewsDao();
-        News news = dao.queryBuilder().where(NewsDao.Properties.cId.eq(cId), NewsDao.Properties.labelType.eq(labelType)).unique();
-        if (news == null)
-            return null;
-        else
-            return news;
+        return dao.queryBuilder().where(NewsDao.Properties.cId.eq(cId), NewsDao.Properties.labelType.eq(labelType)).unique();
     }
 
     /**

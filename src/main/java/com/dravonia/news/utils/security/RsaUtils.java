@@ -19,16 +19,16 @@ public class RsaUtils {
             key = crypto.loadPublicKey(
                     context.getResources().openRawResource(R.raw.pubkeynew));
             byte[] keys = new byte[32];
-            for (byte z : keys) {
-                z = 0x00;
+            for (byte keyByte : keys) {
+                keyByte = 0x00;
             }
 
             System.arraycopy(data.getBytes(), 0, keys, 0, data.getBytes().length);
             byte[] ret = crypto.encrypt(keys, key,
                     "RSA/NONE/NoPadding");
             keyString = Base64.encodeToString(ret, Base64.DEFAULT);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return keyString;
@@ -47,8 +47,8 @@ public class RsaUtils {
             byte[] ret = crypto.encrypt(keys, key,
                     "RSA/NONE/NoPadding");
             keyString = Base64.encodeToString(ret, Base64.DEFAULT);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return keyString;

@@ -36,7 +36,7 @@ public class WeiChatShareVideoPlayer extends StandardGSYVideoPlayer {
     protected void init(Context context) {
         super.init(context);
         // Only valid after super.init has set up the view tree from getLayoutId().
-        startButton = (ImageView) findViewById(R.id.start);
+        startButton = findViewById(R.id.start);
         // A ColorDrawable with no color set is transparent, so this removes the button's
         // background.
         startButton.setBackground(new ColorDrawable());

@@ -36,11 +36,11 @@ public class CommentVideo extends StandardGSYVideoPlayer {
 	@Override
 	protected void init(Context context) {
 		super.init(context);
-		mCoverImage = (ImageView) findViewById(R.id.thumbImage);
+		mCoverImage = findViewById(R.id.thumbImage);
 		// The thumb layout is forced visible only in states -1, 0 or 7. In any other state it
 		// stays as the base class left it.
-		if (mThumbImageViewLayout != null && (mCurrentState == -1  || mCurrentState == 0
-				|| mCurrentState == 7)) {
+		if (mThumbImageViewLayout != null && (mCurrentState == -1  || mCurrentState == CURRENT_STATE_NORMAL
+				|| mCurrentState == CURRENT_STATE_ERROR)) {
 			mThumbImageViewLayout.setVisibility(VISIBLE);
 		}
 	}

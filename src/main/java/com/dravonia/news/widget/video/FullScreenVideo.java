@@ -105,37 +105,37 @@ public class FullScreenVideo extends StandardGSYVideoPlayer {
         // depends on that layout.
         super.init(context);
 
-        mVideoBg = (ImageView) findViewById(R.id.video_bg_view);
-        mCoverImage = (ImageView) findViewById(R.id.thumbImage);
-        mLlyBottom = (View) findViewById(R.id.lly_bottom);
-        mLlyVideoDesc = (LinearLayout) findViewById(R.id.lly_video_desc);
-        mTvDesc = (TextView) findViewById(R.id.tv_desc);
+        mVideoBg = findViewById(R.id.video_bg_view);
+        mCoverImage = findViewById(R.id.thumbImage);
+        mLlyBottom = findViewById(R.id.lly_bottom);
+        mLlyVideoDesc = findViewById(R.id.lly_video_desc);
+        mTvDesc = findViewById(R.id.tv_desc);
         ClickUtils.expandTouchArea(mTvDesc, 100, 100, 100, 100);
-        mTvMore = (TextView) findViewById(R.id.tv_more);
-        mLlyActionBottom = (LinearLayout) findViewById(R.id.lly_action_bottom);
-        mLlyLike_btn = (LinearLayout) findViewById(R.id.lly_video_like_btn);
-        lly_comment_btn = (LinearLayout) findViewById(R.id.lly_comment_btn);
-        mLlyCollect_btn = (LinearLayout) findViewById(R.id.lly_collect_btn);
-        mLlyShare = (LinearLayout) findViewById(R.id.lly_share);
-        layout_bottom = (LinearLayout) findViewById(R.id.p_layout_bottom);
-        fullscreen = (ImageView) findViewById(R.id.p_fullscreen);
-        p_loading = (ProgressWheel) findViewById(R.id.p_loading);
-        mIvVideoLikeBtn = (ImageView) findViewById(R.id.iv_video_like_btn);
-        mChkVideoLike_btn = (CheckedTextView) findViewById(R.id.chk_video_like_btn);
-        mIvVideoCollectBtn = (ImageView) findViewById(R.id.iv_video_collect_btn);
-        mChkVideoCollectBtn = (CheckedTextView) findViewById(R.id.chk_video_collect_btn);
-        tv_video_comment_count = (TextView) findViewById(R.id.tv_video_comment_count);
-        mTvFollow = (TextView) findViewById(R.id.tv_follow);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mSdvAvatarTitle = (ImageView) findViewById(R.id.sdv_avatar_title);
-        mTvAutorNickName = (TextView) findViewById(R.id.tv_author_nickname);
-        mTvPublicTime = (TextView) findViewById(R.id.tv_publish_time);
-        mRlyTop = (RelativeLayout) findViewById(R.id.rly_top);
-        fly_back = (FrameLayout) findViewById(R.id.fly_back);
+        mTvMore = findViewById(R.id.tv_more);
+        mLlyActionBottom = findViewById(R.id.lly_action_bottom);
+        mLlyLike_btn = findViewById(R.id.lly_video_like_btn);
+        lly_comment_btn = findViewById(R.id.lly_comment_btn);
+        mLlyCollect_btn = findViewById(R.id.lly_collect_btn);
+        mLlyShare = findViewById(R.id.lly_share);
+        layout_bottom = findViewById(R.id.p_layout_bottom);
+        fullscreen = findViewById(R.id.p_fullscreen);
+        p_loading = findViewById(R.id.p_loading);
+        mIvVideoLikeBtn = findViewById(R.id.iv_video_like_btn);
+        mChkVideoLike_btn = findViewById(R.id.chk_video_like_btn);
+        mIvVideoCollectBtn = findViewById(R.id.iv_video_collect_btn);
+        mChkVideoCollectBtn = findViewById(R.id.chk_video_collect_btn);
+        tv_video_comment_count = findViewById(R.id.tv_video_comment_count);
+        mTvFollow = findViewById(R.id.tv_follow);
+        mIvBack = findViewById(R.id.iv_back);
+        mSdvAvatarTitle = findViewById(R.id.sdv_avatar_title);
+        mTvAutorNickName = findViewById(R.id.tv_author_nickname);
+        mTvPublicTime = findViewById(R.id.tv_publish_time);
+        mRlyTop = findViewById(R.id.rly_top);
+        fly_back = findViewById(R.id.fly_back);
 
         // The thumb layout is forced visible only in states -1, 0 or 7.
-        if (mThumbImageViewLayout != null && (mCurrentState == -1 || mCurrentState == 0
-                || mCurrentState == 7)) {
+        if (mThumbImageViewLayout != null && (mCurrentState == -1 || mCurrentState == CURRENT_STATE_NORMAL
+                || mCurrentState == CURRENT_STATE_ERROR)) {
             mThumbImageViewLayout.setVisibility(VISIBLE);
         }
 
@@ -415,8 +415,8 @@ public class FullScreenVideo extends StandardGSYVideoPlayer {
                             // The image is blurred with radius 15, then overlaid with #99000000.
                             // That is black at alpha 0x99 = 153 of 255, about 60 %, which darkens
                             // it.
-                            Bitmap temp = BitmapUtils.blurBitmap(getContext(), resource, 15);
-                            mVideoBg.setImageBitmap(BitmapUtils.overlayColor(temp, "#99000000"));
+                            Bitmap blurred = BitmapUtils.blurBitmap(getContext(), resource, 15);
+                            mVideoBg.setImageBitmap(BitmapUtils.overlayColor(blurred, "#99000000"));
                         }
                     });
         }
@@ -429,8 +429,8 @@ public class FullScreenVideo extends StandardGSYVideoPlayer {
                 context, actionBar, statusBar);
         // The cast relies on super creating the full-screen player as a FullScreenVideo. The
         // stored cover is copied across.
-        FullScreenVideo commentVideo = (FullScreenVideo) gsyBaseVideoPlayer;
-        commentVideo.loadCoverImage(mCoverOriginUrl, mDefaultRes);
+        FullScreenVideo fullScreenVideo = (FullScreenVideo) gsyBaseVideoPlayer;
+        fullScreenVideo.loadCoverImage(mCoverOriginUrl, mDefaultRes);
         return gsyBaseVideoPlayer;
     }
 

@@ -23,21 +23,20 @@ public class WalletModelImpl implements WalletModel {
     @Override
     public void requestWallet(long userId, long mobile, Callback callback) {
 
-        final Callback cb = callback;
         Map<String, String> params = new HashMap<String, String>();
-        String sign_string = userId + "SIGN_SALT_PLACEHOLDER" + mobile;
-        String sign = Md5Utils.md5Hex(sign_string.getBytes());
+        String signSource = userId + "SIGN_SALT_PLACEHOLDER" + mobile;
+        String sign = Md5Utils.md5Hex(signSource.getBytes());
         params.put("user_id",  String.valueOf(userId));
         params.put("sign", sign);
 
         NetRequestUtils.post("http://share.wallet.example/coin/myCoin.php", params, 201, new NetRequestUtils.RequestListener() {
             @Override
-            public void onResponseResult(boolean success, String obj, int code) {
-                if (cb != null && success) {
-                    e.c("URL_USER_WALLET", "obj = " + obj);
+            public void onResponseResult(boolean success, String response, int id) {
+                if (callback != null && success) {
+                    e.c("URL_USER_WALLET", "obj = " + response);
                     UserWallet userWallet = null;
                     try {
-                        JSONObject result = new JSONObject(obj);
+                        JSONObject result = new JSONObject(response);
                         switch (result.optInt("code")) {
                             case 1:
                                 JSONObject info = result.getJSONObject("info");
@@ -51,17 +50,10 @@ public class WalletModelImpl implements WalletModel {
                                 userWallet.setUserMoney(info.optDouble("userMoney"));
                                 userWallet.setZuan(info.optLong("zuan"));
 
-                                ArrayList<UserWallet.Reward> moneyListLast = parseRewards(info, "moneyListLast");
-                                userWallet.setMoneyListLast(moneyListLast);
-
-                                ArrayList<UserWallet.Reward> coinListLast = parseRewards(info, "coinListLast");
-                                userWallet.setCoinListLast(coinListLast);
-
-                                ArrayList<UserWallet.Reward> moneylist = parseRewards(info, "moneylist");
-                                userWallet.setMoneylist(moneylist);
-
-                                ArrayList<UserWallet.Reward> coinlist = parseRewards(info, "coinlist");
-                                userWallet.setCoinlist(coinlist);
+                                userWallet.setMoneyListLast(parseRewards(info, "moneyListLast"));
+                                userWallet.setCoinListLast(parseRewards(info, "coinListLast"));
+                                userWallet.setMoneylist(parseRewards(info, "moneylist"));
+                                userWallet.setCoinlist(parseRewards(info, "coinlist"));
 
                                 UserWallet.ShareInfo shareInfo = new UserWallet.ShareInfo();
                                 JSONObject shareInfoResult = info.optJSONObject("shareInfo");
@@ -74,23 +66,23 @@ public class WalletModelImpl implements WalletModel {
                                     userWallet.setShareInfo(shareInfo);
                                 }
 
-                                cb.onWalletResult(true, userWallet);
+                                callback.onWalletResult(true, userWallet);
                                 break;
                             default:
-                                cb.onWalletResult(false, null);
+                                callback.onWalletResult(false, null);
                                 break;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        cb.onWalletResult(false, null);
+                        callback.onWalletResult(false, null);
                     }
-                } else if(cb != null){
-                    cb.onWalletResult(false, null);
+                } else if(callback != null){
+                    callback.onWalletResult(false, null);
                 }
             }
 
             @Override
-            public void onRequestError(Call call, Exception exception, int code) {
+            public void onRequestError(Call call, Exception exception, int id) {
                 callback.onWalletResult(false, null);
             }
 
@@ -104,20 +96,20 @@ public class WalletModelImpl implements WalletModel {
 
     @NonNull
     private ArrayList<UserWallet.Reward> parseRewards(JSONObject info, String rewardJsonArrayName) throws JSONException {
-        JSONArray moneyArray = info.optJSONArray(rewardJsonArrayName);
+        JSONArray rewardArray = info.optJSONArray(rewardJsonArrayName);
 
-        ArrayList<UserWallet.Reward> money = new ArrayList<UserWallet.Reward>();
-        if (moneyArray != null) {
-            for (int i = 0; i < moneyArray.length(); i++) {
+        ArrayList<UserWallet.Reward> rewards = new ArrayList<UserWallet.Reward>();
+        if (rewardArray != null) {
+            for (int i = 0; i < rewardArray.length(); i++) {
                 UserWallet.Reward reward = new UserWallet.Reward();
-                JSONObject jsonObject = moneyArray.getJSONObject(i);
+                JSONObject jsonObject = rewardArray.getJSONObject(i);
                 reward.setChg(jsonObject.optDouble("chg"));
                 reward.setName(jsonObject.optString("name"));
                 reward.setRecord_dt(jsonObject.optString("time"));
                 reward.setType(jsonObject.optInt("type"));
-                money.add(reward);
+                rewards.add(reward);
             }
         }
-        return money;
+        return rewards;
     }
 }

@@ -204,7 +204,7 @@ public class CourseVideoActivity extends BaseSwipeBackActivity<TextMessageView, 
 
         mVideoPlayer.onVideoResume();
         // 暂停状态时从记录的位置继续播放
-        if (mVideoPlayer.getCurrentState() == 5) {
+        if (mVideoPlayer.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PAUSE) {
             mVideoPlayer.setSeekOnStart(playPosition);
             mVideoPlayer.startPlayLogic();
         }

@@ -38,7 +38,6 @@ import com.dravonia.news.bean.LocalUserInfo;
 import com.dravonia.news.bean.UserInfo;
 import com.dravonia.news.bean.userwallet.UserWallet;
 import com.dravonia.news.callback.ProfileView;
-import com.dravonia.news.constant.CacheConfig;
 import com.dravonia.news.mvp.BasePresenter;
 import com.dravonia.news.presenter.UserProfilePresenter;
 import com.dravonia.news.ui.activity.LoginActivity;
@@ -57,7 +56,6 @@ import com.dravonia.news.wallet.ui.adapter.WalletTabTitleAdapter;
 import com.dravonia.news.wallet.ui.fragments.WalletCashFragment;
 import com.dravonia.news.wallet.widget.SpacingImageSpan;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -116,8 +114,8 @@ public class UserWalletActivity extends BaseSwipeBackActivity implements WalletV
     private boolean openedFromProtocol;
 
     public static void start(Activity context) {
-        Intent i = new Intent(context, UserWalletActivity.class);
-        context.startActivity(i);
+        Intent intent = new Intent(context, UserWalletActivity.class);
+        context.startActivity(intent);
     }
 
     //初始化个人信息数据
@@ -195,10 +193,10 @@ public class UserWalletActivity extends BaseSwipeBackActivity implements WalletV
                     String secret = "YOUR_INVITATION_SIGN_SALT";
                     String data = LocalUserInfo.getInstance().getMobile() + secret + LocalUserInfo.getInstance().getUid();
                     String sign = Md5Utils.md5Hex(data.getBytes());
-                    String mParams = "?user_id=" + LocalUserInfo.getInstance().getUid() + "&sign=" + sign;
-                    e.c("URL_INVITATION_PHP", "params = " + mParams);
+                    String query = "?user_id=" + LocalUserInfo.getInstance().getUid() + "&sign=" + sign;
+                    e.c("URL_INVITATION_PHP", "params = " + query);
                     bundle = new Bundle();
-                    bundle.putString("PARAMS_URL", "http://share.example/task/invitation.php" + mParams);
+                    bundle.putString("PARAMS_URL", "http://share.example/task/invitation.php" + query);
                     bundle.putString("BUNDLE_SOURCE", "task_invitation");
                     bundle.putBoolean("BUNDLE_KEY_ADDJS", true);
                     bundle.putBoolean("BUNDLE_KEY_POST", false);
@@ -234,9 +232,9 @@ public class UserWalletActivity extends BaseSwipeBackActivity implements WalletV
                 String secret = "YOUR_RANKING_SIGN_SALT";
                 String data = LocalUserInfo.getInstance().getUid() + secret + LocalUserInfo.getInstance().getMobile();
                 String sign = Md5Utils.md5Hex(data.getBytes());
-                String params = "http://share.example/coin/rankings.php?user_id=" + LocalUserInfo.getInstance().getUid() + "&sign=" + sign;
+                String url = "http://share.example/coin/rankings.php?user_id=" + LocalUserInfo.getInstance().getUid() + "&sign=" + sign;
                 bundle = new Bundle();
-                bundle.putString("PARAMS_URL", params);
+                bundle.putString("PARAMS_URL", url);
                 bundle.putBoolean("BUNDLE_KEY_ADDJS", true);
                 openActivity(WebActivity.class, bundle);
                 break;
@@ -313,15 +311,14 @@ public class UserWalletActivity extends BaseSwipeBackActivity implements WalletV
         tvCourse.setMovementMethod(LinkMovementMethod.getInstance());
         tvCourse.setText(span);
 
-        ImageView releaseWeiChat = popView.findViewById(R.id.iv_share_weichat);
-        ImageView copyUrl = popView.findViewById(R.id.iv_share_system);
+        ImageView shareWeChat = popView.findViewById(R.id.iv_share_weichat);
+        ImageView shareSystem = popView.findViewById(R.id.iv_share_system);
         TextView cancel = popView.findViewById(R.id.tv_cancel_wallet_share);
-        copyUrl.setOnClickListener(new View.OnClickListener() {
+        shareSystem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (shareInfo != null) {
                     if (shareInfo.getType() == 2) {
-                        String path = CacheConfig.CACHE_IMAGE + File.separatorChar + "share.jpg";
                         ShareHelper.shareText(shareInfo.getUrl(), shareInfo.getTitle(), UserWalletActivity.this);
                     }
                     if (sharePopup.isShowing()) {
@@ -331,7 +328,7 @@ public class UserWalletActivity extends BaseSwipeBackActivity implements WalletV
             }
         });
         //分享微信
-        releaseWeiChat.setOnClickListener(new View.OnClickListener() {
+        shareWeChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (shareInfo != null) {

@@ -35,7 +35,7 @@ public class RewardListRecyclerAdapter extends BaseQuickAdapter<UserWallet.Rewar
         helper.setText(R.id.tv_name_reward, reward.getName());
         helper.setText(R.id.tv_money_reward, FormatUtils.formatMoney(reward.getChg()));
         setRecordTime(helper, reward);
-        helper.setVisible(R.id.line_one_reward, helper.getAdapterPosition() != getItemCount() - 1 ? true : false);
+        helper.setVisible(R.id.line_one_reward, helper.getAdapterPosition() != getItemCount() - 1);
         // The tips text is visible only on the last row.
         helper.setGone(R.id.tv_tips_reward, helper.getAdapterPosition() == getItemCount() - 1);
     }
@@ -46,10 +46,9 @@ public class RewardListRecyclerAdapter extends BaseQuickAdapter<UserWallet.Rewar
      */
     private void setRecordTime(BaseViewHolder helper, UserWallet.Reward reward) {
         try {
-            Date parser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(reward.getRecord_dt());
+            Date recordDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(reward.getRecord_dt());
             SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
-            String res = format.format(parser);
-            helper.setText(R.id.tv_time_reward, res);
+            helper.setText(R.id.tv_time_reward, format.format(recordDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -80,7 +80,8 @@ public class RankListFragment extends BaseActivity2 {
         adapter.setHeaderView(headerView);
         mRecyclerView.setAdapter(adapter);
         mRefreshLayout.setEnableLoadmore(false);
-        // The callback only calls g() on the layout; the list rows are not rebuilt on pull.
+        // The callback only calls finishRefresh() on the layout; the list rows are not rebuilt on
+        // pull.
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

@@ -67,8 +67,8 @@ public class WalletCashFragment extends BaseActivity2 {
     @Override
     protected void initView(View view) {
         mRefreshLayout.setEnableLoadmore(false);
-        // The pull handler loads nothing itself. It calls c(300) on the layout and hands a
-        // WalletEvent carrying 9000 to the event bus class.
+        // The pull handler loads nothing itself. It calls finishRefresh(300) on the layout and hands
+        // a WalletEvent carrying 9000 to the event bus class.
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -89,7 +89,7 @@ public class WalletCashFragment extends BaseActivity2 {
         // Empty-state view: the shared foot layout, with its text replaced by the no-reward
         // message.
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.item_foot_empty, mRefreshLayout, false);
-        TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty_foot);
+        TextView tvEmpty = emptyView.findViewById(R.id.tv_empty_foot);
         tvEmpty.setText(R.string.string_no_reward);
         adapter.setEmptyView(emptyView);
     }
