@@ -74,7 +74,7 @@ public class AttentionActivity extends BaseSwipeBackActivity<TextMessageView, No
     }
 
     @OnClick( {R.id.fly_back} )
-    public void View( View v ) {
+    public void onViewClicked( View v ) {
         switch( v.getId() ) {
             case R.id.fly_back:
                 finish();

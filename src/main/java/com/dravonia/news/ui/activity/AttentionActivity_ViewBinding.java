@@ -25,12 +25,12 @@ public class AttentionActivity_ViewBinding implements Unbinder {
     this.activity = activity;
     activity.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     activity.mFlyTitle = Utils.findRequiredViewAsType(view, R.id.fly_title_root, "field 'mFlyTitle'", FrameLayout.class);
-    View view2 = Utils.findRequiredView(view, R.id.fly_back, "method 'View'");
+    View view2 = Utils.findRequiredView(view, R.id.fly_back, "method 'onViewClicked'");
     backClickListenerTarget = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        activity.View(clickedView);
+        activity.onViewClicked(clickedView);
       }
     });
   }

@@ -143,7 +143,7 @@ public class FollowedActivity extends BaseSwipeBackActivity{
     }
 
     @OnClick({R.id.fly_back})
-    public void View(View view){
+    public void onViewClicked(View view){
         switch (view.getId()){
             case R.id.fly_back:
                 finish();

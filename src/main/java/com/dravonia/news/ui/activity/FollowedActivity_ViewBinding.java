@@ -28,12 +28,12 @@ public class FollowedActivity_ViewBinding implements Unbinder {
     target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_tab, "field 'mMagicIndicator'", MagicIndicator.class);
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_toolbar_popup, "field 'mTvTitle'", TextView.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_attention, "field 'mViewPager'", ViewPager.class);
-    View view = Utils.findRequiredView(source, R.id.fly_back, "method 'View'");
+    View view = Utils.findRequiredView(source, R.id.fly_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.View(v);
+        target.onViewClicked(v);
       }
     });
   }

@@ -113,7 +113,7 @@ public class MessageActivity extends BaseSwipeBackActivity implements View.OnCli
     }
 
     @OnClick({R.id.fly_back})
-    public void View(View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fly_back:
                 finish();

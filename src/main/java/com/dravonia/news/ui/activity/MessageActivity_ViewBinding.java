@@ -33,12 +33,12 @@ public class MessageActivity_ViewBinding implements Unbinder {
     target.mRecycleMsg = Utils.findRequiredViewAsType(source, R.id.recycler_msg, "field 'mRecycleMsg'", RecyclerView.class);
     target.mFlyTitle = Utils.findRequiredViewAsType(source, R.id.fly_title_root, "field 'mFlyTitle'", FrameLayout.class);
     // Only the click is bound here, so there is no field for fly_back.
-    view = Utils.findRequiredView(source, R.id.fly_back, "method 'View'");
+    view = Utils.findRequiredView(source, R.id.fly_back, "method 'onViewClicked'");
     viewFlyBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.View(v);
+        target.onViewClicked(v);
       }
     });
   }

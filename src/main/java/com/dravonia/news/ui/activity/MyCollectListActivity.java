@@ -268,7 +268,7 @@ public class MyCollectListActivity extends BaseSwipeBackActivity<MyCollectionVie
     }
 
     @OnClick({R.id.fly_back, R.id.btn_cancel, R.id.btn_confirm})
-    public void View(View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_cancel:
             // Back and cancel share one rule: in edit mode they leave it, otherwise they close the

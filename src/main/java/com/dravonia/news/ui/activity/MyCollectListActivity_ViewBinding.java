@@ -48,28 +48,28 @@ public class MyCollectListActivity_ViewBinding implements Unbinder {
     target.mRecyclerNews = Utils.findRequiredViewAsType(source, R.id.recycler_news, "field 'mRecyclerNews'", RecyclerView.class);
     target.emptyLayout = Utils.findRequiredView(source, R.id.empty, "field 'emptyLayout'");
     target.bottomLayout = Utils.findRequiredView(source, R.id.view_bottom, "field 'bottomLayout'");
-    view = Utils.findRequiredView(source, R.id.fly_back, "method 'View'");
+    view = Utils.findRequiredView(source, R.id.fly_back, "method 'onViewClicked'");
     viewFlyBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.View(v);
+        target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'View'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onViewClicked'");
     viewBtnCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.View(v);
+        target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'View'");
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onViewClicked'");
     viewBtnConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.View(v);
+        target.onViewClicked(v);
       }
     });
   }

@@ -97,7 +97,7 @@ public class PostActivity extends BaseSwipeBackActivity implements EmptyView {
     }
 
     @OnClick({R.id.fly_back})
-    public void View(View v) {
+    public void onViewClicked(View v) {
         // Only fly_back is handled, and it closes the screen. Other ids are ignored.
         switch (v.getId()) {
             case R.id.fly_back:

@@ -30,13 +30,13 @@ public class PostActivity_ViewBinding implements Unbinder {
         target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
         target.mRecycleMsg = Utils.findRequiredViewAsType(source, R.id.recycler_msg, "field 'mRecycleMsg'", RecyclerView.class);
         View view;
-        // The handler method is named View, so the description reads "method 'View'".
-        view = Utils.findRequiredView(source, R.id.fly_back, "method 'View'");
+        // The handler method is named View, so the description reads "method 'onViewClicked'".
+        view = Utils.findRequiredView(source, R.id.fly_back, "method 'onViewClicked'");
         backClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.View(view);
+                target.onViewClicked(view);
             }
         });
     }
