@@ -44,7 +44,7 @@ public abstract class BaseActivity2 extends BaseLazyFragment implements TextMess
         toggleShowLoading(true, hint);
     }
 
-    public void hideLoading2() {
+    public void dismissLoading() {
         toggleShowLoading(false, null);
     }
 }

@@ -201,7 +201,7 @@ public class AttentionFragment extends BaseActivity2 implements View.OnClickList
     public void showAuthors(int code, boolean freshPage, List<AuthorBean> followBeans) {
         mRefreshLayout.finishRefresh(10);
         mRefreshLayout.finishLoadmore(10);
-        hideLoading2();
+        dismissLoading();
         if (freshPage || pageIndex == 1) {
             if (code == 0) {
                 if (ObjectUtils.isNotEmptyList(followBeans)) {

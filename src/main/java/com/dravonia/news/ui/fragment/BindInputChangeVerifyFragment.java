@@ -150,12 +150,12 @@ public class BindInputChangeVerifyFragment extends BaseActivity2 implements Mess
     }
 
     @Override
-    public void hideLoading2() {
+    public void dismissLoading() {
         loadingDialog.dismiss();
     }
 
     /**
-     * The text is ignored; this only shows the loading dialog, which hideLoading2 dismisses.
+     * The text is ignored; this only shows the loading dialog, which dismissLoading dismisses.
      */
     @Override
     public void showHintText(String text) {

@@ -148,7 +148,7 @@ public class BindInputPhoneFragment extends BaseActivity2 {
     }
 
     @Override
-    public void hideLoading2() {
+    public void dismissLoading() {
 
     }
 

@@ -154,7 +154,7 @@ public class BindInputVerifyFragment extends BaseActivity2 implements MessageVie
     }
 
     @Override
-    public void hideLoading2() {
+    public void dismissLoading() {
         loadingDialog.dismiss();
     }
 

@@ -116,7 +116,7 @@ public class BindNewPhoneFragment extends BaseActivity2 {
     }
 
     @Override
-    public void hideLoading2() {
+    public void dismissLoading() {
 
     }
 

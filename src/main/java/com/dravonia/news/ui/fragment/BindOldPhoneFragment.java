@@ -119,7 +119,7 @@ public class BindOldPhoneFragment extends BaseActivity2 {
     }
 
     @Override
-    public void hideLoading2() {
+    public void dismissLoading() {
 
     }
 

@@ -35,7 +35,7 @@ public class BindPhoneSuccessFragment extends BaseActivity2 {
     }
 
     @Override
-    public void hideLoading2() {
+    public void dismissLoading() {
 
     }
 

@@ -200,7 +200,7 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
                     req.state = wxAuthState;
                     wxApi.sendReq(req);
                 } else {
-                    hideLoading2();
+                    dismissLoading();
                     showToast(getString(R.string.weixin_no));
                 }
                 break;
@@ -299,11 +299,11 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
                 //登陆成功
                 presenter.loginWechat(code, "3");
             } else {
-                hideLoading2();
+                dismissLoading();
             }
         } else {
             showToast(getString(R.string.wechat_login_fail));
-            hideLoading2();
+            dismissLoading();
         }
         // 解绑广播接收者
         getActivity().unregisterReceiver(wxResultReceiver);
@@ -316,7 +316,7 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
     }
 
     @Override
-    public void hideLoading2() {
+    public void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 
@@ -326,7 +326,7 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
         d.a(mEdtPassword);
         BroadcastHelper.getInstance().bindUser(mContext, LocalUserInfo.getInstance().getUid());
 
-        hideLoading2();
+        dismissLoading();
         //发送广播 去刷新用户信息
         EventBus.getDefault().post(new a<>(1012));
         //首登流程
@@ -346,7 +346,7 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override
@@ -395,7 +395,7 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
                 return;
             }
             fragmentRef.get().showToast(fragmentRef.get().getString(R.string.login_failed));
-            fragmentRef.get().hideLoading2();
+            fragmentRef.get().dismissLoading();
         }
 
         @Override
@@ -404,7 +404,7 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
                 return;
             }
             fragmentRef.get().showToast(fragmentRef.get().getString(R.string.login_cancel));
-            fragmentRef.get().hideLoading2();
+            fragmentRef.get().dismissLoading();
         }
     }
 }

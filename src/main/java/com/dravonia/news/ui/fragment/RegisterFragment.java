@@ -178,7 +178,7 @@ public class RegisterFragment extends BaseActivity2 implements InputView {
   }
 
   @Override
-  public void hideLoading2() {
+  public void dismissLoading() {
     loadingDialog.dismiss();
   }
 
@@ -196,14 +196,14 @@ public class RegisterFragment extends BaseActivity2 implements InputView {
   public void showInput() {
     d.a(mEdtPassword);
     BroadcastHelper.getInstance().bindUser(context, LocalUserInfo.getInstance().getUid());
-    hideLoading2();
+    dismissLoading();
     EventBus.getDefault().post(new a<>(1004));
     EventBus.getDefault().post(new a<>(1013));
   }
 
   @Override
   public void hideInput() {
-    hideLoading2();
+    dismissLoading();
   }
 
   @Override

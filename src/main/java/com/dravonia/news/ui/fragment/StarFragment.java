@@ -666,7 +666,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
     @Override
     public void showStarBlog(boolean success, StarBlog content) {
         mRefreshLayout.finishRefresh(10);
-        hideLoading2();
+        dismissLoading();
         // The success flag is not read here. A null result is treated as a failure, and tapping
         // the error view retries.
         if (content != null) {
@@ -862,7 +862,7 @@ public class StarFragment extends AbstractFragment implements StarBlogView {
     }
 
     @Override
-    public void hideLoading2() {
+    public void dismissLoading() {
         if (loadingDialog != null) loadingDialog.dismiss();
     }
 

@@ -609,7 +609,7 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
     @Override
     public void showStarBlog(boolean isSuccess, StarBlog starBlogs) {
         mRefreshLayout.finishRefresh(10);
-        hideLoading2();
+        dismissLoading();
         if (starBlogs != null) {
             showEmptyView();
             currentPage = starBlogs.getPage();
@@ -781,7 +781,7 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
     }
 
     @Override
-    public void hideLoading2() {
+    public void dismissLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -403,12 +403,12 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
 
     @Override
     public void showWarningText(String warning) {
-        hideLoading2();
+        dismissLoading();
         showToast(warning);
     }
 
     @Override
-    public void hideLoading2() {
+    public void dismissLoading() {
         if (loadingDialog != null) loadingDialog.dismiss();
     }
 
@@ -422,7 +422,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
 
     @Override
     public void showProfileUpdated(boolean success, Field action) {
-        hideLoading2();
+        dismissLoading();
 
         if (success) {
             showToast(getString(R.string.data_update_success));
@@ -453,7 +453,7 @@ public class UserDataFragment extends BaseActivity2 implements ArticleInfoView {
 
     @Override
     public void showAvatarUploadResult(boolean success) {
-        hideLoading2();
+        dismissLoading();
         if (success) {
             showToast(getString(R.string.data_avatar_update_success));
             EventBus.getDefault().post(new a<>(1014));

@@ -243,7 +243,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
                     req.state = wxAuthState;
                     wxApi.sendReq(req);
                 } else {
-                    hideLoading2();
+                    dismissLoading();
                     showToast(getString(R.string.weixin_no));
                 }
                 break;
@@ -324,7 +324,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
             if (fragmentRef.get() != null) {
                 fragmentRef.get().showToast(fragmentRef
                         .get().getString(R.string.login_failed));
-                fragmentRef.get().hideLoading2();
+                fragmentRef.get().dismissLoading();
             }
         }
 
@@ -333,7 +333,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
             if (fragmentRef.get() != null) {
                 fragmentRef.get().showToast(fragmentRef.get()
                         .getString(R.string.login_cancel));
-                fragmentRef.get().hideLoading2();
+                fragmentRef.get().dismissLoading();
             }
         }
     }
@@ -399,7 +399,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
                 presenter.loginWechat(code, "3");
         } else {
             showToast(getString(R.string.wechat_login_fail));
-            hideLoading2();
+            dismissLoading();
         }
         // Unregistered here after a matching reply, or in onDestroyView if none arrives.
         getActivity().unregisterReceiver(wxAuthReceiver);
@@ -411,7 +411,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
     }
 
     @Override
-    public void hideLoading2() {
+    public void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
     }
@@ -420,7 +420,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
     public void onLoginSuccess() {
         d.a(mEdtPassword);
         BroadcastHelper.getInstance().bindUserId(context, LocalUserInfo.getInstance().getUid());
-        hideLoading2();
+        dismissLoading();
         EventBus.getDefault().post(new a(1012));
         Log.i("今晚打老虎","onLoginSuccess:    VerifyLoginFragment 》》》   CODE_LOGIN_SUCCESS ");
         if (LocalUserInfo.getInstance().isFrist()) {
@@ -433,7 +433,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override
