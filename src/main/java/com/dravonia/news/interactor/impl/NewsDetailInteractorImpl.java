@@ -537,11 +537,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
     private void getZanNumAndState(final LoadNewsDetailListener l, final CommentInfo commentInfo, final int type) {
         final ArrayList<Comment> comments = (ArrayList<Comment>) commentInfo.getComment();
         if (null == comments || comments.size() == 0) {
-            if (type == GET_COMMENT_TYPE_BY_PAGE) {
-                l.getCommentByPageResult(false, null);
-            } else {
-                l.getCommentResult(false, null);
-            }
+            reportCommentsFailed(l, type);
             return;
         }
         StringBuilder cidsb = new StringBuilder();
@@ -592,52 +588,36 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                                     l.getCommentByPageResult(true, commentInfo);
                                 }
                             }
-                        } else if (null != l) {
-                            if (type ==GET_COMMENT_TYPE) {
-                                l.getCommentResult(false, null);
-                            } else if (type == GET_COMMENT_TYPE_BY_PAGE) {
-                                l.getCommentByPageResult(false, null);
-                            }
+                        } else {
+                            reportCommentsFailed(l, type);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        if (null != l) {
-                            if (type ==GET_COMMENT_TYPE) {
-                                l.getCommentResult(false, null);
-                            } else if (type == GET_COMMENT_TYPE_BY_PAGE) {
-                                l.getCommentByPageResult(false, null);
-                            }
-                        }
+                        reportCommentsFailed(l, type);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (null != l) {
-                            if (type ==GET_COMMENT_TYPE) {
-                                l.getCommentResult(false, null);
-                            } else if (type == GET_COMMENT_TYPE_BY_PAGE) {
-                                l.getCommentByPageResult(false, null);
-                            }
-                        }
+                        reportCommentsFailed(l, type);
                     }
-                } else if (null != l) {
-                    if (type ==GET_COMMENT_TYPE) {
-                        l.getCommentResult(false, null);
-                    } else if (type == GET_COMMENT_TYPE_BY_PAGE) {
-                        l.getCommentByPageResult(false, null);
-                    }
+                } else {
+                    reportCommentsFailed(l, type);
                 }
             }
 
             @Override
             public void onFailed(Call call, Exception e, int reqType) {
-                if (null != l) {
-                    if (type ==GET_COMMENT_TYPE) {
-                        l.getCommentResult(false, null);
-                    } else if (type == GET_COMMENT_TYPE_BY_PAGE) {
-                        l.getCommentByPageResult(false, null);
-                    }
-                }
+                reportCommentsFailed(l, type);
             }
         });
+    }
+
+    private void reportCommentsFailed(LoadNewsDetailListener l, int type) {
+        if (null != l) {
+            if (type ==GET_COMMENT_TYPE) {
+                l.getCommentResult(false, null);
+            } else if (type == GET_COMMENT_TYPE_BY_PAGE) {
+                l.getCommentByPageResult(false, null);
+            }
+        }
     }
 
     private void setCommentZanState(CommentZanState commentZanState,ArrayList<Comment> comments) {
