@@ -1,18 +1,33 @@
 package com.dravonia.news.utils;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 
 import com.dravonia.news.ui.base.NewsApplication;
 
 import java.io.File;
 
 /**
- * Hands work to other apps: the package installer and the browser.
+ * Hands work to other apps: the package installer and the browser; and hears back from them.
  */
 public class AppUtils {
+
+    /**
+     * Registers a receiver for this app's own broadcasts. RECEIVER_NOT_EXPORTED exists from API 33
+     * and keeps broadcasts from other apps out.
+     */
+    public static void registerOwnReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
 
     public static void installApk(File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);

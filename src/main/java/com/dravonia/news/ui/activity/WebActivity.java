@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -33,6 +32,7 @@ import com.github.obsessive.library.c.b;
 import com.github.obsessive.library.c.c;
 import com.github.obsessive.library.c.e;
 import com.gyf.barlibrary.ImmersionBar;
+import com.dravonia.news.utils.AppUtils;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.InfoBaseResp;
 import com.dravonia.news.bean.InfoWechatToken;
@@ -373,11 +373,7 @@ public class WebActivity extends BaseSwipeBackCompatActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_WECHAT_AUTH_MESSAGE");
         filter.setPriority(Integer.MAX_VALUE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(wechatReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wechatReceiver, filter);
-        }
+        AppUtils.registerOwnReceiver(this, wechatReceiver, filter);
         wechatReceiverRegistered = true;
     }
 

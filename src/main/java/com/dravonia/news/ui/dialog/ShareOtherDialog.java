@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -48,6 +47,7 @@ import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
+import com.dravonia.news.utils.AppUtils;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.InfoBaseResp;
 import com.dravonia.news.bean.LocalUserInfo;
@@ -790,12 +790,7 @@ public class ShareOtherDialog extends BaseDialogFragment implements WbShareCallb
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_WECHAT_SEND_MESSAGE");
         intentFilter.setPriority(Integer.MAX_VALUE);
-        // RECEIVER_NOT_EXPORTED exists from API 33 and keeps broadcasts from other apps out.
-        if (Build.VERSION.SDK_INT >= 33) {
-            getActivity().registerReceiver(wechatReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(wechatReceiver, intentFilter);
-        }
+        AppUtils.registerOwnReceiver(getActivity(), wechatReceiver, intentFilter);
     }
 
     public void onWechatResp(InfoBaseResp baseResp) {

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -24,6 +23,7 @@ import butterknife.OnClick;
 import com.github.obsessive.library.a.a;
 import com.github.obsessive.library.base.b;
 import com.github.obsessive.library.c.d;
+import com.dravonia.news.utils.AppUtils;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.InfoBaseResp;
 import com.dravonia.news.bean.LocalUserInfo;
@@ -267,11 +267,7 @@ public class LoginFragment extends BaseActivity2 implements CompoundButton.OnChe
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("ACTION_WECHAT_AUTH_MESSAGE");
         myIntentFilter.setPriority(Integer.MAX_VALUE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(wxResultReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(wxResultReceiver, myIntentFilter);
-        }
+        AppUtils.registerOwnReceiver(getActivity(), wxResultReceiver, myIntentFilter);
     }
 
 

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -19,6 +18,7 @@ import butterknife.OnClick;
 import com.github.obsessive.library.base.BaseLazyFragment;
 import com.github.obsessive.library.eventbus.EventCenter;
 import com.github.obsessive.library.utils.LogUtil;
+import com.dravonia.news.utils.AppUtils;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.InfoBaseResp;
 import com.dravonia.news.presenter.impl.LoginPresenterImpl;
@@ -285,11 +285,7 @@ public class LoginMainFragment extends BaseFragment implements LoginView {
         // Highest int priority, so this receiver is ordered first among receivers of this action
         // when the broadcast is ordered.
         filter.setPriority(Integer.MAX_VALUE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(wxReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(wxReceiver, filter);
-        }
+        AppUtils.registerOwnReceiver(getActivity(), wxReceiver, filter);
     }
 
     private BroadcastReceiver wxReceiver = new BroadcastReceiver() {

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -25,6 +24,7 @@ import butterknife.OnClick;
 import com.github.obsessive.library.a.a;
 import com.github.obsessive.library.c.d;
 import com.github.obsessive.library.c.e;
+import com.dravonia.news.utils.AppUtils;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.InfoBaseResp;
 import com.dravonia.news.bean.LocalUserInfo;
@@ -364,11 +364,7 @@ public class VerifyLoginFragment extends BaseActivity2 implements MessageListVie
         // The highest priority lets this receiver run before others registered for the same
         // action.
         filter.setPriority(Integer.MAX_VALUE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(wxAuthReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(wxAuthReceiver, filter);
-        }
+        AppUtils.registerOwnReceiver(getActivity(), wxAuthReceiver, filter);
     }
 
     private BroadcastReceiver wxAuthReceiver = new BroadcastReceiver() {
