@@ -53,12 +53,13 @@ public abstract class AppTest {
     private static int phone = (int) (System.nanoTime() % 10000000);
     private static com.dravonia.news.callback.InputView registerView; // the presenter holds its view weakly
 
-    /** Runs the splash screen as the launcher would (the remote switches load, a guest logs in); answers the intent it hands over. */
+    /** Runs the splash screen as the launcher would (the remote switches load, a guest logs in or a stored user is refreshed); answers the intent it hands over. */
     protected static android.content.Intent splash() {
         grantPermissions();
         com.dravonia.news.ui.activity.SplashActivity splash =
                 org.robolectric.Robolectric.buildActivity(com.dravonia.news.ui.activity.SplashActivity.class).setup().get();
         waitFor("the splash screen to hand over", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        settle(); // the guest login or stored user's refresh lands now, not over a later sign-in
         return Shadows.shadowOf(splash).getNextStartedActivity();
     }
 
