@@ -198,6 +198,7 @@ public class VideoTest extends AppTest {
         registerUser();
         VideoFullScreenActivityTwo page = openVideo();
         CheckedTextView collected = page.findViewById(R.id.chk_video_collect_btn);
+        settle(); // the page's own collect state answers before the tap
         page.findViewById(R.id.iv_collect).performClick();
         waitFor("collected", () -> collected.isChecked() && page.findViewById(R.id.iv_collect).isEnabled());
         page.findViewById(R.id.iv_collect).performClick();
