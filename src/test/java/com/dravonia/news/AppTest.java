@@ -57,7 +57,8 @@ public abstract class AppTest {
     protected static android.content.Intent splash() {
         grantPermissions();
         com.dravonia.news.ui.activity.SplashActivity splash =
-                org.robolectric.Robolectric.buildActivity(com.dravonia.news.ui.activity.SplashActivity.class).setup().get();
+                org.robolectric.Robolectric.buildActivity(com.dravonia.news.ui.activity.SplashActivity.class,
+                        new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)).setup().get();
         waitFor("the splash screen to hand over", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
         settle(); // the guest login or stored user's refresh lands now, not over a later sign-in
         return Shadows.shadowOf(splash).getNextStartedActivity();

@@ -5,14 +5,12 @@ import android.support.v4.app.Fragment;
 
 import com.dravonia.news.bean.LocalUserInfo;
 import com.dravonia.news.ui.activity.MainActivity;
-import com.dravonia.news.ui.activity.SplashActivity;
 import com.dravonia.news.ui.fragment.MainFragment;
 import com.dravonia.news.ui.fragment.MineFragment;
 import com.dravonia.news.ui.fragment.StarFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,11 +28,7 @@ public class StartTest extends AppTest {
     }
 
     static ActivityController<MainActivity> startMain() {
-        grantPermissions();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        waitFor("the splash screen to hand over", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        Intent next = splash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
