@@ -190,7 +190,6 @@ public class ArticleTest extends AppTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp") // the placeholder layout stacks every bar above the list
     public void repliesAreSentPagedLikedAndUnliked() {
         registerUser();
         NewsDetailActivity page = open(NewsDetailActivity.class, 1007, 1, "新算法让机器人分辨书本和杂物。");
