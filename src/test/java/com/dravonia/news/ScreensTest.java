@@ -149,9 +149,13 @@ public class ScreensTest extends AppTest {
             Rect shown = new Rect();
             String fault = null;
             if (v.getWidth() == 0 || v.getHeight() == 0) fault = "is 0 px";
-            else if (scrolled) fault = null;
-            else if (!v.getGlobalVisibleRect(shown) || shown.width() < (int) (v.getWidth() * v.getScaleX()) || shown.height() < (int) (v.getHeight() * v.getScaleY())) fault = "is off the screen or cut";
-            else if (v.isClickable() && !inside(hit(root, shown.centerX(), shown.centerY()), v)) fault = "is covered by " + name(hit(root, shown.centerX(), shown.centerY()));
+            else if (!scrolled) {
+                if (!v.getGlobalVisibleRect(shown) || shown.width() < (int) (v.getWidth() * v.getScaleX()) || shown.height() < (int) (v.getHeight() * v.getScaleY())) fault = "is off the screen or cut";
+                else if (v.isClickable()) {
+                    View reached = hit(root, shown.centerX(), shown.centerY());
+                    if (!inside(reached, v)) fault = "is covered by " + name(reached);
+                }
+            }
             if (fault != null) faults.add(screen + ": " + name(v) + " " + fault);
         }
         if (v instanceof ViewGroup) {
