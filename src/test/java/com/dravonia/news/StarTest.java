@@ -124,6 +124,12 @@ public class StarTest extends AppTest {
         assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("startPosition", -1));
         assertEquals(2, viewer.getStringArrayListExtra("image_urls").size());
+        // with no thumbnails, as after the process was restarted, the pictures still page and close
+        ImagePagerActivity.start(main, viewer.getStringArrayListExtra("image_urls"), 1, null);
+        ImagePagerActivity pictures = Robolectric.buildActivity(ImagePagerActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        ((android.support.v4.view.ViewPager) pictures.findViewById(R.id.pager)).setCurrentItem(0);
+        pictures.onBackPressed();
+        waitFor("the pictures closed", pictures::isFinishing);
 
         row(rv, 0).findViewById(R.id.tv_content_star_axis).performClick();
         assertEquals(StarAxisContentActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());

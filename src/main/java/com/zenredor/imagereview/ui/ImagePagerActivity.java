@@ -39,7 +39,8 @@ public class ImagePagerActivity extends BaseSwipeBackCompatActivity implements B
     private boolean transitionStarted;
     /**
      * This is static because views cannot travel in an Intent. It holds the thumbnails from the
-     * last start() call, is indexed by page position, and must be as long as imageUrls.
+     * last start() call, is indexed by page position, and must be as long as imageUrls. It is null
+     * when the caller passed none or the process was restarted; the pictures then close by fading.
      */
     private static ArrayList<View> sharedViews;
 
@@ -49,11 +50,10 @@ public class ImagePagerActivity extends BaseSwipeBackCompatActivity implements B
         intent.putExtra("image_urls", imageUrls);
         intent.putExtra("startPosition", startPosition);
         sharedViews = sharedImageViews;
-        // The list is dereferenced here, so it must be non-null and startPosition must be a valid
-        // index into it.
+        // startPosition must be a valid index into a given list.
         intent.putExtra(
                 "extra_zoom_info",
-                ZoomAnimationUtils.getZoomInfo(sharedImageViews.get(startPosition)));
+                ZoomAnimationUtils.getZoomInfo(sharedImageViews == null ? null : sharedImageViews.get(startPosition)));
         activity.startActivity(intent);
         // Passing 0, 0 disables the system transition, so only the zoom animation is seen.
         activity.overridePendingTransition(0, 0);
@@ -175,7 +175,7 @@ public class ImagePagerActivity extends BaseSwipeBackCompatActivity implements B
                                 pager.getAdapter().getCount()));
 
                 // zoomInfo follows the thumbnail of the shown page, so closing zooms back to it.
-                zoomInfo = ZoomAnimationUtils.getZoomInfo(sharedViews.get(position));
+                zoomInfo = ZoomAnimationUtils.getZoomInfo(sharedViews == null ? null : sharedViews.get(position));
             }
 
         });
@@ -246,7 +246,7 @@ public class ImagePagerActivity extends BaseSwipeBackCompatActivity implements B
     private void animateClose(View view) {
         // zoomInfo is re-read from the current page's thumbnail at close time, so it reflects
         // where that view is now.
-        zoomInfo = ZoomAnimationUtils.getZoomInfo(sharedViews.get(pager.getCurrentItem()));
+        zoomInfo = ZoomAnimationUtils.getZoomInfo(sharedViews == null ? null : sharedViews.get(pager.getCurrentItem()));
         ZoomAnimationUtils.startBackgroundAlphaAnim(
                 pager,
                 new ColorDrawable(getResources().getColor(android.R.color.black)),
