@@ -81,7 +81,7 @@ public class CollectionRepository implements Cancellable, CollectionSource {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        callback.onResult(false, e.getMessage().toString());
+                        callback.onResult(false, e.getMessage());
                     }
                 }else{
                     callback.onResult(false, "");
@@ -91,7 +91,7 @@ public class CollectionRepository implements Cancellable, CollectionSource {
             @Override
             public void onRequestError(Call call, Exception e, int id) {
                 e.printStackTrace();
-                callback.onResult(false, e.getMessage().toString());
+                callback.onResult(false, e.getMessage());
             }
         });
     }
@@ -365,6 +365,8 @@ public class CollectionRepository implements Cancellable, CollectionSource {
                             e.printStackTrace();
                             callback.onLoadFailed();
                         }
+                    } else if (callback != null) {
+                        callback.onLoadFailed();
                     }
                 }
                 @Override
@@ -372,6 +374,8 @@ public class CollectionRepository implements Cancellable, CollectionSource {
                     callback.onLoadFailed();
                 }
             });
+        } else {
+            callback.onCollectionsLoaded(list);
         }
     }
 

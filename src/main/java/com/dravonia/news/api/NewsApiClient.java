@@ -194,7 +194,7 @@ public class NewsApiClient implements NewsApi {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								view.onCollectResult(0, false, e.getMessage().toString());
+								view.onCollectResult(0, false, e.getMessage());
 							}
 						} else {
 							view.onCollectResult(0, false, "");
@@ -204,7 +204,7 @@ public class NewsApiClient implements NewsApi {
 					@Override
 					public void onRequestError(Call call, Exception e, int type) {
 						e.printStackTrace();
-						view.onCollectResult(0, false, e.getMessage().toString());
+						view.onCollectResult(0, false, e.getMessage());
 					}
 				});
 	}
@@ -240,7 +240,7 @@ public class NewsApiClient implements NewsApi {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								view.onCollectResult(1, false, e.getMessage().toString());
+								view.onCollectResult(1, false, e.getMessage());
 							}
 						} else {
 							view.onCollectResult(1, false, "");
@@ -250,7 +250,7 @@ public class NewsApiClient implements NewsApi {
 					@Override
 					public void onRequestError(Call call, Exception e, int type) {
 						e.printStackTrace();
-						view.onCollectResult(1, false, e.getMessage().toString());
+						view.onCollectResult(1, false, e.getMessage());
 					}
 				});
 	}
@@ -668,6 +668,8 @@ public class NewsApiClient implements NewsApi {
 										CommentInfo commentInfo = com.github.obsessive.library.c.c.a(obj, CommentInfo.class);
 										loadCommentLikeState(view, commentInfo, 1);
 									}
+								} else if (view != null) {
+									view.onHotComments(false, null);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -118,12 +118,15 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                         l.onSuccess(newsDetail);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (null != l)
+                        l.onFailed();
                 }
             }
 
             @Override
             public void onFailed(Call call, Exception e, int reqType) {
                 e.printStackTrace();
+                l.onFailed();
             }
         });
     }
@@ -156,7 +159,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        l.collectResult(0, false, e.getMessage().toString());
+                        l.collectResult(0, false, e.getMessage());
                     }
                 } else {
                     l.collectResult(0, false, "网络错误");
@@ -199,7 +202,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        l.collectResult(1, false, e.getMessage().toString());
+                        l.collectResult(1, false, e.getMessage());
                     }
                 } else {
                     l.collectResult(1, false, "网络错误");
