@@ -39,6 +39,10 @@ public class StarAxisAdapter extends BaseQuickAdapter {
     public static final String TAG = StarAxisAdapter.class.getSimpleName();
     private boolean useVideoPlayer;
 
+    public void setChildViewClickListener(StarContentLayout.ChirldViewClickListener childViewClickListener) {
+        this.childViewClickListener = childViewClickListener;
+    }
+
     @Override
     protected void convert(BaseViewHolder holder, Object object) {
         // Every item must be a StarBlog.BlogContent, or this cast throws ClassCastException.
