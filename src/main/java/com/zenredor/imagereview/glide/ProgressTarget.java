@@ -46,10 +46,8 @@ public abstract class ProgressTarget<T, Z> extends ForwardingTarget<Z>
 
     private void unregisterListener() {
         unregistered = true;
-        // The key is computed before model is cleared. Swapping these lines would remove the key
-        // "null" instead of the real one.
+        // model is kept, so a load that restarts on this target registers under the same key.
         OkHttpProgressGlideModule.removeListener(modelKey(model));
-        model = null;
     }
 
     @Override
