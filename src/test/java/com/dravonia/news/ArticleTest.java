@@ -168,11 +168,17 @@ public class ArticleTest extends AppTest {
         java.util.List<com.dravonia.news.bean.Comment> shown = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
         assertEquals(shown.size(), shown.stream().mapToLong(com.dravonia.news.bean.Comment::getCm_id).distinct().count()); // the second page is not the first again
         String mine = "全部里写" + System.nanoTime();
+        boolean[] inserted = {false}; // the list is told that a row came, not only that rows changed
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { inserted[0] = true; }
+            @Override public void onItemRangeInserted(int start, int count) { inserted[0] = true; }
+        });
         click(all, R.id.tv_comment);
         ((EditText) all.findViewById(R.id.edit)).setText(mine);
         click(all, R.id.tv_send);
         list.scrollToPosition(0);
         waitFor("the added comment", () -> texts(list).toString().contains(mine));
+        assertTrue(inserted[0]);
         settle();
         click(row(all, R.id.recycler_comment, mine, R.id.linear_zan));
         waitFor("the like", () -> ((TextView) row(all, R.id.recycler_comment, mine, R.id.tv_comment_num)).getText().toString().equals("1"));

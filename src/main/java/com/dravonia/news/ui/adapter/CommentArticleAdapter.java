@@ -73,7 +73,7 @@ public class CommentArticleAdapter extends BaseQuickAdapter<Comment, BaseViewHol
 
     public void insertComment(@NonNull Comment comment) {
         this.comments.add(latestStart, comment);
-        notifyItemRangeChanged(latestStart, this.comments.size() - latestStart);
+        setNewData(this.comments);
     }
 
     //清空
