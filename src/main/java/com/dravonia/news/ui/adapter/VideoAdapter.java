@@ -24,7 +24,6 @@ import com.dravonia.news.utils.ObjectUtils;
 import com.dravonia.news.widget.video.CommentVideo;
 
 import java.util.List;
-import java.util.Random;
 
 /**
  * Binds News items to a feed row with an inline video player, a comment badge, an author avatar
@@ -133,7 +132,7 @@ public class VideoAdapter extends BaseQuickAdapter {
         GSYVideoType.setShowType(0);
 
         TextView tv_comment_count = helper.getView(R.id.tv_comment_count);
-        tv_comment_count.setText(String.valueOf(new Random().nextInt(10000)));
+        tv_comment_count.setText(String.valueOf(item.getNewsExpand() != null ? item.getNewsExpand().getCommentNum() : 0));
         // Posted so it runs after layout, when width and height are measured. The negative margins
         // pull the badge up and right by half its size, e.g. a 40×20 badge gets top -10 and right
         // -20. The parent must be a RelativeLayout for the cast.
