@@ -28,7 +28,6 @@ import com.dravonia.news.ui.activity.SplashActivity;
 import com.dravonia.news.ui.activity.VideoFullScreenActivityTwo;
 import com.dravonia.news.ui.fragment.MainFragment;
 import com.dravonia.news.utils.ListFileCache;
-import com.dravonia.news.utils.channel.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,9 +49,8 @@ public class HomeTest extends AppTest {
     /** Runs the splash (guest login) into MainActivity, as the launcher does. */
     private static MainActivity main() {
         grantPermissions();
-        // A fresh install: no cached news, no promotion seen today.
+        // A fresh install: no cached news. Each splash signs in a new guest, who has seen no promotion.
         NewsManager.getInstance().clearByType(1);
-        PrefsHelper.putString(RuntimeEnvironment.getApplication(), PrefsHelper.DYNAMIC_EVENT_READED_KEY + "1_2", "");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor("the splash screen to hand over", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
@@ -214,5 +212,9 @@ public class HomeTest extends AppTest {
         assertNull(fm.findFragmentByTag("DynamicEventDialog Main"));
         View ask = fm.findFragmentByTag("COMMONTIP.DIALOG").getView();
         assertEquals(LoginActivity.class.getName(), click(main, ask.findViewById(R.id.btn_sure)).getComponent().getClassName());
+        // shown once a day to each user: one who signs in after the guest sees it too
+        registerUser();
+        MainActivity again = main();
+        waitFor("the promotion for the new user", () -> again.getSupportFragmentManager().findFragmentByTag("DynamicEventDialog Main") != null);
     }
 }

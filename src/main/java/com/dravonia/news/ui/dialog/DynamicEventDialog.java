@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dravonia.news.bean.DynamicEventBean;
+import com.dravonia.news.bean.LocalUserInfo;
 import com.dravonia.news.utils.LoginUtils;
 import com.dravonia.news.utils.channel.PrefsHelper;
 
@@ -83,7 +84,7 @@ public class DynamicEventDialog extends DialogFragment {
     }
 
     private static String countKey(DynamicEventBean event, int pos) {
-        return PrefsHelper.DYNAMIC_EVENT_READED_KEY + pos + "_" + event.getSort_index();
+        return PrefsHelper.DYNAMIC_EVENT_READED_KEY + LocalUserInfo.getInstance().getUid() + pos + "_" + event.getSort_index();
     }
 
     private static String today() {

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.dravonia.news.bean.LocalUserInfo;
-
 public class PrefsHelper {
 
     private static SharedPreferences prefs;
-    public static final String DYNAMIC_EVENT_KEY = "SP_DYNAMIC_EVENT_" + LocalUserInfo.getInstance().getUid();
-    public static final String DYNAMIC_EVENT_READED_KEY = "_SP_DYNAMIC_EVENT_READED_" + LocalUserInfo.getInstance().getUid();
+    // Prefixes: the uid of the user signed in at the time is added where a key is used.
+    public static final String DYNAMIC_EVENT_KEY = "SP_DYNAMIC_EVENT_";
+    public static final String DYNAMIC_EVENT_READED_KEY = "_SP_DYNAMIC_EVENT_READED_";
 
     private static SharedPreferences getPrefs(Context context) {
         if (prefs == null) {
