@@ -156,7 +156,7 @@ public class CommentModel implements Cancellable {
         String time = System.currentTimeMillis() + "";
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
-        params.put("", ids.toString());
+        params.put("cid", ids.toString());
         params.put("sign", Md5Utils.md5Hex(("select_comment_if_liked" + time + uid + ids).getBytes()));
         params.put("time", time);
         params.put("token", LocalUserInfo.getInstance().getToken());
