@@ -34,7 +34,8 @@ public abstract class AppTest {
 
     /**
      * Each test is a fresh install: the signed-in user lives in static singletons that outlive
-     * Robolectric's per-test application, ButterKnife turns clicks back on in a posted runnable, and EventBus keeps its subscribers.
+     * Robolectric's per-test application, ButterKnife turns clicks back on in a posted runnable, EventBus keeps its subscribers,
+     * and FileProvider keeps the folders of the first test's storage.
      */
     @After
     public void resetApp() {
@@ -45,6 +46,9 @@ public abstract class AppTest {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

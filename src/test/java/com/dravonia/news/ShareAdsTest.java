@@ -197,6 +197,7 @@ public class ShareAdsTest extends AppTest {
             v.findViewById(R.id.cv_upgrade).performClick();
             Intent[] install = new Intent[1];
             waitFor("the installer", () -> (install[0] = nextStarted()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
+            assertEquals("content", install[0].getData().getScheme()); // a file Uri may not leave the app from Android 7
             assertTrue(new File(AdvertConfig.downloadPath, "news.apk").length() > 0);
         } finally {
             server.announceVersion(1);
