@@ -19,6 +19,7 @@ import com.dravonia.news.ui.base.NewsApplication;
 import com.dravonia.news.utils.DeviceUtils;
 import com.dravonia.news.utils.Md5Utils;
 import com.dravonia.news.utils.RequestUtil;
+import com.dravonia.news.utils.UrlEncoder;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
@@ -747,7 +748,7 @@ public class NewsDetailInteractorImpl implements NewsDetailInteractor, BaseInter
                                 newComment.setcTime("");
 
                                 newComment.setTimeStamp(System.currentTimeMillis());
-                                newComment.setContent(comment);
+                                newComment.setContent(UrlEncoder.encode(comment));
                                 newComment.setPhotoNum(Long.parseLong(LocalUserInfo.getInstance().getAvatarNum() + ""));
                                 l.addCommentResult(true, newComment, msg);
                             }
