@@ -132,13 +132,16 @@ public class ArticleTest extends AppTest {
         TextView follow = page.findViewById(R.id.tv_add_follow);
         click(follow);
         waitFor("followed", () -> follow.getText().toString().equals(page.getString(R.string.detail_followed)));
+        com.dravonia.news.bean.LocalUserInfo.getInstance().setToken("expired"); // a like refused as the session ran out leaves the button usable
+        click(like);
+        waitFor("the refused like", () -> !like.isSelected() && like.isEnabled());
     }
 
     @Test
     public void commentWithEmojiIsListedLikedAndHot() {
         registerUser();
         NewsDetailActivity page = open(NewsDetailActivity.class, 1004, 1, "决赛中两球领先，青年队首次夺冠。");
-        String text = "好球" + System.nanoTime();
+        String text = "好球" + System.nanoTime() + "，满分100%";
         comment(page, text);
         waitFor("the new comment", () -> texts(page).toString().contains(text));
         click(row(page, R.id.recycler_comment, text, R.id.linear_zan));

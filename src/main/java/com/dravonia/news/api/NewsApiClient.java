@@ -399,6 +399,8 @@ public class NewsApiClient implements NewsApi {
 									view.onLikeResult(0, false);
 								}
 							}
+						} else if (view != null) {
+							view.onLikeResult(0, false);
 						}
 					}
 
@@ -451,6 +453,8 @@ public class NewsApiClient implements NewsApi {
 									view.onLikeResult(1, false);
 								}
 							}
+						} else if (view != null) {
+							view.onLikeResult(1, false);
 						}
 					}
 
@@ -576,6 +580,7 @@ public class NewsApiClient implements NewsApi {
 									break;
 								case 1:
 								case -1001:
+								default:
 									if (view != null) {
 										CommentZanState zanState = com.github.obsessive.library.c.c.a(obj, CommentZanState.class);
 										if (type == 1) {
@@ -584,9 +589,6 @@ public class NewsApiClient implements NewsApi {
 											view.onCommentsLikedType2(true, info);
 										}
 									}
-									break;
-
-								default:
 									break;
 								}
 							} catch (JSONException e) {

@@ -79,6 +79,7 @@ public class CommentArticleAdapter extends BaseQuickAdapter<Comment, BaseViewHol
     //清空
     public void clearComments() {
         this.comments.clear();
+        this.latestStart = 0;
     }
 
     @Override
@@ -112,9 +113,9 @@ public class CommentArticleAdapter extends BaseQuickAdapter<Comment, BaseViewHol
         } else {
             textView.setVisibility(View.GONE);
         }
-        helper.setText(R.id.tv_comment_content, EmojiHelper.createEmojiString(0, mContext, URLDecoder.decode(comment.getContent())));
+        helper.setText(R.id.tv_comment_content, EmojiHelper.createEmojiString(0, mContext, URLDecoder.decode(comment.getContent().replaceAll("%(?![0-9a-fA-F]{2})", "%25"))));
         helper.setText(R.id.tv_comment_phone, URLDecoder.decode(comment.getPhone_type()));
-        helper.setText(R.id.tv_comment_name, URLDecoder.decode(comment.getNickName()));
+        helper.setText(R.id.tv_comment_name, URLDecoder.decode(comment.getNickName().replaceAll("%(?![0-9a-fA-F]{2})", "%25")));
         if (comment.getcTime() != null) {
             helper.setText(R.id.tv_comment_time, DateUtils.getFriendlyTime(URLDecoder.decode(comment.getcTime()), System.currentTimeMillis()));
         } else {
