@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravonia.news.advertisement.ui.AdvertContentActivity;
+import com.dravonia.news.api.ChannelRepository;
 import com.dravonia.news.bean.Category;
 import com.dravonia.news.bean.News;
 import com.dravonia.news.bean.manager.NewsManager;
@@ -112,6 +113,7 @@ public class HomeTest extends AppTest {
     public void feedShowsTheChannelsNewsWithTipAndLoadsMore() {
         MainActivity main = main();
         waitFor("the channels", () -> channels(main).equals(Arrays.asList("推荐", "科技", "体育", "视频")));
+        assertFalse(new ChannelRepository().saveChannelsIfChanged(ListFileCache.loadList("channels.dat"))); // the cached channels again
         RecyclerView list = feed(main);
         assertEquals("已为小主呈上10条新鲜资讯", ((android.widget.TextView) ((View) list.getParent()).findViewById(R.id.tv_update_num)).getText().toString());
         assertTrue(texts(list).contains("新型电池让手机续航翻倍"));

@@ -123,7 +123,7 @@ public class ChannelRepository implements ChannelSource {
      * 比较缓存的分类是否跟本次请求到的分类一致，
      * 不一致则更新分类缓存，
      * 返回false表示一致，否则正好相反。
-     * 每个新分类只与缓存中的第一个分类比较。
+     * 两者都已排序，按位置逐个比较。
      *
      * @param newCategories      本次请求到的分类
      * @return                   true-分类更新了， false-分类未更新过
@@ -134,14 +134,9 @@ public class ChannelRepository implements ChannelSource {
         List<Category> cachedChannels = readCachedChannels(NewsApplication.getInstance());
         if (newCategories != null & cachedChannels != null) {
             if (newCategories.size() == cachedChannels.size()) {
-                for (Category newCategory : newCategories) {
-                    for (Category oldCategory : cachedChannels) {
-                        if (!newCategory.getLabel().trim().equals(oldCategory.getLabel().trim())) {
-                            categoryChanged = true;
-                        }
-                        break;
-                    }
-                    if (categoryChanged) {
+                for (int i = 0; i < newCategories.size(); i++) {
+                    if (!newCategories.get(i).getLabel().trim().equals(cachedChannels.get(i).getLabel().trim())) {
+                        categoryChanged = true;
                         break;
                     }
                 }
