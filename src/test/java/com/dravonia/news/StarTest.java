@@ -240,10 +240,12 @@ public class StarTest extends AppTest {
     public void starFragmentTwoAndPhotoPager() {
         splash();
         MainActivity main = main();
+        com.dravonia.news.utils.AppPreferences.getInstance().setStarBloodLastCid(0); // no post read yet
         com.dravonia.news.ui.fragment.StarFragmentTwo two = new com.dravonia.news.ui.fragment.StarFragmentTwo();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, two, "two").commitNow();
         RecyclerView rv = two.getView().findViewById(R.id.recycler);
         waitFor("the star posts", () -> rows(rv) == 10);
+        assertEquals("已为小主呈上10条新鲜资讯", ((TextView) two.getView().findViewById(R.id.tv_update_num)).getText().toString()); // all new on a first load
         assertTrue(texts(row(rv, 0)).contains("今天训练结束，谢谢大家的支持！"));
         assertTrue(texts(row(rv, 0)).stream().anyMatch(t -> t.endsWith(" 来自微博"))); // the time and source, not a view's name
 

@@ -618,13 +618,14 @@ public class StarFragmentTwo extends AbstractFragment implements StarBlogView {
             adapter.setNewData(blogList);
             adapter.loadMoreComplete();
             toggleShowError(false, null, null);
+            // The new items are counted against the last id read before this page is kept.
+            int updateCount = findLastReadIndex(blogList);
             // After the reversal, item 0 is the first row shown. Its id is kept in memory and in
             // preferences; an empty page leaves both unchanged.
             if (!blogList.isEmpty()) {
                 latestArticleId = blogList.get(0).getC_id();
                 AppPreferences.getInstance().setStarBloodLastCid(latestArticleId);
             }
-            int updateCount = findLastReadIndex(blogList);
             showUpdateTip(updateCount);
         } else {
             adapter.loadMoreFail();
