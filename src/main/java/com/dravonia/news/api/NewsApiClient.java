@@ -213,7 +213,7 @@ public class NewsApiClient implements NewsApi {
 	public void uncollectArticle(final NewsDetailView view, long articleId) {
 		// 删除收藏新闻或文章
 		String time = String.valueOf(System.currentTimeMillis());
-		String signSource = "delete_toutiao_collect" + time + LocalUserInfo.getInstance().getUid() + "1";
+		String signSource = "delete_toutiao_collect" + time + LocalUserInfo.getInstance().getUid() + articleId;
 		String sign = Md5Utils.md5Hex(signSource.getBytes());
 
 		Map<String, String> params = new HashMap<String, String>();

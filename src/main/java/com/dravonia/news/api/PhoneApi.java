@@ -74,7 +74,9 @@ public class PhoneApi implements Cancellable, PhoneService {
             @Override
             public void onResponseResult(boolean success, String obj, int requestCode) {
                 com.github.obsessive.library.c.e.c("URL_GET_VERIFY", "obj = " + obj);
-                callback.onResult(true, obj);
+                if (callback != null) {
+                    callback.onResult(success, obj);
+                }
             }
 
             @Override

@@ -49,6 +49,8 @@ public class UserInfoRepository implements UserInfoSource {
                             if (null != jObj) {
                                 UserInfo data = JsonUtils.parseObject(jObj.toString(), UserInfo.class);
                                 callback.onProfileResult(true, data);
+                            } else {
+                                callback.onProfileResult(false, null);
                             }
                         }else{
                             callback.onProfileResult(false, null);
