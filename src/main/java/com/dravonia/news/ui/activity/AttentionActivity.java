@@ -18,7 +18,7 @@ public class AttentionActivity extends BaseSwipeBackActivity<TextMessageView, No
 
     @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.fly_title_bar_layout)
+    @BindView(R.id.fly_title_root)
     FrameLayout mFlyTitle;
 
     private String personId;

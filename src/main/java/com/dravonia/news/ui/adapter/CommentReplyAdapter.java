@@ -53,7 +53,7 @@ public class CommentReplyAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
         if (comment.getcTime() != null) {
             helper.setText(R.id.tv_comment_time, DateUtils.getFriendlyTime(URLDecoder.decode(comment.getcTime()), System.currentTimeMillis()));
         } else {
-            helper.setText(R.id.tv_comment_time, DateUtils.getFriendlyTime(URLDecoder.decode(comment.getcTime()), comment.getTimeStamp()));
+            helper.setText(R.id.tv_comment_time, DateUtils.getFriendlyTime(String.valueOf(comment.getTimeStamp()), System.currentTimeMillis()));
         }
 
         helper.setText(R.id.tv_comment_num, comment.getOk_num() + "");

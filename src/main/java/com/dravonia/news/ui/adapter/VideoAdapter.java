@@ -58,18 +58,7 @@ public class VideoAdapter extends BaseQuickAdapter {
             if (ObjectUtils.isNotEmpty(FormatUtils.decodeUrlEscapes(item.getTitle()))) {
             }
         }
-        String url = "";
-        if (helper.getAdapterPosition() == 0) {
-            url = "http://video.idongrong.com/lhemmeoaUkCZdFrgeR6WQTZBx1WK_compress_L1.mp4";
-        } else if (helper.getAdapterPosition() == 1) {
-            url = "http://video.idongrong.com/17876_7c94072fa588d579a2cf6626d94a1d83.mp4";
-        } else if (helper.getAdapterPosition() == 2) {
-            url = "http://video.idongrong.com/liSWr-kPOugAu7jwDQe-sdY3juHJ_compress_L1.mp4";
-        } else if (helper.getAdapterPosition() == 3) {
-            url = "https://res.exexm.com/cw_145225549855002";
-        } else if (helper.getAdapterPosition() == 4) {
-            url = "http://9890.vod.myqcloud.com/9890_4e292f9a3dd011e6b4078980237cc3d3.f20.mp4";
-        }
+        String url = item.getVideo();
 
         videoPlayer = helper.getView(R.id.videoplayer);
         final CommentVideo rowPlayer = videoPlayer;

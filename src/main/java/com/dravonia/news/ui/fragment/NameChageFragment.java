@@ -175,7 +175,7 @@ public class NameChageFragment extends BaseActivity2 implements ArticleInfoView 
             EventBus.getDefault().post(new a<>(1014));
             getActivity().onBackPressed();
         } else {
-            showMessage(getString(R.string.data_update_success));
+            showMessage(getString(R.string.data_update_fail));
         }
     }
 

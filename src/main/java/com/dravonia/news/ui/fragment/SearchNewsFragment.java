@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dravonia.news.bean.News;
 import com.dravonia.news.R;
 import com.dravonia.news.bean.ArticlesBean;
+import com.dravonia.news.bean.NewsExpand;
 import com.dravonia.news.bean.SearchBean;
 import com.dravonia.news.bean.manager.HistoryManager;
 import com.dravonia.news.bean.staraxis.StarBlog;
@@ -313,6 +314,7 @@ public class SearchNewsFragment extends BaseActivity2 implements ArticleListView
                     if (articlesBean.getNewsExpand() != null) {
                         articlesBean.getNewsExpand().setCommentNum(commentCount);
                     } else {
+                        articlesBean.setNewsExpand(new NewsExpand());
                         articlesBean.getNewsExpand().setCommentNum(1);
                     }
                     adapter.notifyItemChanged(i);
